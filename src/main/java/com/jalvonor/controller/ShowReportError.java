@@ -1,0 +1,19 @@
+package com.jalvonor.controller;
+
+import com.jalvonor.util.ClientUtils;
+
+final class ShowReportError implements Runnable {
+
+	private Exception exception;
+
+	ShowReportError(GenerateAndViewTask generateAndViewTask, Exception e) {
+		this.exception = e;
+
+	}
+
+	@Override
+	public void run() {
+		ClientUtils.showError(exception.getMessage());
+	}
+
+}

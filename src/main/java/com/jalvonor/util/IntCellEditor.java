@@ -1,0 +1,121 @@
+package com.jalvonor.util;
+
+import java.awt.Component;
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+import java.text.ParseException;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.KeyStroke;
+import javax.swing.text.DefaultFormatter;
+import javax.swing.text.DefaultFormatterFactory;
+
+import unnamed.AllowScopeController;
+
+public final class IntCellEditor extends DefaultCellEditor
+{
+    private AllowScopeController dialog = null;
+
+    JFormattedTextField textField;
+
+    public IntCellEditor(AllowScopeController dialogTmp)
+    {
+	super(new JFormattedTextField());
+	this.dialog = dialogTmp;
+
+	textField = ((JFormattedTextField) getComponent());
+	DefaultFormatterFactory factory = new DefaultFormatterFactory(
+		new DefaultFormatter());
+
+	textField.setFormatterFactory(factory);
+	textField.setHorizontalAlignment(2);
+	textField.setFocusLostBehavior(3);
+
+	textField.getInputMap().put(
+		KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");
+
+	textField.getActionMap().put("check",
+		new IntCheckAction(this));
+    }
+
+    @Override
+    public final Component getTableCellEditorComponent(JTable table,
+	    Object value, boolean isSelected, int row, int column)
+    {
+	if (isSelected) {
+	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	}
+	JFormattedTextField f = (JFormattedTextField) super
+		.getTableCellEditorComponent(table, value, isSelected, row,
+			column);
+	f.setValue(value);
+	return f;
+    }
+
+    @Override
+    public final boolean stopCellEditing()
+    {
+	JFormattedTextField f = (JFormattedTextField) getComponent();
+	if (validate()) {
+	    try {
+		f.commitEdit();
+		this.dialog.getDialog().getAddButton().setEnabled(true);
+		this.dialog.getDialog().getUploadButton().setEnabled(true);
+	    } catch (ParseException localParseException) {
+	    }
+	    return super.stopCellEditing();
+	}
+	return false;
+    }
+
+    @Override
+    public final Object getCellEditorValue()
+    {
+	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	JFormattedTextField textField = (JFormattedTextField) getComponent();
+	String text = new String(textField.getText());
+	return text;
+    }
+
+    final boolean validate()
+    {
+	JFormattedTextField textField = (JFormattedTextField) getComponent();
+	if ("".equals(textField.getText().trim())) {
+	    Toolkit.getDefaultToolkit().beep();
+	    ClientUtils.showInfo("值不能为空！");
+	    textField.requestFocusInWindow();
+	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    return false;
+	}
+	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getUploadButton().setEnabled(true);
+
+	if (!StringUtil.isNumeric(textField.getText().trim())) {
+	    Toolkit.getDefaultToolkit().beep();
+	    ClientUtils.showInfo("值只能为正整数！");
+	    textField.requestFocusInWindow();
+	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    return false;
+	}
+	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getUploadButton().setEnabled(true);
+
+	if (textField.getText().trim().length() > 2) {
+	    Toolkit.getDefaultToolkit().beep();
+	    ClientUtils.showInfo("值只能为两位数！");
+	    textField.requestFocusInWindow();
+	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    return false;
+	}
+	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	return true;
+    }
+}

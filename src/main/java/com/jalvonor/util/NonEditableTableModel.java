@@ -1,0 +1,13 @@
+package com.jalvonor.util;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * All non editable table model.
+ */
+final class NonEditableTableModel extends DefaultTableModel {
+	@Override
+	public final boolean isCellEditable(final int x, final int y) {
+		return false;
+	}
+}

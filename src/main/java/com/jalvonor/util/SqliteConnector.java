@@ -1,0 +1,55 @@
+package com.jalvonor.util;
+
+import com.jalvonor.HtyclientView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.Objects;
+
+import org.apache.log4j.Logger;
+
+public class SqliteConnector {
+
+	private static Logger logger = Logger.getLogger(SqliteConnector.class);
+	private static String url = "jdbc:sqlite:gjy.dat";
+
+	private static String driverClass = "org.sqlite.JDBC";
+
+	static {
+		try {
+			Class.forName(driverClass);
+			File f = HtyclientView.getStorage().getFile("gjy.dat");
+			if (!f.exists()) {
+				Files.copy(Objects.requireNonNull(SqliteConnector.class.getResourceAsStream("gjy.dat")),
+						HtyclientView.getStorage().getFile("gjy.dat").toPath());
+			}
+			String vname = f.getAbsolutePath();
+			vname = vname.toLowerCase();
+			vname = vname.replace("\\", "/");
+			url = "jdbc:sqlite://" + vname;
+		} catch (IOException | ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static Connection getConnection() throws SQLException {
+		Connection conn = null;
+		conn = DriverManager.getConnection(url);
+		return conn;
+	}
+
+	public static void closeConnection(Connection conn) {
+		if (conn != null) {
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

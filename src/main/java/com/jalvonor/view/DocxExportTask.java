@@ -1,0 +1,76 @@
+package com.jalvonor.view;
+
+import com.jalvonor.HtyclientView;
+import com.jalvonor.util.ClientUtils;
+import com.jalvonor.util.FileChooserUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JOptionPane;
+
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.export.ooxml.JRDocxExporter;
+import net.sf.jasperreports.export.SimpleExporterInput;
+import net.sf.jasperreports.export.SimpleExporterInputItem;
+import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
+
+final class DocxExportTask implements Runnable {
+	private PrintPreviewFrame viewer;
+
+	DocxExportTask(PrintPreviewFrame viewer) {
+		this.viewer = viewer;
+	}
+
+	@Override
+	public final void run() {
+		if (viewer.printList == null) {// 判断文档是否为空
+			return;
+		}
+		File file = FileChooserUtil.chooseFile(true, "docx", ".docx");
+		if (file == null) {
+			return;
+		}
+		if (file.exists()) {
+			int exist = JOptionPane.showConfirmDialog(
+					null,
+					HtyclientView.getView().getResource(
+							"common.save.exist.confirm", file.getName()),
+					HtyclientView.getView().getResourceBundle().getString(
+							"common.dialog.title.warn"),
+					JOptionPane.YES_NO_OPTION);
+			if (exist != 0) {
+				return;
+			}
+		}
+		viewer.wordButton.setEnabled(false);
+		try {
+			JRDocxExporter exporter = new JRDocxExporter();
+			List exporterInputItems = new ArrayList();
+			for (Object print : viewer.printList) {
+				SimpleExporterInputItem item = new SimpleExporterInputItem(
+						(JasperPrint) print);
+				exporterInputItems.add(item);
+			}
+			exporter.setExporterInput(new SimpleExporterInput(
+					exporterInputItems));
+			exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(
+					file));
+			// 设置导出参数
+			exporter.setConfiguration(new EmptyDocxExporterConfiguration(this));
+			exporter.setConfiguration(new EmptyDocxReportConfiguration(this));
+			exporter.exportReport();
+			ClientUtils.showInfo(HtyclientView.getView().getResource(
+					"report.print.view.export.success"));
+		} catch (Exception e) {
+			e.printStackTrace();
+			PrintPreviewFrame.LOG.error(e);
+			ClientUtils.showError(HtyclientView.getView().getResource(
+					"report.print.view.export.failed")
+					+ e.getMessage());
+		} finally {
+			viewer.wordButton.setEnabled(true);
+		}
+	}
+}

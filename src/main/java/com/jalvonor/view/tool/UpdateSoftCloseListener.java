@@ -1,0 +1,14 @@
+package com.jalvonor.view.tool;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class UpdateSoftCloseListener extends WindowAdapter {
+	UpdateSoftCloseListener(UpdateSoftDialogLauncher launcher) {
+	}
+
+	@Override
+	public final void windowClosing(WindowEvent e) {
+		System.exit(0);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * 添加按钮事件
+ * 
+ */
+final class AddButtonListener implements ActionListener {
+
+    private AllowScopeController controller;
+
+    AddButtonListener(AllowScopeController controller2) {
+        this.controller = controller2;
+    }
+
+    /**
+     * 事件实现函数
+     */
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.ralrevia.object.ApiResult;
+
+import java.util.List;
+
+import javax.swing.table.DefaultTableModel;
+
+final class CloudLoginResultHandler implements Runnable {
+
+    private CloudImportController panel;
+    private ApiResult result;
+    private CloudLoginTask task;
+
+    CloudLoginResultHandler(CloudLoginTask task, CloudImportController panel, ApiResult result){
+        super();
+        this.task = task;
+        this.panel = panel;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        task.panel.getGlassPane().stop();
+        panel.loginDialog.progressBar.setVisible(false);
+        task.panel.loginDialog.okButton.setEnabled(true);
+
+        DefaultTableModel model = (DefaultTableModel) task.panel.loginDialog.goujianTable.getModel();
+        model.setRowCount(0);
+        model = (DefaultTableModel) task.panel.loginDialog.wtbhTable.getModel();
+        model.setRowCount(0);
+
+        if(!result.isSuccessful()){
+            String msg = result.getMsg();
+            if ("用户不存在/密码错误".equals(msg)) {
+                msg = task.panel.messages.getString("gj.import.cloud.loginerror");
+            }
+            com.jalvonor.util.ClientUtils.showWarning(msg);
+            return;
+        }
+        List data = (List) result.getData();
+        for (int i = 0; i < data.size(); i++) {
+            Object[] o = (Object[])data.get(i);
+            o[0] = ((Object[]) data.get(i))[0].toString();
+            o[1] = ((Object[]) data.get(i))[1].toString();
+            model.addRow(o);
+        }
+
+        task.panel.loginDialog.deleteButton.setEnabled(true);
+        panel.loginDialog.importButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.ralrevia.object.ApiResult;
+import com.jalvonor.util.ClientUtils;
+
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+final class CloudQueryTask implements Runnable {
+
+	final CloudImportController panel;
+	private String userName;
+
+	public CloudQueryTask(CloudImportController panel, String userName) {
+		this.panel = panel;
+		this.userName = userName;
+	}
+
+	@Override
+	public final void run() {
+		CloudImportController panel = this.panel;
+		StringBuffer error = new StringBuffer();
+		ApiClient service = new ApiClient();
+		ApiResult result = service.queryByWtbh(userName);
+		if(!result.isSuccessful()){
+			ClientUtils.showWarning(panel.messages
+					.getString("gj.import.cloud.query.error")
+					+ result.getMsg());
+			return;
+		}
+		List data = (List) result.getData();
+		SwingUtilities.invokeLater(new CloudQueryResultHandler(this, error, data, panel));
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class DualChartMouseAdapter extends MouseAdapter {
+    private DualChartPanel owner = null;
+
+    /** constructor. */
+    DualChartMouseAdapter(DualChartPanel panel) {
+        super();
+        this.owner = panel;
+    }
+
+    public final void mousePressed(MouseEvent e) {
+
+        int x = e.getX();
+        int y = e.getY();
+        owner.selectedIndex = DualChartPanel.getDefaultIndex();
+        if (owner.selectedIndex < 0) {
+        }
+
+        if (owner.selectedIndex >= 0) {
+        } else {
+        }
+
+    }
+
+    public final void mouseClicked(MouseEvent e) {
+        int count = e.getClickCount();
+
+        if (count < 1) {
+            return;
+        }
+    }
+}

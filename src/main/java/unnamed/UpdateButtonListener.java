@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.jalvonor.HtyclientView;
+import com.jalvonor.util.ClientUtils;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class UpdateButtonListener implements ActionListener {
+
+    private UpdateSoftController controller;
+
+    UpdateButtonListener(UpdateSoftController controller){
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        com.jalvonor.HtyclientView view = HtyclientView.getView();
+        if (0 == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
+            controller.dialog.updateButton.setEnabled(false);
+            controller.downloadTask = new UpdateDownloader();
+            controller.downloadTask.setExeName(controller.updateUrl);
+            view.getContext().getTaskService().execute(controller.downloadTask);
+        }
+    }
+}
