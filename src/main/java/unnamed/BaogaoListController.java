@@ -3,8 +3,8 @@ package unnamed;
 import com.ralrevia.object.BaogaoObject;
 import com.ralrevia.view.BaogaoListPanel;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.controller.TablePopupAction;
-import com.jalvonor.controller.ViewController;
+import com.jalvonor.controller.BaseController;
+import com.jalvonor.controller.TableCopyAction;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
 import com.jalvonor.util.TextHolder;
@@ -27,7 +27,7 @@ import javax.swing.table.TableRowSorter;
  * 视图: 报告列表
  *
  */
-public final class BaogaoListController extends ViewController implements MouseListener,ListSelectionListener {
+public final class BaogaoListController extends BaseController implements MouseListener,ListSelectionListener {
     private BaogaoListPanel panel = null;
 
     private static BaogaoListController instance = null; 
@@ -112,7 +112,7 @@ public final class BaogaoListController extends ViewController implements MouseL
         JPopupMenu menu = new JPopupMenu();
         menu.add(HtyclientView.getView().getActionMap().get("deleteBaogao"));
         menu.addSeparator();
-        menu.add(new TablePopupAction(panel.jTable1));
+        menu.add(new TableCopyAction(panel.jTable1));
         
         menu.show(e.getComponent(), e.getX(), e.getY());
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.jalvonor.controller.TableClipboardAction;
+import com.jalvonor.controller.TableClipboardHandler;
 import com.jalvonor.object.BaseGoujianObject;
 
 import java.awt.Toolkit;
@@ -13,7 +13,7 @@ import javax.swing.JTable;
  * 表格拷贝复制控制器.
  *
  */
-public final class TableCopyAction extends TableClipboardAction {
+public final class TableCopyAction extends TableClipboardHandler {
     
     public TableCopyAction(JTable table) {
         super(table);

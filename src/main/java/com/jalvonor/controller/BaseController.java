@@ -20,9 +20,47 @@ import unnamed.RecentItemStore;
  * 
  */
 public abstract class BaseController {
-	public abstract JComponent getComponent();
+	public JComponent getComponent() {
+		return getPanel();
+	}
 
-	protected abstract void reset();
+	public JComponent getPanel() {
+		return getView();
+	}
+
+	public JComponent getView() {
+		return null;
+	}
+
+	public void deactivate() {
+		close();
+	}
+
+	public void close() {
+		dispose();
+	}
+
+	public void dispose() {
+	}
+
+	protected void reset() {
+	}
+
+	protected void initView() {
+	}
+
+	protected void initData() {
+	}
+
+	protected void initTable() {
+	}
+
+	protected void initComponents() {
+	}
+
+	protected void initialize() {
+		populateComboBoxes();
+	}
 
 	public void onActivate() {
 	}

@@ -13,7 +13,7 @@ final class BaogaoOpenTask implements Runnable {
     ReportController reportPanel = ReportController.show(this.task.baogao);
     reportPanel.showRowIndex(this.task.node.getParent().getIndex(this.task.node));
     task.owner.view.setRightComponent(reportPanel);
-    GoujianService.refreshIds(new Integer[]{this.task.baogao.getId()});
+    ClientUtils.setCurrentContext(new Integer[]{this.task.baogao.getId()});
     
     task.owner.currentPanel = reportPanel;
   }

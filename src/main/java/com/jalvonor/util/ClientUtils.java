@@ -622,7 +622,7 @@ public class ClientUtils implements ChartPainter {
 	 * @param obj 对象
 	 * @return Base64编码
 	 */
-	public static String serializeToString(Object obj) {
+	public static String serializeToString(Object obj) throws IOException {
 		return new String(Base64Codec.encode(serialize(obj)));
 	}
 	/**

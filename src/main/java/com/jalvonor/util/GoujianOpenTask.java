@@ -11,7 +11,7 @@ final class GoujianOpenTask implements Runnable {
 
   public final void run() {
     GoujianController op = GoujianController.bind(task.goujian);
-    GoujianService.refreshIds(new Integer[]{this.task.goujian.getId()});
+    ClientUtils.setCurrentContext(new Integer[]{this.task.goujian.getId()});
     
     task.owner.view.setRightComponent(op);
     task.owner.currentPanel = op;

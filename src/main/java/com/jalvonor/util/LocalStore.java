@@ -53,7 +53,7 @@ public class LocalStore {
 			info.setLianxidianhua("(86) 0000-00000000");
 			info.setJianceidanwei(HtyclientView.getView().getResource("common.company.name"));
 		} else {
-			info = (DanweixinxiObject) GoujianService.deserialize(str);
+			info = (DanweixinxiObject) ClientUtils.deserialize(str);
 		}
 		return info;
 	}
@@ -81,7 +81,7 @@ public class LocalStore {
 	 */
 	public static void setCompanyInfo(DanweixinxiObject info) {
 		try {
-			String str = GoujianService.serializeToString(info);
+			String str = ClientUtils.serializeToString(info);
 			ParamStore.getInstance().setParam(companyInfoKey, str);
 		} catch (IOException e) {
 			e.printStackTrace();

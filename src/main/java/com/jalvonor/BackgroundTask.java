@@ -1,0 +1,8 @@
+package com.jalvonor;
+
+/**
+ * 无返回值的后台任务
+ *
+ */
+public abstract class BackgroundTask extends ReportTask<Object, Void> {
+}

@@ -1,0 +1,15 @@
+package com.jalvonor;
+
+import org.jdesktop.application.Application;
+import org.jdesktop.application.Task;
+
+/**
+ * 后台任务基类
+ *
+ */
+public abstract class ReportTask<T, V> extends Task<T, V> {
+
+	public ReportTask() {
+		super(Application.getInstance());
+	}
+}
