@@ -105,6 +105,7 @@ final public class MainWindowBuilder {
 		menu.setIcon(resourceMap.getIcon("gjy.icon"));
 		menu.add(new JMenuItem(actionMap.get("importGoujianFromHty")));
 		menu.add(new JMenuItem(actionMap.get("importGoujianFromServer")));
+		menu.add(new JMenuItem(actionMap.get("importGoujianFromPhone")));
 		menu.addSeparator();
 		menu.add(new JMenuItem(actionMap.get("updateGjy")));
 		menuBar.add(menu);

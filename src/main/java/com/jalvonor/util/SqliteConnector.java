@@ -28,7 +28,6 @@ public class SqliteConnector {
 						HtyclientView.getStorage().getFile("gjy.dat").toPath());
 			}
 			String vname = f.getAbsolutePath();
-			vname = vname.toLowerCase();
 			vname = vname.replace("\\", "/");
 			url = "jdbc:sqlite://" + vname;
 		} catch (IOException | ClassNotFoundException e) {
