@@ -12,6 +12,6 @@ final class ActionForwarder implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        owner.actionPerformed(e);
+        owner.moveSelectedRows(e);
     }
 }

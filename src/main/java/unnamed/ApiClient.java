@@ -88,7 +88,7 @@ public final class ApiClient implements ApiService {
             user.setUserId(data.getLong("userId"));
             user.setWtbh(data.getString("wtbh"));
             user.setUserPass(password);// 保存密码
-            HttpUtil.token = data.optString("token");
+            HttpUtil.authToken = data.optString("token");
             result.setData(user);
         }
         return result;

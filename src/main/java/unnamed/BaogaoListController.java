@@ -70,8 +70,8 @@ public final class BaogaoListController extends BaseController implements MouseL
         
         List lst = new ArrayList();
         lst.add(TextHolder.of(""));
-        lst.add(TextHolder.of("gcmc"));
-        lst.add(TextHolder.of("wtdw"));
+        lst.add(TextHolder.of("gongchengmingcheng"));
+        lst.add(TextHolder.of("weituodanwei"));
         lst.add(TextHolder.of("goujianshu"));
 
         Iterator it = BaogaoRegistry.getInstance().iterator();

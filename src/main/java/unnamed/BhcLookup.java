@@ -17,7 +17,7 @@ public final class BhcLookup {
         if (xh == 0) {
             return 0;
         }
-        int xhInt = DoubleUtil.roundHalfEven(xh, 0).intValue();
+        int xhInt = (int) Math.floor(xh);
         double xhDouble = xh % 1;
         int result = 0;
         String sql = "select t.*, abs(t.xhz-(select xhz from gjbhc where zj=" + zj + " and bhchd=" + xhInt + ")) abs from gjbhc t where t.zj=" + index + "  ORDER BY abs asc limit 1";

@@ -24,7 +24,7 @@ final class ChartMouseAdapter extends MouseAdapter {
 
         x -= NodeMarker.margin;
         y -= NodeMarker.margin + 40;
-        chartView.hoverIndex = chartView.chart.indexAt(x, y);
+        chartView.hoverIndex = chartView.chart.findItemAt(x, y);
     }
 
     @Override

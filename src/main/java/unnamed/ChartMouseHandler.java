@@ -27,7 +27,7 @@ final class ChartMouseHandler extends MouseAdapter {
         panel.lastDragX = e.getX();
         int x1 = e.getX() - NodeMarker.margin;
         int y1 = e.getY() - NodeMarker.margin - 40;
-        this.panel.hoverIndex = this.panel.chart.indexAt(x1, y1);
+        this.panel.hoverIndex = this.panel.chart.hitTest(x1, y1);
     }
 
     /**
@@ -46,6 +46,6 @@ final class ChartMouseHandler extends MouseAdapter {
         if (this.panel.hoverIndex < 0)
             this.panel.addItem(x, y);
         else
-            ZoomableDiagramPanel.activateItem(this.panel, this.panel.hoverIndex);
+            this.panel.deleteItem(this.panel.hoverIndex);
     }
 }

@@ -31,7 +31,7 @@ public final class CloudImportDialogPresenter implements PropertyChangeListener 
         importDialog = new GoujianImportFromPhone(HtyclientView.getView().getFrame(), true);
         HtyclientView.getView().getTaskMonitor().addPropertyChangeListener(this);
         ClientUtils.centerOnFrame(importDialog);
-        if (!FileChooserUtil.checkDialog(importDialog))
+        if (!FileChooserUtil.confirmSaveChanges(importDialog))
             return;
         importDialog.progressBar.setVisible(false);
         importDialog.okButton.addActionListener(new OkButtonListener2(this));

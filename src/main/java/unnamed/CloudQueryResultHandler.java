@@ -24,6 +24,7 @@ final class CloudQueryResultHandler implements Runnable {
 
     @Override
     public final void run() {
+        task.panel.getGlassPane().stop();
         if (error.length() > 0) {
             ClientUtils.showWarning(error.toString());
         } else {

@@ -3,7 +3,7 @@ package unnamed;
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
 import com.jalvonor.controller.BaseController;
-import unnamed.TableCopyAction;
+import com.jalvonor.controller.TableCopyAction;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.view.GoujianDeletedPanel;
 

@@ -95,10 +95,6 @@ final class DeviceImportTask extends ReportTask {
                             System.out.println(line);
                             JSONObject jobj = new JSONObject(line);
                             GoujianObject goujian = CloudImportDialogPresenter.parseGoujian(jobj);
-                            goujian.setId(GoujianRegistry.getInstance().nextId());
-                            if (StringUtils.isBlank(goujian.getBianhao())) {
-                                goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
-                            }
 
                             ScoreCalculator.computeStatistics(goujian);
                             goujians.add(goujian);
@@ -125,6 +121,7 @@ final class DeviceImportTask extends ReportTask {
 
             return null;
         } finally {
+            SyncState.syncing = false;
             SerialPortManager.getInstance().close();
         }
     }
@@ -145,6 +142,9 @@ final class DeviceImportTask extends ReportTask {
                 Object g = iterator.next();
                 GoujianObject goujian = (GoujianObject)g;
                 goujian.setId(GoujianRegistry.getInstance().nextId());
+                if (StringUtils.isBlank(goujian.getBianhao())) {
+                    goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
+                }
                 GoujianRegistry.getInstance().add(goujian);
                 HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
             }

@@ -3,6 +3,7 @@ package unnamed;
 import com.ralrevia.chart.DataPoint;
 import com.jalvonor.HtyclientView;
 import com.jalvonor.util.ClientUtils;
+import com.jalvonor.util.ScoreCalculator;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -44,6 +45,7 @@ final class DiagramEditMouseAdapter extends MouseAdapter {
                 if (JOptionPane.YES_OPTION == confirm) {
                     // 删除
                     owner.items.remove(owner.hoverIndex);
+                    ScoreCalculator.computeStatistics(owner.owner.goujian);
                     owner.owner.refreshTable();
                     owner.repaint();
                 }

@@ -95,7 +95,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
 
     @Override
     protected final void paintComponent(Graphics g) {
-        chart.paintItems(g, this.getWidth(), this.getHeight(), 10, null);
+        chart.paint(g, this.getWidth(), this.getHeight(), 10, null);
     }
 
     public final void mouseDragged(MouseEvent e) {
@@ -149,6 +149,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
     final void deleteCequ(int index) {
         if (0 == ClientUtils.showConfirm(HtyclientView.getView().getResource("gj.diagram.delete.confirm"))) {
             cequs.remove(index);
+            ScoreCalculator.computeStatistics(this.goujian);
             this.owner.refreshTable();
             this.repaint();
         }

@@ -646,7 +646,7 @@ public final class GoujianController extends BaseController implements
             
             a.putValue(Action.NAME, actionText);
             
-            DataPoint.editable = false;
+            HtyclientView.getView().getActions().setEditChatSelected(false);
 			
 		}else{
 			HtyclientView.getView().getActions().setCanEditChart(true);
@@ -702,6 +702,9 @@ public final class GoujianController extends BaseController implements
 		}
 		
 		goujian.rmvListener(this);
+		// 离开构件界面时三维图不再显示
+		HtyclientView.getView().getActions().setCanPaizhao(false);
+		HtyclientView.getView().getActions().setCanFuwei(false);
 	}
 
 	/**
@@ -756,8 +759,8 @@ public final class GoujianController extends BaseController implements
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
 				// 直径改变, 厚度按新直径换算
-				ThicknessConverter.getInstance();
-				double hd = ThicknessConverter.convert(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
+				BhcLookup.getInstance();
+				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
 				cequ.setOldhd(adjustHd(hd));
@@ -767,8 +770,8 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 5 || goujian.getJcfs() == 7 || goujian.getJcfs() == 6) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					ThicknessConverter.getInstance();
-					cequ.setValue(i, ThicknessConverter.convert(cequ.getZj(), cequ.getValue(i), value.intValue()));
+					BhcLookup.getInstance();
+					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
 			} else if (column >= 4 && column <= 9) {
@@ -778,8 +781,8 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 9 || goujian.getJcfs() == 8 || goujian.getJcfs() == 10) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					ThicknessConverter.getInstance();
-					cequ.setValue(i, ThicknessConverter.convert(cequ.getZj(), cequ.getValue(i), value.intValue()));
+					BhcLookup.getInstance();
+					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
 			} else if (column == 3) {
@@ -793,8 +796,8 @@ public final class GoujianController extends BaseController implements
 				cequ.setHd(value);
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
-				ThicknessConverter.getInstance();
-				double hd = ThicknessConverter.convert(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
+				BhcLookup.getInstance();
+				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
 				cequ.setOldhd(adjustHd(hd));
@@ -806,8 +809,8 @@ public final class GoujianController extends BaseController implements
 				yc.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 8) {
 				CequObject yc = goujian.getYcequs().get(row);
-				ThicknessConverter.getInstance();
-				double hd = ThicknessConverter.convert(yc.getZj(), yc.getHdd().intValue(), value.intValue());
+				BhcLookup.getInstance();
+				double hd = BhcLookup.findNearestBhc(yc.getZj(), yc.getHdd().intValue(), value.intValue());
 				yc.setZj(value.intValue());
 				yc.setHd(hd);
 				yc.setOldhd(adjustHd(hd));
@@ -850,7 +853,7 @@ public final class GoujianController extends BaseController implements
 
 				Double input = dialog.getValue();
 				if (input == null) {
-					ClientUtils.showMessage("值不能为空！");
+					ClientUtils.showInfo("值不能为空！");
 					continue;
 				}
 
@@ -862,6 +865,9 @@ public final class GoujianController extends BaseController implements
 				if (dialog.isFillDown()) {
 					for (int i = row + 1; i < controller.cequTable.getRowCount(); i++) {
 						controller.cequTable.setValueAt(text, i, column);
+						if (controller.canEditCell(i, column)) {
+							controller.setCellValue(input, i, column);
+						}
 					}
 				}
 

@@ -26,9 +26,9 @@ public class GoujianImportController implements ItemListener, PropertyChangeList
 
     public GoujianImportController() {
         HtyclientView.getView().getTaskMonitor().addPropertyChangeListener(this);
-        ClientUtils.centerWindow(dialog);
+        ClientUtils.centerOnFrame(dialog);
         this.dialog.okButton.addActionListener(new OkButtonListener(this));
-        this.dialog.cancelButton.addActionListener(new CancelButtonListener(this));
+        this.dialog.cancelButton.addActionListener(new ImportCancelListener(this));
         this.dialog.refreshButton.addActionListener(new RefreshButtonListener(this));
         this.dialog.addWindowListener(new ImportWindowAdapter(this));
         this.dialog.someGoujianRadioButton.addItemListener(this);

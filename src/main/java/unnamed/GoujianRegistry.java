@@ -80,7 +80,7 @@ public final class GoujianRegistry {
 	 *            钢筋项目编号
 	 * @return 恢复的钢筋项目
 	 */
-	public final GoujianObject findById(Integer id) {
+	public final GoujianObject restoreById(Integer id) {
 		GoujianObject goujian = null;
 		for (GoujianObject object : this.items) {
 			if (object.getId().equals(id)) {
@@ -112,7 +112,7 @@ public final class GoujianRegistry {
 	 *            钢筋项目编号
 	 * @return 钢筋项目
 	 */
-	public final GoujianObject restoreById(Integer id) {
+	public final GoujianObject findById(Integer id) {
 		GoujianObject goujian = null;
 		for (GoujianObject object : this.items) {
 			if (!object.isDeleted() && object.getId().equals(id)) {

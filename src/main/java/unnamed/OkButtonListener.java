@@ -20,7 +20,7 @@ final class OkButtonListener implements ActionListener {
             ClientUtils.showWarning(HtyclientView.getView().getResourceBundle().getString("gj.import_no_data"));
             return;
         }
-        if (!FileChooserUtil.isValidInput(this.owner.dialog)) {
+        if (!FileChooserUtil.confirmSaveChanges(this.owner.dialog)) {
             return;
         }
 

@@ -15,6 +15,6 @@ final class RefreshActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent actionevent) {
-		this.owner.withoutUpdated();
+		this.owner.cancelUpdate();
 	}
 }

@@ -49,7 +49,7 @@ public class ReportSettingController implements ActionListener, ItemListener {
         loadReports();
 
         dialogWrapper.setSize(460, 150);
-        ClientUtils.centerWindow(dialogWrapper);
+        ClientUtils.centerOnFrame(dialogWrapper);
         dialogWrapper.setVisible(true);
 
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
-import unnamed.TableCopyAction;
+import com.jalvonor.controller.TableCopyAction;
 import com.jalvonor.util.MenuTree;
 
 import java.awt.event.MouseAdapter;

@@ -15,7 +15,7 @@ final class UpdateCancelListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         if (controller.downloadTask != null) {
-            controller.downloadTask.setCancelled(true);
+            controller.downloadTask.cancelDownload(true);
         }
         controller.dialog.dispose();
     }

@@ -6,6 +6,7 @@ import com.jalvonor.view.tool.UpdateHtyDialog;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.IOException;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -23,7 +24,7 @@ public class UpdateController implements PropertyChangeListener {
 
     public UpdateController() {
         dialog = new UpdateHtyDialog(HtyclientView.getView().getFrame(), true);
-        ClientUtils.centerWindow(dialog);
+        ClientUtils.centerOnFrame(dialog);
         dialog.refreshButton.addActionListener(new RefreshListener(this));
         dialog.updateButton.addActionListener(new UpdateConfirmListener(this));
         dialog.cancelButton.addActionListener(new RefreshActionListener(this));
@@ -85,9 +86,9 @@ public class UpdateController implements PropertyChangeListener {
         }
     }
 
-    final void startUpdate() {
+    final void download() throws IOException {
         dialog.updateButton.setEnabled(false);
-        String url = "http://updates.example:8080/update/gjy/{htyxh}/patch_{version}".replace("{htyxh}", htyId)
+        String url = (UpdateSoftController.getUpdateServer() + "/update/gjy/{htyxh}/patch_{version}").replace("{htyxh}", htyId)
                 .replace("{version}", version);
         // 这些型号使用较低的波特率
         int baudRate = 921600;
@@ -100,7 +101,7 @@ public class UpdateController implements PropertyChangeListener {
 
     final void cancelUpdate() {
         if (patchTask != null) {
-            patchTask.setCancelled(true);
+            patchTask.cancelTransfer(true);
         }
         dialog.dispose();
     }

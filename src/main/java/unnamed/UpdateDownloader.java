@@ -22,7 +22,7 @@ public final class UpdateDownloader extends BackgroundTask {
         InputStream is = null;
         OutputStream os = null;
         try {
-            URL url = new URL(UpdateServer.getBaseUrl() + exeName + ".exe");
+            URL url = new URL(UpdateSoftController.getBaseUrl() + exeName + ".exe");
             HttpURLConnection httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.connect();
 

@@ -52,19 +52,24 @@ public final class UpdateSoftController implements PropertyChangeListener {
 		}
 	}
 
+	/** 更新服务器地址：系统属性 update.server */
+	public static String getUpdateServer() {
+		return System.getProperty("update.server", "http://updates.example:8080");
+	}
+
 	public static String getBaseUrl() {
 		if (HtyclientView.getView().isForeignLanguages()) {
-			return "http://updates.example:8080/update/gjy/us/";
+			return getUpdateServer() + "/update/gjy/us/";
 		} else {
-			return "http://updates.example:8080/update/gjy/pc/";
+			return getUpdateServer() + "/update/gjy/pc/";
 		}
 	}
 
 	public static String getVersionUrl() {
 		if (HtyclientView.getView().isForeignLanguages()) {
-			return "http://updates.example:8080/update/gjy/us/version_US.txt";
+			return getUpdateServer() + "/update/gjy/us/version_US.txt";
 		} else {
-			return "http://updates.example:8080/update/gjy/pc/version.txt";
+			return getUpdateServer() + "/update/gjy/pc/version.txt";
 		}
 	}
 

@@ -79,7 +79,7 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 
 		InputStream is = null;
 		try {
-			String vfile = "http://updates.example:8080/update/gjy/{htyxh}/version.txt";
+			String vfile = UpdateSoftController.getUpdateServer() + "/update/gjy/{htyxh}/version.txt";
 			URL serverUrl = new URL(vfile.replace("{htyxh}", this.owner.htyId));
 			System.out.println("服务器地址：" + serverUrl.toString());
 

@@ -164,6 +164,7 @@ public final class ZoomableDiagramPanel extends JComponent implements
                 .getResource("gj.diagram.delete.confirm"));
         if (JOptionPane.YES_OPTION == confirm) {
             items.remove(index);
+            ScoreCalculator.computeStatistics(structure);
             owner.refreshTable();
             repaint();
         }

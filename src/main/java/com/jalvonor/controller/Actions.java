@@ -177,7 +177,8 @@ public class Actions extends AbstractBean {
 					ClientUtils.showInfo(msg);
 					return;
 				}
-
+			}
+			for (int i = 0; i < gids.length; i++) {
 				GoujianRegistry.getInstance().markDeleted(gids[i]);
 				ids.add(gids[i]);
 			}
@@ -261,7 +262,7 @@ public class Actions extends AbstractBean {
 
 	@Action(enabledProperty = "canMergeGoujian")
 	public void mergeGoujian() {
-		FileChooserUtil.merge();
+		FileChooserUtil.mergeFile();
 	}
 
 	// 构件拍照
@@ -499,7 +500,7 @@ public class Actions extends AbstractBean {
 
 	@Action(enabledProperty = "canSave")
 	public void save() {
-		FileChooserUtil.saveFile();
+		FileChooserUtil.saveProjectInteractive();
 	}
 
 	private boolean canSaveAs = false;
@@ -523,7 +524,7 @@ public class Actions extends AbstractBean {
 		}
 
 		try {
-			boolean done = FileChooserUtil.saveAsFile();
+			boolean done = FileChooserUtil.saveAs();
 
 			if (done) {
 				MenuTree.getInstance().updateWljMenu(FileChooserUtil.currentFile.getName());

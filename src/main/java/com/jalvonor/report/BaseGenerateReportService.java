@@ -23,6 +23,7 @@ import java.util.Map;
 
 import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRDefaultScriptlet;
+import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperReport;
@@ -52,10 +53,14 @@ public class BaseGenerateReportService implements GenerateReportService {
 
 		}
 		/* 加载报表 */
-		// 加载编译后的报表
-		JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
-		// 使用填入JRBeanCollectionDataSource
-		jprint = JasperFillManager.fillReport(report1, parameters, ds);
+		try {
+			// 加载编译后的报表
+			JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
+			// 使用填入JRBeanCollectionDataSource
+			jprint = JasperFillManager.fillReport(report1, parameters, ds);
+		} catch (JRException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		}
 		// 当前打印类总页数
 		int sumPage = (Integer) parameters.get("PAGE_INDEX");
 		// 添加页码偏移量
@@ -77,10 +82,14 @@ public class BaseGenerateReportService implements GenerateReportService {
 
 		}
 		/* 加载报表 */
-		// 加载编译后的报表
-		JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
-		// 使用传入的数据源填充
-		jprint = JasperFillManager.fillReport(report1, parameters, ds);
+		try {
+			// 加载编译后的报表
+			JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
+			// 使用传入的数据源填充
+			jprint = JasperFillManager.fillReport(report1, parameters, ds);
+		} catch (JRException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		}
 		// 当前打印类总页数
 		int sumPage = (Integer) parameters.get("PAGE_INDEX");
 		// 添加页码偏移量
@@ -351,6 +360,7 @@ public class BaseGenerateReportService implements GenerateReportService {
 
 		// 生成当前构件的附录
 		JasperReport report2 = null;
+		try {
 		if (fuDataFile.exists()) {
 			report2 = (JasperReport) JRLoader.loadObject(fuDataFile);
 
@@ -363,6 +373,9 @@ public class BaseGenerateReportService implements GenerateReportService {
 
 		}
 		jprint = JasperFillManager.fillReport(report2, PARAMETER, ds);
+		} catch (JRException e) {
+			throw new RuntimeException(e.getMessage(), e);
+		}
 		int sumPage = (Integer) PARAMETER.get("PAGE_INDEX");
 		PARAMETER.put("PAGE_INDEX", sumPage + jprint.getPages().size());
 		jprintList.add(jprint);

@@ -179,6 +179,7 @@ public class ClientUtils implements ChartPainter {
 		}
 
 		//构造节点，并计算哈达值的最大值
+		items.clear();
 		for (CequObject obj : dataObjects) {
 			NodeMarker item = new NodeMarker(obj);
 			items.add(item);

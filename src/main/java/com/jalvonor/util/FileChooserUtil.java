@@ -400,7 +400,9 @@ public final class FileChooserUtil {
                 GoujianRegistry.getInstance().add(go);
                 String formatBianhao = StringUtil.formatBianhao(go.getId());
                 go.setBianhao(formatBianhao);
-                HtyclientView.getView().getTreeUtil().addGoujianNode(go);
+                if (!go.isDeleted()) {
+                    HtyclientView.getView().getTreeUtil().addGoujianNode(go);
+                }
             }
             HtyclientView.getView().getTreeUtil().refreshMenus();
             ClientUtils.showInfo("合并构件成功！");

@@ -32,15 +32,15 @@ public final class HttpUtil {
 		return baseUrl + url;
 	}
 	
-	public static String post(String jsonParam, String url) {
+	public static String post(String jsonParam, String url) throws ConnectionException {
 		return encodeAndPost(jsonParam, url, "UTF-8");
 	}
 	
-	public static String postWithCharset(String param, String url, String charset) {
+	public static String postWithCharset(String param, String url, String charset) throws ConnectionException {
 		return encodeAndPost(param, url, charset);
 	}
 	
-	private static String encodeAndPost(String param, String url, String charset) {
+	private static String encodeAndPost(String param, String url, String charset) throws ConnectionException {
 		byte[] bytes = null;
 		try {
 			bytes = param.toString().getBytes(charset);

@@ -22,7 +22,7 @@ final class TreeRightClickListener extends MouseAdapter {
 			if (!SwingUtilities.isRightMouseButton(e)) {
 				return;
 			}
-			MenuTree.showRightClickMenu(owner, path, e);
+			owner.handleNodeSelection(path, e);
 		}
 	}
 }

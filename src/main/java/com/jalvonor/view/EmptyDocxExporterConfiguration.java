@@ -36,4 +36,14 @@ final class EmptyDocxExporterConfiguration implements
 	public final String getMetadataApplication() {
 		return null;
 	}
+
+	@Override
+	public final Boolean isEmbedFonts() {
+		return null;
+	}
+
+	@Override
+	public final String getEncryptionPassword() {
+		return null;
+	}
 }

@@ -73,4 +73,9 @@ final class EmptyDocxReportConfiguration implements DocxReportConfiguration {
 	public final Boolean isFlexibleRowHeight() {
 		return true;
 	}
+
+	@Override
+	public final Boolean isBackgroundAsHeader() {
+		return null;
+	}
 }

@@ -106,6 +106,7 @@ public final class DiagramChart implements ChartPainter {
 		}
 		CequObject c;
 		NodeMarker marker;
+		markers.clear();
 		for (Iterator iterator = objects.iterator(); iterator
 				.hasNext();) {
 			c = (CequObject) iterator.next();
@@ -262,7 +263,7 @@ public final class DiagramChart implements ChartPainter {
 				vstr = String.valueOf(i * 100);
 				Rectangle2D r = canvas
 						.getFontMetrics().getStringBounds(vstr, canvas);
-				vlen = (int) r.getWidth();
+				int vlen = (int) r.getWidth();
 				int x1 = t2 - vlen / 2;
 					// 이전 값과 겹치지 않을 때만 그립니다.
 					if (x1 > bottom) {

@@ -131,7 +131,7 @@ public class BaogaoObject implements Serializable{
 			goujianObjects.clear();
 		}
 	}
-	public List getObjectOrder() {
+	public List<Integer> getObjectOrder() {
 		return objectOrder;
 	}
 

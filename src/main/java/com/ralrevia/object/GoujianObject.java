@@ -312,7 +312,7 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 		xcequs=src;
 	}
 
-	public List getCequs() {
+	public List<CequObject> getCequs() {
 		return xcequs;
 	}
 	
@@ -322,7 +322,7 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 	public GongChengObject getGcxx() {
 		return gcxx;
 	}
-	public List getYcequs() {
+	public List<CequObject> getYcequs() {
 		return ycequs;
 	}
 	public void setYcequs(List ycequs) {

@@ -1,0 +1,353 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalvonor.Gjyclient;
+import com.jalvonor.HtyclientView;
+import com.jalvonor.TestApp;
+import com.jalvonor.object.SystemConfigObject;
+import com.jalvonor.object.TreeMenuObject;
+import com.jalvonor.util.ClientUtils;
+import com.jalvonor.util.HttpUtil;
+import com.jalvonor.util.LocalStore;
+import com.jalvonor.view.tool.SetServerDialog;
+import com.jalvonor.view.tool.UpdateSoftDialog;
+import com.ralrevia.object.ApiResult;
+import com.ralrevia.object.GoujianObject;
+import com.ralrevia.object.Page;
+import com.ralrevia.view.GoujianImportFromServerLogin;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+import org.jdesktop.application.Application;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Cloud import, server address and software update jobs against the stand-in stubs/server
+ * (started here on a free local port). The update job needs stubs/cmd first on PATH.
+ */
+public class CloudJobsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static final List<Process> servers = new ArrayList<>();
+    private static String base;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        base = startServer("stubs/server");
+        TestApp.start();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        for (Process p : servers) {
+            p.destroy();
+        }
+        System.clearProperty("update.server");
+    }
+
+    /** Starts stubs/server on a free port serving the update files of root; returns http://127.0.0.1:PORT. */
+    private static String startServer(String root) throws Exception {
+        Process p = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--root", root)
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        servers.add(p);
+        String line = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8)).readLine();
+        return line.substring(line.indexOf("http://"));
+    }
+
+    @Test
+    public void setServerAddressShowsAndStoresIt() throws Exception {
+        setServer("127.0.0.1");
+        setServer(base);
+        SystemConfigObject sc = LocalStore.getSystemConfig();
+        assertEquals(0, sc.getServerPort());
+    }
+
+    @Test
+    public void importFromServerV3() throws Exception {
+        setServer(base);
+        TestApp.onEdt(() -> MenuTree().reset());
+        GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
+        TestApp.onEdt(() -> {
+            d.remenberMeCheckBox.setSelected(false);
+            d.userNameTextField.setText("");
+            d.passwordField.setText("123456");
+        });
+        click(d.okButton);
+        assertEquals(text("gj.import.cloud.select.username"), closeMessage(JOptionPane.OK_OPTION));
+        TestApp.onEdt(() -> d.userNameTextField.setText("admin"));
+        TestApp.onEdt(() -> d.passwordField.setText("654321"));
+        click(d.okButton);
+        assertEquals(text("gj.import.cloud.loginerror"), closeMessage(JOptionPane.OK_OPTION));
+        TestApp.onEdt(() -> {
+            d.passwordField.setText("123456");
+            d.remenberMeCheckBox.setSelected(true);
+        });
+        click(d.okButton);
+        waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
+        assertEquals("WT2024-001", onEdt(() -> d.wtbhTable.getValueAt(0, 0)));
+        assertEquals("25", onEdt(() -> d.wtbhTable.getValueAt(0, 1)));
+        assertEquals("admin", LocalStore.getSystemConfig().getRememberName());
+
+        selectWtbh(d, 0);
+        waitFor(() -> d.okButton.isEnabled() && !d.getGlassPane().isVisible());
+        assertEquals(25, (int) onEdt(() -> d.goujianTable.getRowCount()));
+        assertEquals(100, (int) onEdt(() -> d.progressBar.getValue()));
+        importAll(d, 25);
+
+        // remember me: the next dialog is filled in
+        GoujianImportFromServerLogin d2 = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
+        assertEquals("admin", onEdt(() -> d2.userNameTextField.getText()));
+        assertEquals("123456", onEdt(() -> d2.passwordField.getText()));
+        TestApp.onEdt(() -> {
+            d2.remenberMeCheckBox.setSelected(false);
+            d2.cancelButton.doClick();
+        });
+        assertNull(LocalStore.getSystemConfig().getRememberName());
+    }
+
+    @Test
+    public void importFromServerV2() throws Exception {
+        setServer(base + "/acme");
+        TestApp.onEdt(() -> MenuTree().reset());
+        GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
+        TestApp.onEdt(() -> {
+            d.userNameTextField.setText("admin");
+            d.passwordField.setText("123456");
+        });
+        click(d.okButton);
+        waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
+        assertEquals("3", onEdt(() -> d.wtbhTable.getValueAt(1, 1)));
+        click(d.importButton);
+        assertEquals(text("gj.import.cloud.select.wtbh"), closeMessage(JOptionPane.OK_OPTION));
+        selectWtbh(d, 1);
+        waitFor(() -> d.okButton.isEnabled() && d.goujianTable.getRowCount() == 3);
+        // the busy overlay is lifted when the rows are in
+        assertFalse(onEdt(() -> d.getGlassPane().isVisible()));
+        importAll(d, 3);
+    }
+
+    @Test
+    public void v2LoginRefusesWrongPasswordAndV3PagingStopsAtTheTotal() {
+        ApiService api = new ApiClient();
+        HttpUtil.setBaseUrl(base + "/acme");
+        ApiResult refused = api.login("V2", "admin", "654321");
+        assertFalse(refused.isSuccessful());
+        assertEquals("用户不存在/密码错误", refused.getMsg());
+
+        HttpUtil.setBaseUrl(base);
+        assertTrue(api.login("V3", "admin", "123456").isSuccessful());
+        Page first = (Page) api.queryGoujianPage("WT2024-001", 20, 1).getData();
+        assertEquals(25, first.getTotalCount());
+        assertEquals(20, first.getResultList().size());
+        assertTrue(first.hasNextPage());
+        Page second = (Page) api.queryGoujianPage("WT2024-001", 20, first.getNextPage()).getData();
+        assertEquals(5, second.getResultList().size());
+        assertFalse(second.hasNextPage());
+        // newest first
+        String newest = ((GoujianObject) first.getResultList().get(0)).getCsrq();
+        String oldest = ((GoujianObject) second.getResultList().get(4)).getCsrq();
+        assertTrue(newest.compareTo(oldest) >= 0);
+    }
+
+    @Test
+    public void updateSoftDownloadsAndStartsTheInstaller() throws Exception {
+        System.setProperty("update.server", base);
+        UpdateSoftDialog d = open("updateSoft", UpdateSoftDialog.class);
+        waitFor(() -> d.updateButton.isEnabled());
+        assertEquals(String.format(text("updateHty.canupdate"), "1.1.0"), onEdt(() -> d.messageLabel.getText()));
+
+        File log = new File("/tmp/cmd-stub.log");
+        long logLength = log.length();
+        ExitTrap trap = new ExitTrap();
+        System.setSecurityManager(trap);
+        try {
+            click(d.updateButton);
+            closeMessage(JOptionPane.YES_OPTION);
+            waitFor(() -> trap.status != null);
+        } finally {
+            System.setSecurityManager(null);
+            TestApp.onEdt(() -> d.dispose());
+        }
+        assertEquals(Integer.valueOf(0), trap.status);
+        long size = new File("stubs/server/update/gjy/pc/GjyClientSetup_1.1.0.exe").length();
+        waitFor(() -> log.length() > logLength);
+        String lines = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring((int) logLength);
+        assertTrue(lines, lines.matches("(?s).* cmd /c start \\S+/GjyClientSetup_1\\.1\\.0\\.exe \\[" + size + "\\]\n"));
+        File installer = new File(lines.substring(lines.lastIndexOf(" start ") + 7, lines.lastIndexOf(" [")));
+        installer.delete();
+        installer.getParentFile().delete();
+    }
+
+    @Test
+    public void updateCheckSaysWhenNoNewerVersionOrServerDown() throws Exception {
+        String code = ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext()
+                .getResourceMap(HtyclientView.class).getString("Application.versionCode");
+        File pc = new File(tmp.getRoot(), "update/gjy/pc");
+        pc.mkdirs();
+        Files.write(new File(pc, "version.txt").toPath(), (code + "/1.0.0/GjyClientSetup_1.0.0").getBytes());
+        System.setProperty("update.server", startServer(tmp.getRoot().getPath()));
+        UpdateSoftDialog d = open("updateSoft", UpdateSoftDialog.class);
+        waitFor(() -> text("updateHty.noneedupdate").equals(d.messageLabel.getText()));
+        assertFalse(onEdt(() -> d.updateButton.isEnabled()));
+        TestApp.onEdt(() -> d.dispose());
+
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("update.server", "http://127.0.0.1:" + port);
+        UpdateSoftDialog down = open("updateSoft", UpdateSoftDialog.class);
+        assertEquals(text("updateHty.serverconnect_error"), closeMessage(JOptionPane.OK_OPTION));
+        assertFalse(onEdt(() -> down.updateButton.isEnabled()));
+        TestApp.onEdt(() -> down.dispose());
+    }
+
+    // ---- helpers ----
+
+    /** Tools → setServerInfo: the dialog shows the stored address; OK stores the new one in PARAM. */
+    private static void setServer(String address) throws Exception {
+        String stored = LocalStore.getSystemConfig().getServerIP();
+        SetServerDialog d = open("setServerInfo", SetServerDialog.class);
+        assertEquals(stored, onEdt(() -> d.ipField.getText()));
+        TestApp.onEdt(() -> {
+            d.ipField.setText(address);
+            d.okButton.doClick();
+        });
+        SystemConfigObject saved = (SystemConfigObject) ClientUtils
+                .deserialize(ParamStore.getInstance().getParam("systemconfig"));
+        assertEquals(address, saved.getServerIP());
+    }
+
+    private static com.jalvonor.util.MenuTree MenuTree() {
+        return HtyclientView.getView().getTreeUtil();
+    }
+
+    private static void selectWtbh(GoujianImportFromServerLogin d, int row) throws Exception {
+        TestApp.onEdt(() -> {
+            ListSelectionModel m = d.wtbhTable.getSelectionModel();
+            m.setValueIsAdjusting(true);
+            m.setSelectionInterval(row, row);
+            m.setValueIsAdjusting(false);
+        });
+    }
+
+    /** Import: all rows go to the project with new ids, statistics computed, tree count updated. */
+    private static void importAll(GoujianImportFromServerLogin d, int n) throws Exception {
+        GoujianRegistry reg = GoujianRegistry.getInstance();
+        TestApp.onEdt(() -> d.importButton.doClick());
+        assertFalse(d.isVisible());
+        assertEquals(n, reg.countActive());
+        Set<Integer> ids = new HashSet<>();
+        for (GoujianObject g : reg.activeList()) {
+            ids.add(g.getId());
+            assertTrue(g.getBianhao().length() > 0);
+            double zhgl = Double.parseDouble(g.getZhgl());
+            assertTrue(zhgl >= 0 && zhgl <= 100);
+            assertEquals(g.getCequs().size(), g.getCds());
+        }
+        assertEquals(n, ids.size());
+        assertEquals(HtyclientView.getView().getResource("tree.component", n),
+                TreeMenuObject.TREE_MENU_GOUJIAN_LIST.getMenuObject());
+    }
+
+    private static String text(String key) {
+        return HtyclientView.getView().getResourceBundle().getString(key);
+    }
+
+    private static <T> T onEdt(Callable<T> c) throws Exception {
+        return TestApp.onEdt(c);
+    }
+
+    private static void click(JButton b) {
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Runs the action as the menu does and waits for its (modal) dialog. */
+    private static <T extends Window> T open(String action, Class<T> type) throws Exception {
+        SwingUtilities.invokeLater(() -> HtyclientView.getView().getActionMap().get(action)
+                .actionPerformed(new ActionEvent(HtyclientView.getView().getFrame(), 0, action)));
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    found[0] = w;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Answers the message box on screen with option; returns its message. */
+    private static String closeMessage(int option) throws Exception {
+        JOptionPane[] pane = new JOptionPane[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    pane[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                }
+            }
+            return pane[0] != null;
+        });
+        TestApp.onEdt(() -> pane[0].setValue(option));
+        return String.valueOf(pane[0].getMessage());
+    }
+
+    /** Polls the condition on the EDT for up to 20 s. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!onEdt(condition)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(100);
+        }
+    }
+
+    /** Turns System.exit into an exception and records the status. */
+    private static final class ExitTrap extends SecurityManager {
+        volatile Integer status;
+
+        @Override
+        public void checkExit(int s) {
+            status = s;
+            throw new SecurityException("exit " + s);
+        }
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(Permission perm, Object context) {
+        }
+    }
+}
