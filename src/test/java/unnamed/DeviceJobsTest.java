@@ -53,6 +53,7 @@ public class DeviceJobsTest {
     private static final String PORTS = "gnu.io.rxtx.SerialPorts";
     private static String link;
     private static Process device;
+    private static final String UPDATE_SERVER = System.getProperty("update.server");
     private static final List<String> deviceLog = new CopyOnWriteArrayList<String>();
 
     @BeforeClass
@@ -67,6 +68,11 @@ public class DeviceJobsTest {
     public static void stopDevice() {
         device.destroy();
         System.clearProperty(PORTS);
+        if (UPDATE_SERVER != null) {
+            System.setProperty("update.server", UPDATE_SERVER);
+        } else {
+            System.clearProperty("update.server");
+        }
     }
 
     @Before
@@ -189,14 +195,14 @@ public class DeviceJobsTest {
     /** YMODEM: header CRC accepted, block numbers wrap past 255, a short last block goes out as 128 bytes. */
     @Test
     public void ymodemBlocks() throws Exception {
-        byte[] image = image("2.0.0", 257 * 1024 + 100);
-        HttpServer http = serve("2.0.0", image);
+        byte[] image = image("1.0.3", 257 * 1024 + 100);   // back to the stored version: order-free with firmwareUpdate
+        HttpServer http = serve("1.0.3", image);
         try {
-            String url = System.getProperty("update.server") + "/update/gjy/106/patch_2.0.0";
+            String url = System.getProperty("update.server") + "/update/gjy/106/patch_1.0.3";
             FirmwareUpgrader task = new FirmwareUpgrader(url, link, 115200, 115200);
             HtyclientView.getView().getContext().getTaskService().execute(task);
             assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
-            assertTrue(deviceLog.contains("YMODEM done " + image.length + " bytes md5 " + md5(image) + " version now 2.0.0"));
+            assertTrue(deviceLog.contains("YMODEM done " + image.length + " bytes md5 " + md5(image) + " version now 1.0.3"));
         } finally {
             http.stop(0);
         }
@@ -243,6 +249,7 @@ public class DeviceJobsTest {
         List<String> cmd = new java.util.ArrayList<String>(java.util.Arrays.asList("python3", "-u", "stubs/device/device.py", pty));
         cmd.addAll(java.util.Arrays.asList(extra));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
         BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         assertNotNull(first);

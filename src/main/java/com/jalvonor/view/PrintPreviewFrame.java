@@ -1,7 +1,6 @@
 package com.jalvonor.view;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.util.ClientUtils;
 
 import java.awt.AWTEvent;
 import java.awt.BorderLayout;
@@ -89,7 +88,6 @@ public class PrintPreviewFrame extends JFrame implements ActionListener,
 
 		this.add(panel, BorderLayout.NORTH);
 		this.setSize(1050, 768);
-		ClientUtils.setCurrentContext(PrintPreviewFrame.this);
 		this.setTitle(HtyclientView.getView().getResource("report.print.view"));
 		this.setIconImage(HtyclientView.getView().getResourceMap()
 				.getImageIcon("printview.icon").getImage());
