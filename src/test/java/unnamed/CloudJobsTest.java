@@ -180,6 +180,7 @@ public class CloudJobsTest {
 
     @Test
     public void updateSoftDownloadsAndStartsTheInstaller() throws Exception {
+        assertTrue("stubs/cmd must be first on PATH", System.getenv("PATH").contains("stubs/cmd"));
         System.setProperty("update.server", base);
         UpdateSoftDialog d = open("updateSoft", UpdateSoftDialog.class);
         waitFor(() -> d.updateButton.isEnabled());
