@@ -702,9 +702,6 @@ public final class GoujianController extends BaseController implements
 		}
 		
 		goujian.rmvListener(this);
-		// 离开构件界面时三维图不再显示
-		HtyclientView.getView().getActions().setCanPaizhao(false);
-		HtyclientView.getView().getActions().setCanFuwei(false);
 	}
 
 	/**
