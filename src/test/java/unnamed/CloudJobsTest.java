@@ -1,5 +1,11 @@
 package unnamed;
 
+import static com.jalvonor.TestApp.answer;
+import static com.jalvonor.TestApp.later;
+import static com.jalvonor.TestApp.onEdt;
+import static com.jalvonor.TestApp.perform;
+import static com.jalvonor.TestApp.waitFor;
+import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +27,6 @@ import com.ralrevia.object.Page;
 import com.ralrevia.view.GoujianImportFromServerLogin;
 
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -33,13 +38,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Application;
 import org.junit.AfterClass;
@@ -101,17 +102,17 @@ public class CloudJobsTest {
             d.userNameTextField.setText("");
             d.passwordField.setText("123456");
         });
-        click(d.okButton);
-        assertEquals(text("gj.import.cloud.select.username"), closeMessage(JOptionPane.OK_OPTION));
+        later(d.okButton::doClick);
+        assertEquals(text("gj.import.cloud.select.username"), answer(JOptionPane.OK_OPTION));
         TestApp.onEdt(() -> d.userNameTextField.setText("admin"));
         TestApp.onEdt(() -> d.passwordField.setText("654321"));
-        click(d.okButton);
-        assertEquals(text("gj.import.cloud.loginerror"), closeMessage(JOptionPane.OK_OPTION));
+        later(d.okButton::doClick);
+        assertEquals(text("gj.import.cloud.loginerror"), answer(JOptionPane.OK_OPTION));
         TestApp.onEdt(() -> {
             d.passwordField.setText("123456");
             d.remenberMeCheckBox.setSelected(true);
         });
-        click(d.okButton);
+        later(d.okButton::doClick);
         waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
         assertEquals("WT2024-001", onEdt(() -> d.wtbhTable.getValueAt(0, 0)));
         assertEquals("25", onEdt(() -> d.wtbhTable.getValueAt(0, 1)));
@@ -143,11 +144,11 @@ public class CloudJobsTest {
             d.userNameTextField.setText("admin");
             d.passwordField.setText("123456");
         });
-        click(d.okButton);
+        later(d.okButton::doClick);
         waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
         assertEquals("3", onEdt(() -> d.wtbhTable.getValueAt(1, 1)));
-        click(d.importButton);
-        assertEquals(text("gj.import.cloud.select.wtbh"), closeMessage(JOptionPane.OK_OPTION));
+        later(d.importButton::doClick);
+        assertEquals(text("gj.import.cloud.select.wtbh"), answer(JOptionPane.OK_OPTION));
         selectWtbh(d, 1);
         waitFor(() -> d.okButton.isEnabled() && d.goujianTable.getRowCount() == 3);
         // the busy overlay is lifted when the rows are in
@@ -191,8 +192,8 @@ public class CloudJobsTest {
         ExitTrap trap = new ExitTrap();
         System.setSecurityManager(trap);
         try {
-            click(d.updateButton);
-            closeMessage(JOptionPane.YES_OPTION);
+            later(d.updateButton::doClick);
+            answer(JOptionPane.YES_OPTION);
             waitFor(() -> trap.status != null);
         } finally {
             System.setSecurityManager(null);
@@ -227,7 +228,7 @@ public class CloudJobsTest {
         }
         System.setProperty("update.server", "http://127.0.0.1:" + port);
         UpdateSoftDialog down = open("updateSoft", UpdateSoftDialog.class);
-        assertEquals(text("updateHty.serverconnect_error"), closeMessage(JOptionPane.OK_OPTION));
+        assertEquals(text("updateHty.serverconnect_error"), answer(JOptionPane.OK_OPTION));
         assertFalse(onEdt(() -> down.updateButton.isEnabled()));
         TestApp.onEdt(() -> down.dispose());
     }
@@ -284,53 +285,10 @@ public class CloudJobsTest {
         return HtyclientView.getView().getResourceBundle().getString(key);
     }
 
-    private static <T> T onEdt(Callable<T> c) throws Exception {
-        return TestApp.onEdt(c);
-    }
-
-    private static void click(JButton b) {
-        SwingUtilities.invokeLater(b::doClick);
-    }
-
     /** Runs the action as the menu does and waits for its (modal) dialog. */
     private static <T extends Window> T open(String action, Class<T> type) throws Exception {
-        SwingUtilities.invokeLater(() -> HtyclientView.getView().getActionMap().get(action)
-                .actionPerformed(new ActionEvent(HtyclientView.getView().getFrame(), 0, action)));
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** Answers the message box on screen with option; returns its message. */
-    private static String closeMessage(int option) throws Exception {
-        JOptionPane[] pane = new JOptionPane[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    pane[0] = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                }
-            }
-            return pane[0] != null;
-        });
-        TestApp.onEdt(() -> pane[0].setValue(option));
-        return String.valueOf(pane[0].getMessage());
-    }
-
-    /** Polls the condition on the EDT for up to 20 s. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!onEdt(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(100);
-        }
+        perform(action);
+        return waitWindow(type);
     }
 
     /** Turns System.exit into an exception and records the status. */

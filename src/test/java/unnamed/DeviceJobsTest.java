@@ -1,5 +1,9 @@
 package unnamed;
 
+import static com.jalvonor.TestApp.answer;
+import static com.jalvonor.TestApp.later;
+import static com.jalvonor.TestApp.waitFor;
+import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,10 +23,6 @@ import com.jalvonor.view.tool.UpdateHtyDialog;
 import com.ralrevia.object.GoujianObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -36,9 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.AfterClass;
@@ -84,7 +82,7 @@ public class DeviceJobsTest {
     /** Job 1: 构件 → importGoujianFromHty, a range of the stored components with their points, signal and scores. */
     @Test
     public void importFromInstrument() throws Exception {
-        EventQueue.invokeLater(GoujianImportController::new);
+        later(GoujianImportController::new);
         GoujianViewInHty d = waitWindow(GoujianViewInHty.class);
         waitFor(() -> d.okButton.isEnabled());
         assertEquals(HtyclientView.getView().getResource("gj.import.hty.count", 5), d.messageLabel.getText());
@@ -92,7 +90,7 @@ public class DeviceJobsTest {
             d.someGoujianRadioButton.setSelected(true);
             d.fromTextField.setText("2");
         });
-        EventQueue.invokeLater(d.okButton::doClick);
+        later(d.okButton::doClick);
         assertEquals("导入成功，共导入了 4 个构件", answer(JOptionPane.OK_OPTION));
         List<GoujianObject> items = GoujianRegistry.getInstance().getItems();
         assertEquals(4, items.size());
@@ -112,20 +110,20 @@ public class DeviceJobsTest {
     /** Job 1, the dialog's checks: a range beyond the count is refused; no instrument found. */
     @Test
     public void rangeBeyondCountAndNoInstrument() throws Exception {
-        EventQueue.invokeLater(GoujianImportController::new);
+        later(GoujianImportController::new);
         GoujianViewInHty d = waitWindow(GoujianViewInHty.class);
         waitFor(() -> d.okButton.isEnabled());
         TestApp.onEdt(() -> {
             d.someGoujianRadioButton.setSelected(true);
             d.toTextField.setText("6");
         });
-        EventQueue.invokeLater(d.okButton::doClick);
+        later(d.okButton::doClick);
         assertEquals("构件的结束序号不能大于构件的总数： 5！", answer(JOptionPane.OK_OPTION));
         assertEquals(0, GoujianRegistry.getInstance().countActive());
 
         System.setProperty(PORTS, link + ".none");
         TestApp.onEdt(() -> d.messageLabel.setText(""));
-        EventQueue.invokeLater(d.refreshButton::doClick);
+        later(d.refreshButton::doClick);
         waitFor(() -> d.refreshButton.isEnabled() && !d.messageLabel.getText().isEmpty());
         assertEquals(HtyclientView.getView().getResource("gj.import_result_no_device"), d.messageLabel.getText());
         assertFalse(d.okButton.isEnabled());
@@ -136,7 +134,7 @@ public class DeviceJobsTest {
     /** Job 2: 构件 → importGoujianFromPhone through the USB data module; every component gets its own number. */
     @Test
     public void importFromPhone() throws Exception {
-        EventQueue.invokeLater(CloudImportDialogPresenter::new);
+        later(CloudImportDialogPresenter::new);
         GoujianImportFromPhone d = waitWindow(GoujianImportFromPhone.class);
         assertEquals("导入成功，共导入了 5 个构件", answer(JOptionPane.OK_OPTION));
         List<GoujianObject> items = GoujianRegistry.getInstance().getItems();
@@ -157,7 +155,7 @@ public class DeviceJobsTest {
         Process bad = startStandIn(badLink, "--bad-module-key");
         try {
             System.setProperty(PORTS, badLink);
-            EventQueue.invokeLater(CloudImportDialogPresenter::new);
+            later(CloudImportDialogPresenter::new);
             GoujianImportFromPhone d = waitWindow(GoujianImportFromPhone.class);
             assertEquals("检测失败，错误码：522", answer(JOptionPane.OK_OPTION));
             waitFor(() -> d.okButton.isEnabled());
@@ -175,15 +173,15 @@ public class DeviceJobsTest {
         byte[] image = image("1.0.4", 3000);
         HttpServer http = serve("1.0.4", image);
         try {
-            EventQueue.invokeLater(UpdateController::new);
+            later(UpdateController::new);
             UpdateHtyDialog d = waitWindow(UpdateHtyDialog.class);
             waitFor(() -> d.updateButton.isEnabled());
             assertEquals(HtyclientView.getView().getResource("updateHty.canupdate", "1.0.4"), d.messageLabel.getText());
-            EventQueue.invokeLater(d.updateButton::doClick);
+            later(d.updateButton::doClick);
             answer(JOptionPane.YES_OPTION);
             assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
             assertTrue(deviceLog.contains("YMODEM done 3000 bytes md5 " + md5(image) + " version now 1.0.4"));
-            EventQueue.invokeLater(d.refreshButton::doClick);
+            later(d.refreshButton::doClick);
             String same = HtyclientView.getView().getResource("updateHty.noneedupdate");
             waitFor(() -> d.refreshButton.isEnabled() && same.equals(d.messageLabel.getText()));
             TestApp.onEdt(() -> d.cancelButton.doClick());
@@ -211,9 +209,9 @@ public class DeviceJobsTest {
     /** Job 4: Tools → allowScope → Upload sends ScopeManager's rows (SET_SCOPE) and re-enables the buttons. */
     @Test
     public void uploadAllowedDeviation() throws Exception {
-        EventQueue.invokeLater(AllowScopeController::new);
+        later(AllowScopeController::new);
         AllowScopeDialog d = waitWindow(AllowScopeDialog.class);
-        EventQueue.invokeLater(d.getUploadButton()::doClick);
+        later(d.getUploadButton()::doClick);
         assertEquals("允许偏差已上传到钢筋仪！", answer(JOptionPane.OK_OPTION));
         waitFor(() -> d.getUploadButton().isEnabled() && d.getAddButton().isEnabled() && d.getCancelButton().isEnabled());
         StringBuilder rows = new StringBuilder();
@@ -297,56 +295,5 @@ public class DeviceJobsTest {
             s.append(String.format("%02x", x));
         }
         return s.toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!TestApp.onEdt(condition::getAsBoolean)) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    private static <T extends Window> T waitWindow(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
-                    found[0] = w;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** Waits for a message box, answers it with the given option and returns its text. */
-    private static String answer(int option) throws Exception {
-        JOptionPane[] pane = new JOptionPane[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    pane[0] = find(((JDialog) w).getContentPane());
-                    if (pane[0] != null) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        String message = String.valueOf(pane[0].getMessage());
-        TestApp.onEdt(() -> pane[0].setValue(option));
-        return message;
-    }
-
-    private static JOptionPane find(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JOptionPane) {
-                return (JOptionPane) child;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,16 @@
 package unnamed;
 
+import static com.jalvonor.TestApp.act;
+import static com.jalvonor.TestApp.answer;
+import static com.jalvonor.TestApp.chooseFile;
+import static com.jalvonor.TestApp.find;
+import static com.jalvonor.TestApp.later;
+import static com.jalvonor.TestApp.pane;
+import static com.jalvonor.TestApp.perform;
+import static com.jalvonor.TestApp.rightView;
+import static com.jalvonor.TestApp.tree;
+import static com.jalvonor.TestApp.waitFor;
+import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,12 +38,10 @@ import com.ralrevia.view.PhotoPanel;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
-import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -46,25 +55,20 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 import javax.swing.tree.TreeModel;
 
@@ -130,30 +134,10 @@ public class GoujianJobsTest {
         return list;
     }
 
-    private static <T> T waitFor(Callable<T> c) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            T t = TestApp.onEdt(c);
-            if (t != null) {
-                return t;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    private static void later(Runnable r) {
-        SwingUtilities.invokeLater(r);
-    }
-
     private static GoujianController ctl() throws Exception {
         java.lang.reflect.Field f = GoujianController.class.getDeclaredField("instance");
         f.setAccessible(true);
         return (GoujianController) f.get(null);
-    }
-
-    private static Component rightView() {
-        return ((JScrollPane) ((JSplitPane) view.getComponent()).getRightComponent()).getViewport().getView();
     }
 
     /** 点击菜单树的构件节点, 等待构件界面显示 */
@@ -163,7 +147,7 @@ public class GoujianJobsTest {
     }
 
     private static String treeText() {
-        JTree tree = (JTree) ((JScrollPane) ((JSplitPane) view.getComponent()).getLeftComponent()).getViewport().getView();
+        JTree tree = tree();
         StringBuilder sb = new StringBuilder();
         walk(tree.getModel(), tree.getModel().getRoot(), sb);
         return sb.toString();
@@ -176,22 +160,8 @@ public class GoujianJobsTest {
         }
     }
 
-    private static JOptionPane pane(JDialog d) {
-        Component c = d.getContentPane().getComponentCount() > 0 ? d.getContentPane().getComponent(0) : null;
-        return c instanceof JOptionPane ? (JOptionPane) c : null;
-    }
-
-    /** 等待提示框, 以 value 回答, 返回提示文字 */
-    private static String answer(int value) throws Exception {
-        JDialog d = TestApp.waitForDialog(x -> pane(x) != null && pane(x).getMessage() instanceof String);
-        return TestApp.onEdt(() -> {
-            pane(d).setValue(value);
-            return (String) pane(d).getMessage();
-        });
-    }
-
     private static NumberInputDialog next(Object previous) throws Exception {
-        return (NumberInputDialog) TestApp.waitForDialog(d -> d instanceof NumberInputDialog && d != previous);
+        return waitWindow(NumberInputDialog.class, d -> d != previous);
     }
 
     private static void doubleClick(JTable t, int row, int col) {
@@ -217,25 +187,6 @@ public class GoujianJobsTest {
         return img.getRGB(0, 0, w, h, null, 0, w);
     }
 
-    private static void act(String name) {
-        view.getActionMap().get(name).actionPerformed(new ActionEvent(view.getFrame(), ActionEvent.ACTION_PERFORMED, name));
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && child.isShowing()) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T t = find((Container) child, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
     // ---------- jobs ----------
 
     @Test
@@ -254,7 +205,7 @@ public class GoujianJobsTest {
             Rectangle r = t.getCellRect(1, 0, true);
             t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, 0, r.x + 2, r.y + 2, 2, false, MouseEvent.BUTTON1));
         });
-        waitFor(() -> ctl().goujian == g[1] && rightView() == ctl().panel ? true : null);
+        waitFor(() -> ctl().goujian == g[1] && rightView() == ctl().panel);
     }
 
     @Test
@@ -310,7 +261,7 @@ public class GoujianJobsTest {
         });
         NumberInputDialog d3 = next(d2); // 继续编辑下一行, 取消结束
         later(() -> d3.cancelButton.doClick());
-        waitFor(() -> d3.isShowing() ? null : true);
+        waitFor(() -> !d3.isShowing());
         TestApp.onEdt(() -> {
             for (CequObject p : g.getCequs()) {
                 assertEquals(40.0, p.getHdd(), 0.001);
@@ -335,7 +286,7 @@ public class GoujianJobsTest {
         });
         NumberInputDialog d2 = next(d);
         later(() -> d2.cancelButton.doClick());
-        waitFor(() -> d2.isShowing() ? null : true);
+        waitFor(() -> !d2.isShowing());
         CequObject p = g.getCequs().get(0);
         double expected = BhcLookup.findNearestBhc(16, 40, 25);
         assertTrue(expected > 40);
@@ -407,7 +358,7 @@ public class GoujianJobsTest {
         });
         later(() -> doubleClick(p, xy[0], xy[1]));
         assertEquals(view.getResource("gj.diagram.delete.confirm"), answer(JOptionPane.YES_OPTION));
-        waitFor(() -> g.getCequs().size() == 2 ? true : null);
+        waitFor(() -> g.getCequs().size() == 2);
         assertTrue(g.getCequs().get(0).getWy() > 100);
         assertEquals(1, g.getHgs());
         assertEquals(50.0, g.getHgl(), 0.001);
@@ -423,19 +374,12 @@ public class GoujianJobsTest {
             ((JTabbedPane) c.panel.getTabbedPane()).setSelectedComponent(c.chart3d);
             assertTrue(view.getActions().isCanPaizhao() && view.getActions().isCanFuwei());
         });
-        waitFor(() -> c.chart3d.isShowing() ? true : null);
+        waitFor(() -> c.chart3d.isShowing());
         Thread.sleep(1000);
-        later(() -> act("paizhao"));
-        ImageDisplayer shot = waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof ImageDisplayer && w.isShowing()) {
-                    return (ImageDisplayer) w;
-                }
-            }
-            return null;
-        });
+        perform("paizhao");
+        ImageDisplayer shot = waitWindow(ImageDisplayer.class);
         TestApp.onEdt(() -> {
-            JLabel label = find(shot, JLabel.class);
+            JLabel label = find(shot, JLabel.class, Component::isShowing);
             assertEquals(c.chart3d.getWidth(), label.getIcon().getIconWidth());
             shot.dispatchEvent(new WindowEvent(shot, WindowEvent.WINDOW_CLOSING));
             assertFalse(shot.isDisplayable());
@@ -496,13 +440,13 @@ public class GoujianJobsTest {
         GoujianObject[] g = TestApp.onEdt(() -> new GoujianObject[] { gj(0, 25, 25), gj(0, 25, 25), gj(0, 25, 25) });
         GoujianController c = open(g[0]);
         later(() -> c.panel.getGcxxButton().doClick());
-        JDialog editor = TestApp.waitForDialog(d -> pane(d) != null && pane(d).getMessage() instanceof JPanel);
+        JDialog editor = waitWindow(JDialog.class, d -> pane(d) != null && pane(d).getMessage() instanceof JPanel);
         TestApp.onEdt(() -> {
             JPanel form = (JPanel) pane(editor).getMessage();
             ((JTextField) form.getComponent(7)).setText("测试工程"); // 第 4 项: 工程名称
             pane(editor).setValue(JOptionPane.OK_OPTION);
         });
-        CopyDialog copy = (CopyDialog) TestApp.waitForDialog(d -> d instanceof CopyDialog);
+        CopyDialog copy = waitWindow(CopyDialog.class);
         TestApp.onEdt(() -> {
             assertEquals(2, copy.jComboBox1.getItemCount());
             copy.jRadioButton3.setSelected(true);
@@ -514,7 +458,7 @@ public class GoujianJobsTest {
             copy.jTextField1.setText("1");
             copy.okButton.doClick();
         });
-        waitFor(() -> copy.isShowing() ? null : true);
+        waitFor(() -> !copy.isShowing());
         assertEquals("测试工程", g[0].getGcxx().getGcmc());
         assertEquals("测试工程", g[1].getGcxx().getGcmc());
         assertNull(g[2].getGcxx());
@@ -546,7 +490,7 @@ public class GoujianJobsTest {
         TestApp.onEdt(() -> {
             JPopupMenu menu = null;
             for (Window w : Window.getWindows()) {
-                menu = menu != null ? menu : find(w, JPopupMenu.class);
+                menu = menu != null ? menu : find(w, JPopupMenu.class, Component::isShowing);
             }
             for (Component item : menu.getComponents()) {
                 if (item instanceof AbstractButton && view.getResource("common.copy").equals(((AbstractButton) item).getText())) {
@@ -578,16 +522,16 @@ public class GoujianJobsTest {
             ClientUtils.setCurrentContext(new Integer[] { 1, 2 });
             return r;
         });
-        later(() -> act("deleteGoujian"));
+        perform("deleteGoujian");
         answer(JOptionPane.YES_OPTION);
         assertTrue(answer(JOptionPane.OK_OPTION).contains(BaogaoRegistry.getInstance().getItems().get(0).getBaogaobianhao()));
         TestApp.onEdt(() -> {
             assertFalse(g[0].isDeleted() || g[1].isDeleted());
             ClientUtils.setCurrentContext(new Integer[] { 1 });
         });
-        later(() -> act("deleteGoujian"));
+        perform("deleteGoujian");
         answer(JOptionPane.YES_OPTION);
-        waitFor(() -> g[0].isDeleted() ? true : null);
+        waitFor(() -> g[0].isDeleted());
         TestApp.onEdt(() -> {
             assertFalse(treeText().contains("001:G1"));
             JComponent deleted = DeletedGoujianController.getInstance().getComponent();
@@ -600,15 +544,15 @@ public class GoujianJobsTest {
             GoujianRegistry.getInstance().markDeleted(1);
             ClientUtils.setCurrentContext(new Integer[] { 1 });
         });
-        later(() -> act("clearGoujian"));
+        perform("clearGoujian");
         answer(JOptionPane.YES_OPTION);
-        waitFor(() -> ids().equals(Arrays.asList(2)) ? true : null);
+        waitFor(() -> ids().equals(Arrays.asList(2)));
     }
 
     @Test
     public void addComponentByHand() throws Exception {
-        later(() -> act("addGoujian"));
-        AddGoujianDialog d = (AddGoujianDialog) TestApp.waitForDialog(x -> x instanceof AddGoujianDialog);
+        perform("addGoujian");
+        AddGoujianDialog d = waitWindow(AddGoujianDialog.class);
         later(() -> {
             d.nameField.setText("手工");
             d.jcfsBox.setSelectedItem(GoujianObject.getJcfsMc(3));
@@ -627,7 +571,7 @@ public class GoujianJobsTest {
         assertEquals(4, g.getCequs().size());
         assertEquals(4, g.getYcequs().size());
         assertEquals(4, g.getHgs());
-        waitFor(() -> ctl() != null && ctl().goujian == g ? true : null);
+        waitFor(() -> ctl() != null && ctl().goujian == g);
         assertTrue(TestApp.onEdt(() -> treeText().contains("001:手工")));
     }
 
@@ -635,7 +579,7 @@ public class GoujianJobsTest {
     public void projectFileSavesOpensAndMerges() throws Exception {
         File dir = Files.createTempDirectory("gjy").toFile();
         File a = new File(dir, "a.xgjy"), b = new File(dir, "b.xgjy");
-        later(() -> act("save"));
+        perform("save");
         assertEquals(view.getResource("common.save.error.empty"), answer(JOptionPane.OK_OPTION));
         TestApp.onEdt(() -> {
             gj(0, 25, 25, 40);
@@ -647,12 +591,12 @@ public class GoujianJobsTest {
             BaogaoRegistry.getInstance().add2(report);
             FileChooserUtil.currentFile = a;
         });
-        later(() -> act("save"));
+        perform("save");
         assertEquals(view.getResource("common.save.success"), answer(JOptionPane.OK_OPTION));
         assertEquals("GJYFORMAT0", new String(Arrays.copyOf(Files.readAllBytes(a.toPath()), 10)));
         TestApp.onEdt(() -> MenuTree.getInstance().reset());
         later(() -> FileChooserUtil.openFile(a));
-        waitFor(() -> GoujianRegistry.getInstance().getItems().size() == 3 && treeText().contains("003:G3") ? true : null);
+        waitFor(() -> GoujianRegistry.getInstance().getItems().size() == 3 && treeText().contains("003:G3"));
         TestApp.onEdt(() -> {
             GoujianRegistry r = GoujianRegistry.getInstance();
             assertTrue(r.getItems().get(1).isDeleted());
@@ -664,12 +608,7 @@ public class GoujianJobsTest {
         });
         for (File chosen : new File[] { a, b }) {
             later(FileChooserUtil::mergeFile);
-            JDialog chooser = TestApp.waitForDialog(d -> find(d, JFileChooser.class) != null);
-            TestApp.onEdt(() -> {
-                JFileChooser fc = find(chooser, JFileChooser.class);
-                fc.setSelectedFile(chosen);
-                fc.approveSelection();
-            });
+            chooseFile(chosen);
             answer(JOptionPane.OK_OPTION); // 成功 / 同一个文件
         }
         TestApp.onEdt(() -> {
@@ -690,8 +629,8 @@ public class GoujianJobsTest {
         GoujianObject g = TestApp.onEdt(() -> gj(0, 25, 25, 28));
         assertEquals(2, g.getHgs());
         try {
-            later(() -> act("allowScope"));
-            AllowScopeDialog d = (AllowScopeDialog) TestApp.waitForDialog(x -> x instanceof AllowScopeDialog);
+            perform("allowScope");
+            AllowScopeDialog d = waitWindow(AllowScopeDialog.class);
             TableModel m = d.getjTableAllowScope().getModel();
             later(() -> {
                 m.setValueAt("x", 0, 1);
@@ -703,7 +642,7 @@ public class GoujianJobsTest {
                 m.setValueAt("2", 0, 1);
                 d.getAddButton().doClick();
             });
-            waitFor(() -> d.isShowing() ? null : true);
+            waitFor(() -> !d.isShowing());
             assertEquals(2, ScopeManager.getInstance().getScope2(0).getSuperValue());
             assertEquals(1, g.getHgs());
             assertNotEquals(g.getCequs().get(0).isHg(), g.getCequs().get(1).isHg());

@@ -1,5 +1,13 @@
 package unnamed;
 
+import static com.jalvonor.TestApp.act;
+import static com.jalvonor.TestApp.answer;
+import static com.jalvonor.TestApp.chooseFile;
+import static com.jalvonor.TestApp.find;
+import static com.jalvonor.TestApp.later;
+import static com.jalvonor.TestApp.perform;
+import static com.jalvonor.TestApp.waitFor;
+import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +35,6 @@ import com.ralrevia.view.ReportSettingDialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -42,17 +49,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 import java.util.zip.ZipFile;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
@@ -166,73 +169,13 @@ public class ReportJobsTest {
         });
     }
 
-    private static void act(String name) {
-        view.getActionMap().get(name).actionPerformed(new ActionEvent(view.getFrame(), ActionEvent.ACTION_PERFORMED, name));
-    }
-
     private static String res(String key) {
         return view.getResource(key);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!TestApp.onEdt(condition)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(100);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> match) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && match.test((T) child)) {
-                return (T) child;
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type, match);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** 等到消息框出现, 关闭它并返回其文字 (answer: 按下的选项) */
-    private static String answer(int option) throws Exception {
-        JDialog d = TestApp.waitForDialog(x -> find(x, JOptionPane.class, p -> true) != null);
-        return TestApp.onEdt(() -> {
-            JOptionPane pane = find(d, JOptionPane.class, p -> true);
-            pane.setValue(option);
-            return String.valueOf(pane.getMessage());
-        });
-    }
-
-    /** 在文件对话框中选定文件 */
-    private static void chooseFile(File file) throws Exception {
-        JDialog d = TestApp.waitForDialog(x -> find(x, JFileChooser.class, c -> true) != null);
-        TestApp.onEdt(() -> {
-            JFileChooser chooser = find(d, JFileChooser.class, c -> true);
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-    }
-
     private static PrintPreviewFrame preview() throws Exception {
         TestApp.onEdt(() -> act("printVeiw"));
-        waitFor(() -> previewFrame() != null);
-        return TestApp.onEdt(ReportJobsTest::previewFrame);
-    }
-
-    private static PrintPreviewFrame previewFrame() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof PrintPreviewFrame && w.isShowing()) {
-                return (PrintPreviewFrame) w;
-            }
-        }
-        return null;
+        return waitWindow(PrintPreviewFrame.class);
     }
 
     @SuppressWarnings("unchecked")
@@ -298,12 +241,12 @@ public class ReportJobsTest {
         assertTrue(MenuTree.getInstance().getSelectedMenuObject().isBaogao());
 
         // 删除要确认: 选"否"什么也不删, 选"是"删除并选中报告列表
-        SwingUtilities.invokeLater(() -> act("deleteBaogao"));
+        perform("deleteBaogao");
         assertEquals(res("common.delete.confirm"), answer(JOptionPane.NO_OPTION));
         TestApp.onEdt(() -> {
         });
         assertEquals(1, BaogaoRegistry.getInstance().size());
-        SwingUtilities.invokeLater(() -> act("deleteBaogao"));
+        perform("deleteBaogao");
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> BaogaoRegistry.getInstance().size() == 0);
         assertEquals(TreeMenuObject.TREE_MENU_BAOGAO_LIST, MenuTree.getInstance().getSelectedMenuObject());
@@ -325,13 +268,13 @@ public class ReportJobsTest {
             c.tableModel.setValueAt(true, 0, 0);
             c.tableModel.setValueAt(true, 1, 0);
         });
-        SwingUtilities.invokeLater(() -> c.tableModel.setValueAt(true, 2, 0));
+        later(() -> c.tableModel.setValueAt(true, 2, 0));
         assertEquals(res("bg.view.tip.same.type"), answer(JOptionPane.OK_OPTION));
         waitFor(() -> Boolean.FALSE.equals(c.tableModel.getValueAt(2, 0)));
         assertEquals(Arrays.asList(g[0].getId(), g[1].getId()), b.getGoujianObjects());
 
         // 从构件取得工程信息: 第一个勾选的构件
-        SwingUtilities.invokeLater(() -> c.panel.getGongchengButton().doClick());
+        later(() -> c.panel.getGongchengButton().doClick());
         answer(JOptionPane.OK_OPTION);
         assertEquals("Proj-A", b.getGongchengmingcheng());
 
@@ -415,17 +358,17 @@ public class ReportJobsTest {
         // 预览中的打印: 打印对话框取消 -> 不打印, 预览仍在
         PrintPreviewFrame f = preview();
         TestApp.press(f, res("report.print.view.button.print"));
-        JDialog d = TestApp.waitForDialog(x -> x.getClass().getName().equals("sun.print.ServiceDialog"));
+        JDialog d = waitWindow(JDialog.class, x -> x.getClass().getName().equals("sun.print.ServiceDialog"));
         TestApp.onEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
         waitFor(() -> find(f, JButton.class, x -> x.getText().equals(res("report.print.view.button.print"))).isEnabled());
         assertTrue(f.isShowing());
 
         // 文件 -> 打印: 打印到文件, 每个章节一个打印作业, 成功提示
         File out = new File(tmp.getRoot(), "out.ps");
-        SwingUtilities.invokeLater(() -> act("print"));
-        JDialog d2 = TestApp.waitForDialog(x -> x.getClass().getName().equals("sun.print.ServiceDialog"));
+        perform("print");
+        JDialog d2 = waitWindow(JDialog.class, x -> x.getClass().getName().equals("sun.print.ServiceDialog"));
         TestApp.onEdt(() -> find(d2, JCheckBox.class, x -> x.getMnemonic() == KeyEvent.VK_F).setSelected(true));
-        SwingUtilities.invokeLater(() -> d2.getRootPane().getDefaultButton().doClick());
+        later(() -> d2.getRootPane().getDefaultButton().doClick());
         chooseFile(out);
         assertEquals("打印成功！", answer(JOptionPane.OK_OPTION));
         assertTrue(new String(Files.readAllBytes(out.toPath()), StandardCharsets.ISO_8859_1).startsWith("%!PS"));
@@ -462,14 +405,14 @@ public class ReportJobsTest {
             });
             File xlsx = tmp.newFile("gj.xlsx");
             // 已有文件: 不覆盖则什么也不写
-            SwingUtilities.invokeLater(() -> act("exportGoujian"));
+            perform("exportGoujian");
             chooseFile(xlsx);
             answer(JOptionPane.NO_OPTION);
             TestApp.onEdt(() -> {
             });
             assertEquals(0, xlsx.length());
 
-            SwingUtilities.invokeLater(() -> act("exportGoujian"));
+            perform("exportGoujian");
             chooseFile(xlsx);
             answer(JOptionPane.YES_OPTION);
             assertEquals(res("report.print.view.export.success"), answer(JOptionPane.OK_OPTION));
@@ -498,8 +441,8 @@ public class ReportJobsTest {
             assertEquals("title1", prints(first).get(0).getName());
             TestApp.press(first, res("common.cancel"));
 
-            SwingUtilities.invokeLater(() -> act("reportSetting"));
-            JDialog d = TestApp.waitForDialog(x -> find(x, ReportSettingDialog.class, p -> true) != null);
+            perform("reportSetting");
+            JDialog d = waitWindow(JDialog.class, x -> find(x, ReportSettingDialog.class, p -> true) != null);
             TestApp.onEdt(() -> {
                 ReportSettingDialog panel = find(d, ReportSettingDialog.class, p -> true);
                 panel.getReportPath().setSelectedItem("zz-test");

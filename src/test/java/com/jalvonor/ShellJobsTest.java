@@ -1,5 +1,9 @@
 package com.jalvonor;
 
+import static com.jalvonor.TestApp.perform;
+import static com.jalvonor.TestApp.rightView;
+import static com.jalvonor.TestApp.tree;
+import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,13 +44,11 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
-import javax.swing.JSplitPane;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.jdesktop.application.Application;
 import org.junit.BeforeClass;
@@ -65,21 +67,6 @@ public class ShellJobsTest {
 	public static void start() throws Exception {
 		view = TestApp.start();
 		TestApp.onEdt(() -> MenuTree.getInstance().reset());
-	}
-
-	private static JTree tree() {
-		JScrollPane left = (JScrollPane) ((JSplitPane) view.getComponent()).getLeftComponent();
-		return (JTree) left.getViewport().getView();
-	}
-
-	private static Component rightView() {
-		JScrollPane right = (JScrollPane) ((JSplitPane) view.getComponent()).getRightComponent();
-		return right.getViewport().getView();
-	}
-
-	private static void perform(String action) {
-		SwingUtilities.invokeLater(() -> view.getActionMap().get(action)
-				.actionPerformed(new ActionEvent(view.getFrame(), ActionEvent.ACTION_PERFORMED, action)));
 	}
 
 	@Test
@@ -147,7 +134,7 @@ public class ShellJobsTest {
 	@Test
 	public void aboutShowsTheLogo() throws Exception {
 		perform("showAboutBox");
-		AboutDialog about = (AboutDialog) TestApp.waitForDialog(d -> d instanceof AboutDialog);
+		AboutDialog about = waitWindow(AboutDialog.class);
 		TestApp.onEdt(() -> {
 			assertEquals("关于", about.getTitle());
 			assertTrue(about.getLogoLabel().getIcon().getIconWidth() > 0);
@@ -158,7 +145,7 @@ public class ShellJobsTest {
 	@Test
 	public void companyInfoIsStoredOnOkAndDiscardedOnCancel() throws Exception {
 		perform("company");
-		DingzhiDialog dialog = (DingzhiDialog) TestApp.waitForDialog(d -> d instanceof DingzhiDialog);
+		DingzhiDialog dialog = waitWindow(DingzhiDialog.class);
 		TestApp.onEdt(() -> {
 			assertEquals("(86) 0000-00000000", dialog.getLianxidianhua().getText());
 			dialog.getJianceidanwei().setText("甲检测公司");
@@ -167,7 +154,7 @@ public class ShellJobsTest {
 		assertEquals("甲检测公司", storedCompany().getJianceidanwei());
 
 		perform("company");
-		DingzhiDialog again = (DingzhiDialog) TestApp.waitForDialog(d -> d instanceof DingzhiDialog);
+		DingzhiDialog again = waitWindow(DingzhiDialog.class);
 		TestApp.onEdt(() -> {
 			assertEquals("甲检测公司", again.getJianceidanwei().getText());
 			again.getJianceidanwei().setText("乙");
@@ -193,7 +180,7 @@ public class ShellJobsTest {
 		Locale before = Locale.getDefault();
 		try {
 			perform("language_ko");
-			TestApp.waitForDialog(d -> "提示".equals(d.getTitle())).dispose();
+			waitWindow(JDialog.class, d -> "提示".equals(d.getTitle())).dispose();
 			assertEquals("ko", LocalStore.getPref("language", null));
 			Gjyclient.applyLanguage();
 			assertEquals("File", ResourceBundle.getBundle("com/jalvonor/resources/message").getString("Menu.file"));

@@ -5,12 +5,19 @@ import com.jalvonor.util.LocalStore;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 /**
@@ -63,30 +70,58 @@ public final class TestApp {
 		return result.get();
 	}
 
-	/** Waits up to 10 s for a showing dialog that matches. */
-	public static JDialog waitForDialog(Predicate<JDialog> match) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			JDialog found = onEdt(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing() && match.test((JDialog) w)) {
-						return (JDialog) w;
-					}
-				}
-				return null;
-			});
-			if (found != null) {
-				return found;
+	/** Polls c on the EDT until it gives neither null nor false and returns that; fails after 30 s. */
+	public static <T> T waitFor(Callable<T> c) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (true) {
+			T t = onEdt(c);
+			if (t != null && !Boolean.FALSE.equals(t)) {
+				return t;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("no such dialog");
+	}
+
+	/** Waits for a showing window of the type that matches; the newest if there are more. */
+	public static <T extends Window> T waitWindow(Class<T> type, Predicate<? super T> match) throws Exception {
+		return waitFor(() -> {
+			T found = null;
+			for (Window w : Window.getWindows()) {
+				if (type.isInstance(w) && w.isShowing() && match.test(type.cast(w))) {
+					found = type.cast(w);
+				}
+			}
+			return found;
+		});
+	}
+
+	public static <T extends Window> T waitWindow(Class<T> type) throws Exception {
+		return waitWindow(type, w -> true);
+	}
+
+	/** The first component below c of the type that matches, or null. */
+	public static <T extends Component> T find(Container c, Class<T> type, Predicate<? super T> match) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && match.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Presses the first button below c whose text is text. */
 	public static void press(Container c, String text) throws Exception {
 		onEdt(() -> {
-			AbstractButton b = find(c, text);
+			AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
 			if (b == null) {
 				throw new AssertionError("no button " + text);
 			}
@@ -94,18 +129,49 @@ public final class TestApp {
 		});
 	}
 
-	private static AbstractButton find(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = find((Container) child, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
+	/** The JOptionPane that d shows, or null. */
+	public static JOptionPane pane(JDialog d) {
+		Component c = d.getContentPane().getComponentCount() > 0 ? d.getContentPane().getComponent(0) : null;
+		return c instanceof JOptionPane ? (JOptionPane) c : null;
+	}
+
+	/** Waits for a message box on screen, answers it with option and returns its text. */
+	public static String answer(int option) throws Exception {
+		JOptionPane p = pane(waitWindow(JDialog.class, d -> pane(d) != null && pane(d).getMessage() instanceof String));
+		onEdt(() -> p.setValue(option));
+		return (String) p.getMessage();
+	}
+
+	/** Waits for a file dialog and chooses file in it. */
+	public static void chooseFile(File file) throws Exception {
+		JDialog d = waitWindow(JDialog.class, x -> find(x, JFileChooser.class, c -> true) != null);
+		onEdt(() -> {
+			JFileChooser chooser = find(d, JFileChooser.class, c -> true);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Runs the action of the main window now, as its menu item does. */
+	public static void act(String action) {
+		HtyclientView v = HtyclientView.getView();
+		v.getActionMap().get(action).actionPerformed(new ActionEvent(v.getFrame(), ActionEvent.ACTION_PERFORMED, action));
+	}
+
+	/** Runs the action as the menu does, later on the EDT, so that a modal dialog it opens doesn't block. */
+	public static void perform(String action) {
+		later(() -> act(action));
+	}
+
+	public static void later(Runnable r) {
+		SwingUtilities.invokeLater(r);
+	}
+
+	public static JTree tree() {
+		return (JTree) ((JScrollPane) ((JSplitPane) HtyclientView.getView().getComponent()).getLeftComponent()).getViewport().getView();
+	}
+
+	public static Component rightView() {
+		return ((JScrollPane) ((JSplitPane) HtyclientView.getView().getComponent()).getRightComponent()).getViewport().getView();
 	}
 }
