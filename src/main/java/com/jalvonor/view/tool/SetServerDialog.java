@@ -34,7 +34,7 @@ public class SetServerDialog extends JDialog {
 		setResizable(false);
 
 		ipField = new JTextField(28);
-		okButton = new JButton(bundle.getString("cloud.button.ok"));
+		okButton = new JButton(bundle.getString("common.ok"));
 		cancelButton = new JButton(bundle.getString("common.cancel"));
 
 		JPanel fieldPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));

@@ -33,7 +33,7 @@ public class UpdatePasswordDialog extends JDialog {
 		setTitle(bundle.getString("password.update.title"));
 		setResizable(false);
 
-		okButton = new JButton(bundle.getString("cloud.button.ok"));
+		okButton = new JButton(bundle.getString("common.ok"));
 		cancelButton = new JButton(bundle.getString("common.cancel"));
 
 		JPanel fieldPanel = new JPanel(new GridLayout(2, 2, 5, 5));
