@@ -183,7 +183,8 @@ class Device:
         date = req[9:17]
         k1 = module_key(int(date))
         if req[17:25] != k1:
-            log("module: bad request key")
+            log("module: bad request key, no answer")
+            return
         k2 = module_key(int(self.devcode) * int(date))
         log("module handshake, date", date.decode(), "devcode", self.devcode)
         if self.bad_key:

@@ -11,6 +11,7 @@ import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -41,10 +42,10 @@ final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
             }
             int total = to - from + 1;
             for (int i = from; i <= to && !owner.cancelled; i++) {
-                setMessage("正在导入:" + (i - from + 1) + "/" + total);
+                setMessage(HtyclientView.getView().getResource("gj.import.hty.progress", i - from + 1, total));
                 String text = GoujianProtocol.getInstance().readGoujian(i);
                 if (text == null) {
-                    throw new Exception("读取第 " + i + " 个构件失败，请确认钢筋仪是否连接正常！");
+                    throw new Exception(HtyclientView.getView().getResource("gj.import.hty.readerror", i));
                 }
                 goujians.add(toGoujian(new JSONObject(text)));
                 setProgress((i - from + 1) * 100 / total);
@@ -80,7 +81,9 @@ final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
         if (goujians == null) {
             return;
         }
+        String now = StringUtil.formatDate(new Date());
         for (GoujianObject goujian : goujians) {
+            goujian.setDaorushijian(now);
             goujian.setId(GoujianRegistry.getInstance().nextId());
             if (StringUtils.isBlank(goujian.getBianhao())) {
                 goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
@@ -90,7 +93,7 @@ final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
         }
         HtyclientView.getView().getTreeUtil().refreshMenus();
         owner.closeDialog();
-        ClientUtils.showInfo("导入成功，共导入了 " + goujians.size() + " 个构件");
+        ClientUtils.showInfo(HtyclientView.getView().getResource("gj.import.hty.success", goujians.size()));
         MenuTree.getInstance().selectGoujianRoot();
     }
 

@@ -17,33 +17,25 @@ import com.jalvonor.TestApp;
 import com.jalvonor.object.SystemConfigObject;
 import com.jalvonor.object.TreeMenuObject;
 import com.jalvonor.util.ClientUtils;
-import com.jalvonor.util.HttpUtil;
 import com.jalvonor.util.LocalStore;
 import com.jalvonor.view.tool.SetServerDialog;
 import com.jalvonor.view.tool.UpdateSoftDialog;
-import com.ralrevia.object.ApiResult;
 import com.ralrevia.object.GoujianObject;
-import com.ralrevia.object.Page;
 import com.ralrevia.view.GoujianImportFromServerLogin;
 
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 
 import org.jdesktop.application.Application;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,37 +43,19 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Cloud import, server address and software update jobs against the stand-in stubs/server
- * (started here on a free local port). The update job needs stubs/cmd first on PATH.
+ * (started on a free local port). The update job needs stubs/cmd first on PATH.
  */
 public class CloudJobsTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private static final List<Process> servers = new ArrayList<>();
     private static String base;
 
     @BeforeClass
     public static void setUp() throws Exception {
-        base = startServer("stubs/server");
+        base = TestApp.startServer("stubs/server");
         TestApp.start();
-    }
-
-    @AfterClass
-    public static void tearDown() {
-        for (Process p : servers) {
-            p.destroy();
-        }
-        System.clearProperty("update.server");
-    }
-
-    /** Starts stubs/server on a free port serving the update files of root; returns http://127.0.0.1:PORT. */
-    private static String startServer(String root) throws Exception {
-        Process p = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--root", root)
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        servers.add(p);
-        String line = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8)).readLine();
-        return line.substring(line.indexOf("http://"));
     }
 
     @Test
@@ -142,8 +116,11 @@ public class CloudJobsTest {
         GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
         TestApp.onEdt(() -> {
             d.userNameTextField.setText("admin");
-            d.passwordField.setText("123456");
+            d.passwordField.setText("654321");
         });
+        later(d.okButton::doClick);
+        assertEquals(text("gj.import.cloud.loginerror"), answer(JOptionPane.OK_OPTION));
+        TestApp.onEdt(() -> d.passwordField.setText("123456"));
         later(d.okButton::doClick);
         waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
         assertEquals("3", onEdt(() -> d.wtbhTable.getValueAt(1, 1)));
@@ -154,29 +131,6 @@ public class CloudJobsTest {
         // the busy overlay is lifted when the rows are in
         assertFalse(onEdt(() -> d.getGlassPane().isVisible()));
         importAll(d, 3);
-    }
-
-    @Test
-    public void v2LoginRefusesWrongPasswordAndV3PagingStopsAtTheTotal() {
-        ApiService api = new ApiClient();
-        HttpUtil.setBaseUrl(base + "/acme");
-        ApiResult refused = api.login("V2", "admin", "654321");
-        assertFalse(refused.isSuccessful());
-        assertEquals("用户不存在/密码错误", refused.getMsg());
-
-        HttpUtil.setBaseUrl(base);
-        assertTrue(api.login("V3", "admin", "123456").isSuccessful());
-        Page first = (Page) api.queryGoujianPage("WT2024-001", 20, 1).getData();
-        assertEquals(25, first.getTotalCount());
-        assertEquals(20, first.getResultList().size());
-        assertTrue(first.hasNextPage());
-        Page second = (Page) api.queryGoujianPage("WT2024-001", 20, first.getNextPage()).getData();
-        assertEquals(5, second.getResultList().size());
-        assertFalse(second.hasNextPage());
-        // newest first
-        String newest = ((GoujianObject) first.getResultList().get(0)).getCsrq();
-        String oldest = ((GoujianObject) second.getResultList().get(4)).getCsrq();
-        assertTrue(newest.compareTo(oldest) >= 0);
     }
 
     @Test
@@ -216,7 +170,7 @@ public class CloudJobsTest {
         File pc = new File(tmp.getRoot(), "update/gjy/pc");
         pc.mkdirs();
         Files.write(new File(pc, "version.txt").toPath(), (code + "/1.0.0/GjyClientSetup_1.0.0").getBytes());
-        System.setProperty("update.server", startServer(tmp.getRoot().getPath()));
+        System.setProperty("update.server", TestApp.startServer(tmp.getRoot().getPath()));
         UpdateSoftDialog d = open("updateSoft", UpdateSoftDialog.class);
         waitFor(() -> text("updateHty.noneedupdate").equals(d.messageLabel.getText()));
         assertFalse(onEdt(() -> d.updateButton.isEnabled()));

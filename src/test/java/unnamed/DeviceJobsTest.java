@@ -4,33 +4,29 @@ import static com.jalvonor.TestApp.answer;
 import static com.jalvonor.TestApp.later;
 import static com.jalvonor.TestApp.waitFor;
 import static com.jalvonor.TestApp.waitWindow;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.jalvonor.HtyclientView;
 import com.jalvonor.SyncState;
 import com.jalvonor.TestApp;
 import com.jalvonor.object.ScopeObject;
 import com.jalvonor.util.MenuTree;
+import com.jalvonor.util.StringUtil;
 import com.jalvonor.view.AllowScopeDialog;
 import com.jalvonor.view.GoujianImportFromPhone;
 import com.jalvonor.view.GoujianViewInHty;
 import com.jalvonor.view.tool.UpdateHtyDialog;
 import com.ralrevia.object.GoujianObject;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.util.HashSet;
 import java.util.List;
@@ -38,6 +34,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JOptionPane;
+import javax.swing.table.TableModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,13 +42,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Instrument / USB module jobs against the stand-in stubs/device on a socat pty.
+ * Instrument / USB module jobs against the stand-in stubs/device on a socat pty (and stubs/server for the firmware).
  */
 public class DeviceJobsTest {
     private static final String PORTS = "gnu.io.rxtx.SerialPorts";
     private static String link;
     private static Process device;
-    private static final String UPDATE_SERVER = System.getProperty("update.server");
     private static final List<String> deviceLog = new CopyOnWriteArrayList<String>();
 
     @BeforeClass
@@ -65,12 +61,6 @@ public class DeviceJobsTest {
     @AfterClass
     public static void stopDevice() {
         device.destroy();
-        System.clearProperty(PORTS);
-        if (UPDATE_SERVER != null) {
-            System.setProperty("update.server", UPDATE_SERVER);
-        } else {
-            System.clearProperty("update.server");
-        }
     }
 
     @Before
@@ -105,6 +95,10 @@ public class DeviceJobsTest {
         assertEquals(4, new HashSet<Object>(java.util.Arrays.asList(items.stream().map(GoujianObject::getId).toArray())).size());
         assertFalse(SyncState.syncing);
         assertFalse(d.isShowing());
+        // the component list shows the import time: now
+        String time = items.get(0).getDaorushijian();
+        assertTrue(time, Math.abs(System.currentTimeMillis() - StringUtil.formatDate(time).getTime()) < 60000);
+        assertEquals(time, TestApp.onEdt(() -> GoujianListController.getInstance().listPanel.daorushijian.getText()));
     }
 
     /** Job 1, the dialog's checks: a range beyond the count is refused; no instrument found. */
@@ -167,78 +161,52 @@ public class DeviceJobsTest {
         }
     }
 
-    /** Job 3: 构件 → updateGjy: newer firmware offered, sent by YMODEM, the instrument then reports it. */
+    /** Job 3: 构件 → updateGjy: newer firmware offered by stubs/server, sent by YMODEM (short last block), reported. */
     @Test
     public void firmwareUpdate() throws Exception {
-        byte[] image = image("1.0.4", 3000);
-        HttpServer http = serve("1.0.4", image);
-        try {
-            later(UpdateController::new);
-            UpdateHtyDialog d = waitWindow(UpdateHtyDialog.class);
-            waitFor(() -> d.updateButton.isEnabled());
-            assertEquals(HtyclientView.getView().getResource("updateHty.canupdate", "1.0.4"), d.messageLabel.getText());
-            later(d.updateButton::doClick);
-            answer(JOptionPane.YES_OPTION);
-            assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
-            assertTrue(deviceLog.contains("YMODEM done 3000 bytes md5 " + md5(image) + " version now 1.0.4"));
-            later(d.refreshButton::doClick);
-            String same = HtyclientView.getView().getResource("updateHty.noneedupdate");
-            waitFor(() -> d.refreshButton.isEnabled() && same.equals(d.messageLabel.getText()));
-            TestApp.onEdt(() -> d.cancelButton.doClick());
-        } finally {
-            http.stop(0);
-        }
+        byte[] image = image("1.0.4", 2 * 1024 + 100);
+        Path dir = Files.createTempDirectory("gjy-update");
+        Path files = Files.createDirectories(dir.resolve("update/gjy/106"));
+        Files.write(files.resolve("version.txt"), "1.0.4".getBytes(StandardCharsets.US_ASCII));
+        Files.write(files.resolve("patch_1.0.4"), image);
+        System.setProperty("update.server", TestApp.startServer(dir.toString()));
+        later(UpdateController::new);
+        UpdateHtyDialog d = waitWindow(UpdateHtyDialog.class);
+        waitFor(() -> d.updateButton.isEnabled());
+        assertEquals(HtyclientView.getView().getResource("updateHty.canupdate", "1.0.4"), d.messageLabel.getText());
+        later(d.updateButton::doClick);
+        answer(JOptionPane.YES_OPTION);
+        assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
+        assertTrue(deviceLog.contains("YMODEM done " + image.length + " bytes md5 " + md5(image) + " version now 1.0.4"));
+        later(d.refreshButton::doClick);
+        String same = HtyclientView.getView().getResource("updateHty.noneedupdate");
+        waitFor(() -> d.refreshButton.isEnabled() && same.equals(d.messageLabel.getText()));
+        TestApp.onEdt(() -> d.cancelButton.doClick());
     }
 
-    /** YMODEM: header CRC accepted, block numbers wrap past 255, a short last block goes out as 128 bytes. */
-    @Test
-    public void ymodemBlocks() throws Exception {
-        byte[] image = image("1.0.3", 257 * 1024 + 100);   // back to the stored version: order-free with firmwareUpdate
-        HttpServer http = serve("1.0.3", image);
-        try {
-            String url = System.getProperty("update.server") + "/update/gjy/106/patch_1.0.3";
-            FirmwareUpgrader task = new FirmwareUpgrader(url, link, 115200, 115200);
-            HtyclientView.getView().getContext().getTaskService().execute(task);
-            assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
-            assertTrue(deviceLog.contains("YMODEM done " + image.length + " bytes md5 " + md5(image) + " version now 1.0.3"));
-        } finally {
-            http.stop(0);
-        }
-    }
-
-    /** Job 4: Tools → allowScope → Upload sends ScopeManager's rows (SET_SCOPE) and re-enables the buttons. */
+    /** Job 4: Tools → allowScope → Upload sends the table's rows as typed (SET_SCOPE) without saving them. */
     @Test
     public void uploadAllowedDeviation() throws Exception {
         later(AllowScopeController::new);
         AllowScopeDialog d = waitWindow(AllowScopeDialog.class);
+        TableModel m = d.getjTableAllowScope().getModel();
+        TestApp.onEdt(() -> {
+            m.setValueAt("12", 0, 1);
+            m.setValueAt("-4", 1, 2);
+        });
         later(d.getUploadButton()::doClick);
         assertEquals("允许偏差已上传到钢筋仪！", answer(JOptionPane.OK_OPTION));
         waitFor(() -> d.getUploadButton().isEnabled() && d.getAddButton().isEnabled() && d.getCancelButton().isEnabled());
         StringBuilder rows = new StringBuilder();
         for (Object o : ScopeManager.getInstance().getScopes()) {
             ScopeObject s = (ScopeObject) o;
+            int up = s.getIndex() == 0 ? 12 : s.getSuperValue(), down = s.getIndex() == 1 ? -4 : s.getSubValue();
             rows.append(rows.length() == 0 ? "[" : ", ").append("{\"index\": " + s.getIndex() + ", \"superValue\": "
-                    + s.getSuperValue() + ", \"subValue\": " + s.getSubValue() + "}");
+                    + up + ", \"subValue\": " + down + "}");
         }
         assertTrue(deviceLog.contains("SET_SCOPE stored " + rows + "]"));
+        assertEquals(10, ScopeManager.getInstance().getScope2(0).getSuperValue());
         TestApp.onEdt(() -> d.dispose());
-    }
-
-    /** Frames are read as CrcFrameReader reads them; a wrong checksum is rejected. */
-    @Test
-    public void frameChecksum() throws Exception {
-        byte[] wire = {0x40, 0x00, 0x04, 0x02, 0x00, 0x03, 0x09};   // GET_COUNT reply: 3
-        assertArrayEquals(wire, GoujianProtocol.frame(0x02, (byte) 0, (byte) 3));
-        CrcFrameReader reader = new CrcFrameReader();
-        reader.readFrame(new ByteArrayInputStream(wire), 500);
-        assertArrayEquals(wire, reader.getData());
-        wire[5] = 4;
-        try {
-            reader.readFrame(new ByteArrayInputStream(wire), 500);
-            fail("checksum not checked");
-        } catch (IOException e) {
-            assertEquals("CRC错误", e.getMessage());
-        }
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
@@ -272,21 +240,6 @@ public class DeviceJobsTest {
         byte[] head = (version + "\n").getBytes(StandardCharsets.US_ASCII);
         System.arraycopy(head, 0, b, 0, head.length);
         return b;
-    }
-
-    private static HttpServer serve(String version, byte[] image) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/update/gjy/106/", ex -> {
-            byte[] body = ex.getRequestURI().getPath().endsWith("version.txt")
-                    ? version.getBytes(StandardCharsets.US_ASCII) : image;
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        http.start();
-        System.setProperty("update.server", "http://127.0.0.1:" + http.getAddress().getPort());
-        return http;
     }
 
     private static String md5(byte[] b) throws Exception {

@@ -27,10 +27,10 @@ import com.jalvonor.util.ScoreCalculator;
 import com.jalvonor.util.StringUtil;
 import com.jalvonor.view.AllowScopeDialog;
 import com.jalvonor.view.CopyDialog;
+import com.jalvonor.view.GoujianDeletedPanel;
 import com.ralrevia.chart.Chart3DView;
 import com.ralrevia.chart.ChartView;
 import com.ralrevia.chart.ImageDisplayer;
-import com.ralrevia.chart.NodeMarker;
 import com.ralrevia.object.BaogaoObject;
 import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
@@ -40,7 +40,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -58,13 +57,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.media.j3d.Canvas3D;
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -92,14 +89,13 @@ public class GoujianJobsTest {
         TestApp.onEdt(() -> {
             MenuTree.getInstance().reset();
             FileChooserUtil.currentFile = null;
-            view.getActions().setEditChatSelected(false);
         });
     }
 
     // ---------- helpers ----------
 
     /** 构件: 每个厚度一个测点 (间距 100 mm, 6 个读数同厚度), jcfs 3/4 另有同样的 Y 测点; 登记并加入菜单树 */
-    private static GoujianObject gj(int jcfs, int hd, double... covers) {
+    static GoujianObject gj(int jcfs, int hd, double... covers) {
         GoujianObject g = new GoujianObject();
         int id = GoujianRegistry.getInstance().nextId();
         g.setId(id);
@@ -134,14 +130,14 @@ public class GoujianJobsTest {
         return list;
     }
 
-    private static GoujianController ctl() throws Exception {
+    static GoujianController ctl() throws Exception {
         java.lang.reflect.Field f = GoujianController.class.getDeclaredField("instance");
         f.setAccessible(true);
         return (GoujianController) f.get(null);
     }
 
     /** 点击菜单树的构件节点, 等待构件界面显示 */
-    private static GoujianController open(GoujianObject g) throws Exception {
+    static GoujianController open(GoujianObject g) throws Exception {
         TestApp.onEdt(() -> MenuTree.getInstance().selectGoujianNode(g.getId()));
         return waitFor(() -> ctl() != null && ctl().goujian == g && rightView() == ctl().panel ? ctl() : null);
     }
@@ -171,13 +167,13 @@ public class GoujianJobsTest {
         });
     }
 
-    private static void doubleClick(Component c, int x, int y) {
+    static void doubleClick(Component c, int x, int y) {
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 2, false, MouseEvent.BUTTON1));
     }
 
     /** 按组件当前大小 (未布局时 600x400) 画到图像中 */
-    private static int[] paint(JComponent c) {
+    static int[] paint(JComponent c) {
         if (c.getWidth() == 0) {
             c.setSize(600, 400);
         }
@@ -213,6 +209,8 @@ public class GoujianJobsTest {
         GoujianObject g = TestApp.onEdt(() -> gj(0, 25, 25, 34));
         GoujianController c = open(g);
         TestApp.onEdt(() -> {
+            assertEquals("0", c.panel.getGjzj_().getSelectedItem());   // no stirrup
+            assertEquals("0", c.panel.getYgjzj().getSelectedItem());
             assertEquals("2", c.panel.getHgs().getText());
             c.panel.getGjlx_().setSelectedIndex(1); // 板: +8, 34 不合格
             assertEquals(1, g.getGjlx());
@@ -335,33 +333,6 @@ public class GoujianJobsTest {
                 assertTrue(Arrays.stream(paint(chart)).anyMatch(px -> px != white && px != -1));
             }
         });
-    }
-
-    @Test
-    public void editChartAddsAndDeletesPointsAndRescores() throws Exception {
-        GoujianObject g = TestApp.onEdt(() -> gj(0, 25, 25, 25));
-        GoujianController c = open(g);
-        ZoomableDiagramPanel p = (ZoomableDiagramPanel) c.pmDiagram;
-        int[] xy = TestApp.onEdt(() -> {
-            paint(p);
-            int x = NodeMarker.margin + p.chart.getXScale() * 150 / 100, y = NodeMarker.margin + 40 + p.chart.getPlotHeight() / 2;
-            doubleClick(p, x, y); // 未选编辑图形: 无变化
-            assertEquals(2, g.getCequs().size());
-            view.getActions().setEditChatSelected(true);
-            doubleClick(p, x, y);
-            assertEquals(3, g.getCequs().size());
-            int wy = g.getCequs().get(1).getWy();
-            assertTrue(wy > 100 && wy < 200);
-            assertEquals(2, g.getHgs());
-            paint(p);
-            return new int[] { NodeMarker.margin + p.chart.getXScale(), NodeMarker.margin + 40 + p.chart.getPlotHeight() };
-        });
-        later(() -> doubleClick(p, xy[0], xy[1]));
-        assertEquals(view.getResource("gj.diagram.delete.confirm"), answer(JOptionPane.YES_OPTION));
-        waitFor(() -> g.getCequs().size() == 2);
-        assertTrue(g.getCequs().get(0).getWy() > 100);
-        assertEquals(1, g.getHgs());
-        assertEquals(50.0, g.getHgl(), 0.001);
     }
 
     @Test(timeout = 120000)
@@ -487,18 +458,7 @@ public class GoujianJobsTest {
             t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, r.x + 2,
                     r.y + 2, 1, true, MouseEvent.BUTTON3));
         });
-        TestApp.onEdt(() -> {
-            JPopupMenu menu = null;
-            for (Window w : Window.getWindows()) {
-                menu = menu != null ? menu : find(w, JPopupMenu.class, Component::isShowing);
-            }
-            for (Component item : menu.getComponents()) {
-                if (item instanceof AbstractButton && view.getResource("common.copy").equals(((AbstractButton) item).getText())) {
-                    ((AbstractButton) item).doClick();
-                }
-            }
-            menu.setVisible(false);
-        });
+        TestApp.choosePopupItem(view.getResource("common.copy"));
         String copied = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
         assertTrue(copied.startsWith("001\t改名\t"));
         assertTrue(copied.contains("\n002\tG2\t"));
@@ -534,19 +494,31 @@ public class GoujianJobsTest {
         waitFor(() -> g[0].isDeleted());
         TestApp.onEdt(() -> {
             assertFalse(treeText().contains("001:G1"));
-            JComponent deleted = DeletedGoujianController.getInstance().getComponent();
-            assertEquals("1", ((com.jalvonor.view.GoujianDeletedPanel) deleted).goujianzongshu.getText());
-            ClientUtils.setCurrentContext(new Integer[] { 1 });
+            assertEquals("1", selectDeletedRow().goujianzongshu.getText());
+            assertTrue(view.getActions().isCanRestoreGoujian() && view.getActions().isCanClearGoujian());
+        });
+        open(g[1]);   // another node: restore and clear are off until a deleted row is selected again
+        assertFalse(view.getActions().isCanRestoreGoujian() || view.getActions().isCanClearGoujian());
+        TestApp.onEdt(() -> {
+            selectDeletedRow();
             act("restoreGoujian");
             assertFalse(g[0].isDeleted());
             assertEquals(Arrays.asList(2, 1), ids());
             assertTrue(treeText().contains("001:G1"));
             GoujianRegistry.getInstance().markDeleted(1);
-            ClientUtils.setCurrentContext(new Integer[] { 1 });
+            selectDeletedRow();
         });
         perform("clearGoujian");
         answer(JOptionPane.YES_OPTION);
         waitFor(() -> ids().equals(Arrays.asList(2)));
+    }
+
+    /** 已删除构件: 选中第一行 */
+    private static GoujianDeletedPanel selectDeletedRow() {
+        MenuTree.getInstance().selectDeletedRoot();
+        GoujianDeletedPanel deleted = (GoujianDeletedPanel) rightView();
+        deleted.jTable1.setRowSelectionInterval(0, 0);
+        return deleted;
     }
 
     @Test

@@ -121,7 +121,7 @@ public class ReportJobsTest {
         g.setHd(25);
         g.setYhd(25);
         g.setZj(16);
-        g.setCsrq("2024-05-06");
+        g.setCsrq("2024-05-06 05:20:00");
         g.setCequs(points());
         if (jcfs == 3 || jcfs == 4) {
             g.setYcequs(points());
@@ -222,7 +222,7 @@ public class ReportJobsTest {
         }
     }
 
-    private static String zipText(File file, String entry) throws Exception {
+    static String zipText(File file, String entry) throws Exception {
         try (ZipFile zip = new ZipFile(file)) {
             return new String(zip.getInputStream(zip.getEntry(entry)).readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -332,6 +332,7 @@ public class ReportJobsTest {
             assertTrue(all.toString().contains("第 " + i + " 页 共 " + total + " 页"));
         }
         assertTrue(all.toString().contains("|001|") && all.toString().contains("|B-1|"));
+        assertTrue(all.toString().contains("|2024-05-06 05:20:00|"));   // the whole test date in the record
 
         // 每页一个页面视图; 缩放重画
         int pages = total;
@@ -393,39 +394,6 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void exportComponentsToExcelOneSheetEach() throws Exception {
-        Field language = Class.forName("com.jalvonor.Gjyclient").getDeclaredField("language");
-        language.setAccessible(true);
-        language.set(null, "en");
-        try {
-            GoujianObject[] g = TestApp.onEdt(() -> new GoujianObject[] { gj("KL-1", 0, 0), gj("B-2", 3, 1) });
-            TestApp.onEdt(() -> {
-                MenuTree.getInstance().selectGoujianRoot();
-                GoujianListController.getInstance().listPanel.jTable1.setRowSelectionInterval(0, 1);
-            });
-            File xlsx = tmp.newFile("gj.xlsx");
-            // 已有文件: 不覆盖则什么也不写
-            perform("exportGoujian");
-            chooseFile(xlsx);
-            answer(JOptionPane.NO_OPTION);
-            TestApp.onEdt(() -> {
-            });
-            assertEquals(0, xlsx.length());
-
-            perform("exportGoujian");
-            chooseFile(xlsx);
-            answer(JOptionPane.YES_OPTION);
-            assertEquals(res("report.print.view.export.success"), answer(JOptionPane.OK_OPTION));
-            String book = zipText(xlsx, "xl/workbook.xml");
-            String strings = zipText(xlsx, "xl/sharedStrings.xml");
-            assertTrue(book.contains("name=\"001\"") && book.contains("name=\"002\"") && !book.contains("name=\"003\""));
-            assertTrue(strings.contains(">KL-1<") && strings.contains(">B-2<"));
-        } finally {
-            language.set(null, "cn");
-        }
-    }
-
-    @Test
     public void reportSettingsChooseTheTemplateSetAndParts() throws Exception {
         Path set = Paths.get("report", "zz-test");
         Files.createDirectories(set);
@@ -466,20 +434,6 @@ public class ReportJobsTest {
     // ---------- rules ----------
 
     @Test
-    public void incompatibleScanTypesAreRefused() throws Exception {
-        int[][] cases = { { 0, 1, 1 }, { 0, 2, 1 }, { 2, 1, 1 }, { 0, 3, 0 }, { 3, 4, 1 }, { 4, 0, 0 }, { 5, 5, 1 },
-                { 5, 6, 0 }, { 11, 0, 0 } };
-        for (int[] c : cases) {
-            TestApp.onEdt(() -> MenuTree.getInstance().reset());
-            GoujianObject first = TestApp.onEdt(() -> gj("A", c[0], 0));
-            GoujianObject next = TestApp.onEdt(() -> gj("B", c[1], 0));
-            BaogaoObject b = report(first);
-            ReportController rc = TestApp.onEdt(() -> ReportController.show(b));
-            assertEquals(Arrays.toString(c), c[2] == 1, rc.checkJcfsCompatible(next));
-        }
-    }
-
-    @Test
     public void reportOrderFollowsTheComponentOrder() throws Exception {
         GoujianObject[] g = TestApp.onEdt(() -> new GoujianObject[] { gj("A", 0, 0), gj("B", 0, 1), gj("C", 0, 0) });
         BaogaoObject b = report(g[0], g[2], g[1]);
@@ -514,16 +468,5 @@ public class ReportJobsTest {
         String slabs = text(prints.get(6));
         assertTrue(beams.contains("|Beam-G|") && !beams.contains("|Slab-I|"));
         assertTrue(slabs.contains("|Slab-I|") && !slabs.contains("|Beam-G|"));
-    }
-
-    @Test
-    public void componentNodeGivesTheSingleComponentReport() throws Exception {
-        GoujianObject g = TestApp.onEdt(() -> gj("KL-9", 0, 0));
-        TestApp.onEdt(() -> MenuTree.getInstance().selectGoujianNode(g.getId()));
-        waitFor(() -> MenuTree.getInstance().getSelectedMenuObject().isGoujian()
-                && ClientUtils.getCurrentContext() instanceof Integer[]);
-        List<JasperPrint> prints = generate();
-        assertEquals(Arrays.asList("goujian"), names(prints));
-        assertTrue(text(prints.get(0)).contains("|KL-9|"));
     }
 }

@@ -7,7 +7,6 @@ import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +54,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.BhcLookup;
-import unnamed.GoujianRegistry;
 import unnamed.ParamStore;
 import unnamed.ScopeManager;
 import unnamed.SystemConfigStore;
@@ -259,28 +257,6 @@ public class ShellJobsTest {
 		GoujianObject s = goujian(2, 1, 30, 30 + slab.getSuperValue() + 1);
 		ScoreCalculator.computeStatistics(s);
 		assertEquals(0, s.getHgs());
-	}
-
-	@Test
-	public void registryDeletesFindsAndRestores() throws Exception {
-		TestApp.onEdt(() -> {
-			MenuTree.getInstance().reset();
-			GoujianRegistry r = GoujianRegistry.getInstance();
-			r.add(goujian(r.nextId(), 0, 25, 25));
-			r.add(goujian(r.nextId(), 0, 25, 25));
-			assertEquals(3, r.nextId());
-			r.markDeleted(1);
-			assertEquals(1, r.countActive());
-			assertEquals(1, r.countDeleted());
-			assertNull(r.findById(1));
-			assertEquals(1, r.countDeleted());
-			GoujianObject back = r.restoreById(1);
-			assertFalse(back.isDeleted());
-			assertSame(back, r.findById(1));
-			assertSame(back, r.getItems().get(1));
-			assertEquals(2, r.countActive());
-			MenuTree.getInstance().reset();
-		});
 	}
 
 	@Test

@@ -6,7 +6,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -15,13 +18,15 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 /**
- * Starts the real program once per test JVM (Chinese edition) and gives the tests a few ways to reach its windows.
+ * Starts the real program once per test JVM (each test class has its own) and gives the tests a few ways to reach its
+ * windows and the stand-ins.
  */
 public final class TestApp {
 	private static boolean started;
@@ -29,9 +34,15 @@ public final class TestApp {
 	private TestApp() {
 	}
 
-	public static synchronized HtyclientView start() throws Exception {
+	/** The Chinese edition. */
+	public static HtyclientView start() throws Exception {
+		return start("cn");
+	}
+
+	/** The edition of language, stored as Help → Language stores it (cn, en, ko...). */
+	public static synchronized HtyclientView start(String language) throws Exception {
 		if (!started) {
-			LocalStore.putPref("language", "cn");
+			LocalStore.putPref("language", language);
 			Gjyclient.main(new String[0]);
 			long end = System.currentTimeMillis() + 60000;
 			while (HtyclientView.getView() == null || !HtyclientView.getView().getFrame().isShowing()) {
@@ -165,6 +176,31 @@ public final class TestApp {
 
 	public static void later(Runnable r) {
 		SwingUtilities.invokeLater(r);
+	}
+
+	/** Clicks the item of the showing popup menu whose text is text; the menu closes. */
+	public static void choosePopupItem(String text) throws Exception {
+		onEdt(() -> {
+			JPopupMenu menu = null;
+			for (Window w : Window.getWindows()) {
+				menu = menu != null ? menu : find(w, JPopupMenu.class, Component::isShowing);
+			}
+			for (Component item : menu.getComponents()) {
+				if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
+					((AbstractButton) item).doClick();
+				}
+			}
+			menu.setVisible(false);
+		});
+	}
+
+	/** Starts stubs/server on a free port serving the update files under root; returns http://127.0.0.1:PORT. */
+	public static String startServer(String root) throws Exception {
+		Process p = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0", "--root", root)
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		String line = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8)).readLine();
+		return line.substring(line.indexOf("http://"));
 	}
 
 	public static JTree tree() {

@@ -381,5 +381,7 @@ public final class MenuTree {
     HtyclientView.getView().getActions().setCanExportGoujian(goujianNode);
     HtyclientView.getView().getActions().setCanDeleteBaogao(baogaoNode);
     HtyclientView.getView().getActions().setCanPrintVeiw(baogaoNode);
+    HtyclientView.getView().getActions().setCanRestoreGoujian(false);
+    HtyclientView.getView().getActions().setCanClearGoujian(false);
   }
 }

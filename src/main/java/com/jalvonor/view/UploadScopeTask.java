@@ -2,7 +2,13 @@ package com.jalvonor.view;
 
 import com.jalvonor.HtyclientView;
 import com.jalvonor.ReportTask;
+import com.jalvonor.object.ScopeObject;
 import com.jalvonor.util.ClientUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.TableModel;
 
 import unnamed.GoujianProtocol;
 import unnamed.ScopeManager;
@@ -14,18 +20,33 @@ import unnamed.SerialPortManager;
  */
 public class UploadScopeTask extends ReportTask<String, Void> {
 	private AllowScopeDialog dialog;
+	/** 对话框表格中的允许偏差（未保存的也上传） */
+	private List<ScopeObject> scopes = new ArrayList<ScopeObject>();
 
 	public UploadScopeTask(AllowScopeDialog dialog) {
 		this.dialog = dialog;
+		List<ScopeObject> saved = ScopeManager.getInstance().getScopes();
+		TableModel model = dialog.getjTableAllowScope().getModel();
+		try {
+			for (int i = 0; i < model.getRowCount(); i++) {
+				scopes.add(new ScopeObject(saved.get(i).getIndex(), Integer.parseInt(model.getValueAt(i, 1).toString().trim()),
+						Integer.parseInt(model.getValueAt(i, 2).toString().trim())));
+			}
+		} catch (NumberFormatException e) {
+			scopes = null;
+		}
 	}
 
 	@Override
 	protected String doInBackground() {
+		if (scopes == null) {
+			return "请输入正整数或者负整数！";
+		}
 		try {
 			if (GoujianProtocol.getInstance().connect() == null) {
 				return HtyclientView.getView().getResourceBundle().getString("gj.import_result_no_device");
 			}
-			if (!GoujianProtocol.getInstance().setScope(ScopeManager.getInstance().getScopes())) {
+			if (!GoujianProtocol.getInstance().setScope(scopes)) {
 				return "上传失败，请确认钢筋仪是否连接正常！";
 			}
 			return null;

@@ -21,12 +21,17 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.apache.commons.lang.ArrayUtils;
+
 /**
  * 构件检测界面: 构件信息、测点表格和图形
  */
 public class GoujianPanel extends JPanel {
 
 	private static final String[] ZJ = { "6", "8", "10", "12", "14", "16", "18", "20", "22", "25", "28", "32", "36" };
+
+	/** 箍筋直径: 0 = 无箍筋 */
+	private static final String[] GJZJ = (String[]) ArrayUtils.add(ZJ, 0, "0");
 
 	private final ResourceBundle rb = HtyclientView.getView().getResourceBundle();
 
@@ -41,7 +46,7 @@ public class GoujianPanel extends JPanel {
 			yhgs = field(false), yhgl = field(false);
 
 	private JComboBox<String> gjlx_ = new JComboBox<String>(), zj_ = new JComboBox<String>(ZJ),
-			gjzj_ = new JComboBox<String>(ZJ), yzj_ = new JComboBox<String>(ZJ), ygjzj = new JComboBox<String>(ZJ);
+			gjzj_ = new JComboBox<String>(GJZJ), yzj_ = new JComboBox<String>(ZJ), ygjzj = new JComboBox<String>(GJZJ);
 
 	private JLabel qmLabel = label("gj.qm"), lhLabel = label("gj.lh"), lcLabel = label("gj.lc"),
 			dyhLabel = label("gj.dyh"), xzzLabel = label("gj.xzz"), xgjzjLabel = label("gj.gjzj"),
