@@ -36,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.JOptionPane;
 import javax.swing.table.TableModel;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,20 +46,14 @@ import org.junit.Test;
 public class DeviceJobsTest {
     private static final String PORTS = "gnu.io.rxtx.SerialPorts";
     private static String link;
-    private static Process device;
     private static final List<String> deviceLog = new CopyOnWriteArrayList<String>();
 
     @BeforeClass
     public static void startDevice() throws Exception {
         TestApp.start();
         link = Files.createTempDirectory("gjy").resolve("tty").toString();
-        device = startStandIn(link);
+        startStandIn(link);   // stopped with the JVM
         System.setProperty(PORTS, link);
-    }
-
-    @AfterClass
-    public static void stopDevice() {
-        device.destroy();
     }
 
     @Before

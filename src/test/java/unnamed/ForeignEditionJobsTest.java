@@ -70,10 +70,10 @@ public class ForeignEditionJobsTest {
         });
         later(() -> doubleClick(p, xy[0], xy[1]));
         assertEquals(view.getResource("gj.diagram.delete.confirm"), answer(JOptionPane.YES_OPTION));
-        GoujianObject after = TestApp.waitFor(() -> g.getCequs().size() == 2 ? g : null);
-        assertTrue(after.getCequs().get(0).getWy() > 100);
-        assertEquals(1, after.getHgs());
-        assertEquals(50.0, after.getHgl(), 0.001);
+        TestApp.waitFor(() -> g.getCequs().size() == 2);
+        assertTrue(g.getCequs().get(0).getWy() > 100);
+        assertEquals(1, g.getHgs());
+        assertEquals(50.0, g.getHgl(), 0.001);
     }
 
     private static JCheckBoxMenuItem editChartItem() {
