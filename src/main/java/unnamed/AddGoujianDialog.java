@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
+import com.ralrevia.view.GoujianPanel;
 import com.jalvonor.HtyclientView;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
@@ -30,13 +31,11 @@ import javax.swing.JTextField;
  */
 public final class AddGoujianDialog extends JDialog implements ActionListener {
 
-    private static final String[] ZJ = { "6", "8", "10", "12", "14", "16", "18", "20", "22", "25", "28", "32", "36" };
-
     JTextField nameField = new JTextField(16);
     JComboBox<String> typeBox = new JComboBox<String>();
     JComboBox<String> jcfsBox = new JComboBox<String>();
     JTextField hdField = new JTextField("25");
-    JComboBox<String> zjBox = new JComboBox<String>(ZJ);
+    JComboBox<String> zjBox = new JComboBox<String>(GoujianPanel.ZJ);
     JTextField jjField = new JTextField("100");
     JTextField countField = new JTextField("10");
     JButton okButton = new JButton(HtyclientView.getView().getResource("common.ok"));

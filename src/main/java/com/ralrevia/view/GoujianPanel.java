@@ -28,7 +28,8 @@ import org.apache.commons.lang.ArrayUtils;
  */
 public class GoujianPanel extends JPanel {
 
-	private static final String[] ZJ = { "6", "8", "10", "12", "14", "16", "18", "20", "22", "25", "28", "32", "36" };
+	/** 钢筋直径 */
+	public static final String[] ZJ = { "6", "8", "10", "12", "14", "16", "18", "20", "22", "25", "28", "32", "36" };
 
 	/** 箍筋直径: 0 = 无箍筋 */
 	private static final String[] GJZJ = (String[]) ArrayUtils.add(ZJ, 0, "0");
