@@ -1,5 +1,7 @@
 package com.ralrevia.view;
 
+import com.jalvonor.util.ClientUtils;
+
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -20,7 +22,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
-import javax.swing.table.DefaultTableModel;
 
 /**
  * 从服务器导入构件：登录、委托编号列表、构件列表
@@ -59,12 +60,14 @@ public class GoujianImportFromServerLogin extends JDialog {
 		loginPanel.add(remenberMeCheckBox);
 		loginPanel.add(okButton);
 
-		wtbhTable = new JTable(new ReadOnlyModel(new String[] { bundle.getString("gj.import.cloud.wtbh"),
-				bundle.getString("gj.import.cloud.count") }));
+		wtbhTable = new JTable();
+		ClientUtils.setupTable(new String[] { bundle.getString("gj.import.cloud.wtbh"),
+				bundle.getString("gj.import.cloud.count") }, wtbhTable);
 		wtbhTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		goujianTable = new JTable(new ReadOnlyModel(new String[] { bundle.getString("gj.import.cloud.gjbh"),
+		goujianTable = new JTable();
+		ClientUtils.setupTable(new String[] { bundle.getString("gj.import.cloud.gjbh"),
 				bundle.getString("gj.import.cloud.gjmc"), bundle.getString("gj.import.cloud.jcfs"),
-				bundle.getString("gj.import.cloud.zhgl"), bundle.getString("gj.import.cloud.jcrq") }));
+				bundle.getString("gj.import.cloud.zhgl"), bundle.getString("gj.import.cloud.jcrq") }, goujianTable);
 		JScrollPane wtbhScroll = new JScrollPane(wtbhTable);
 		wtbhScroll.setPreferredSize(new Dimension(240, 360));
 		JScrollPane goujianScroll = new JScrollPane(goujianTable);
@@ -90,17 +93,5 @@ public class GoujianImportFromServerLogin extends JDialog {
 		content.add(bottomPanel, BorderLayout.SOUTH);
 		setContentPane(content);
 		pack();
-	}
-
-	/** 不可编辑的表格模型 */
-	static final class ReadOnlyModel extends DefaultTableModel {
-		ReadOnlyModel(String[] columns) {
-			super(columns, 0);
-		}
-
-		@Override
-		public boolean isCellEditable(int row, int column) {
-			return false;
-		}
 	}
 }
