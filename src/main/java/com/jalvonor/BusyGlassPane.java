@@ -1,8 +1,7 @@
 package com.jalvonor;
 
+import java.awt.AWTEvent;
 import java.awt.Cursor;
-import java.awt.event.KeyAdapter;
-import java.awt.event.MouseAdapter;
 
 import javax.swing.JComponent;
 
@@ -13,12 +12,7 @@ import javax.swing.JComponent;
 public class BusyGlassPane extends JComponent {
 
 	public BusyGlassPane() {
-		addMouseListener(new MouseAdapter() {
-		});
-		addMouseMotionListener(new MouseAdapter() {
-		});
-		addKeyListener(new KeyAdapter() {
-		});
+		enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
 		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 	}
 

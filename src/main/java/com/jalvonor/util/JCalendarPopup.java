@@ -8,8 +8,6 @@ import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,12 +61,7 @@ public final class JCalendarPopup extends JDialog {
 		layoutCalendar(targetPanelDate, true, true);
 		monthLabel.getDocument().addDocumentListener(new MonthFieldListener(this));
 		yearLabel.getDocument().addDocumentListener(new YearInputListener(this));
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowDeactivated(WindowEvent e) {
-				dispose();
-			}
-		});
+		addWindowListener(new CalendarCloseListener(this));
 	}
 
 	private static JButton button(String text, java.awt.event.ActionListener l) {

@@ -1,7 +1,5 @@
 package com.jalvonor.view;
 
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 /**
@@ -24,12 +22,7 @@ public class GoujianImportFromPhone extends javax.swing.JDialog {
 
 		// 关闭窗口等同于取消（停止导入并关闭串口）
 		setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(WindowEvent e) {
-				cancelButton.doClick();
-			}
-		});
+		addWindowListener(new CancelOnCloseListener(cancelButton));
 		ResourceBundle bundle = ResourceBundle.getBundle("com/jalvonor/resources/message");
 		setTitle(bundle.getString("gj.import.phone.title"));
 		setResizable(false);
