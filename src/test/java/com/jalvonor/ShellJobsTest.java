@@ -14,6 +14,7 @@ import com.jalvonor.object.DanweixinxiObject;
 import com.jalvonor.object.ScopeObject;
 import com.jalvonor.object.SystemConfigObject;
 import com.jalvonor.util.ClientUtils;
+import com.jalvonor.util.DoubleUtil;
 import com.jalvonor.util.LicenseManager;
 import com.jalvonor.util.LocalStore;
 import com.jalvonor.util.MenuTree;
@@ -24,10 +25,14 @@ import com.jalvonor.view.tool.DingzhiDialog;
 import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
 import com.ralrevia.view.BaogaoListPanel;
+import com.ralrevia.view.BaogaoPanel;
 import com.ralrevia.view.DanweixinxiPanel;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.nio.file.Files;
@@ -43,10 +48,15 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 
 import org.jdesktop.application.Application;
@@ -57,6 +67,7 @@ import unnamed.BhcLookup;
 import unnamed.ParamStore;
 import unnamed.ScopeManager;
 import unnamed.SystemConfigStore;
+import unnamed.TableCopyAction;
 
 public class ShellJobsTest {
 	private static HtyclientView view;
@@ -303,5 +314,59 @@ public class ShellJobsTest {
 		} finally {
 			System.clearProperty("install4j.exeDir");
 		}
+	}
+
+	/** The borders of the tree pane and the view pane draw all four edges, one pixel wide. */
+	@Test
+	public void bothPaneBordersDrawEveryEdge() throws Exception {
+		TestApp.onEdt(() -> {
+			JSplitPane split = (JSplitPane) view.getComponent();
+			for (Component pane : new Component[] { split.getLeftComponent(), split.getRightComponent() }) {
+				BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+				((JComponent) pane).getBorder().paintBorder(pane, image.getGraphics(), 0, 0, 10, 10);
+				assertEquals(Color.GRAY.getRGB(), image.getRGB(0, 5));
+				assertEquals(Color.GRAY.getRGB(), image.getRGB(9, 5));
+				assertEquals(Color.BLACK.getRGB(), image.getRGB(1, 5));
+				assertEquals(Color.BLACK.getRGB(), image.getRGB(8, 5));
+			}
+		});
+	}
+
+	/** A right click on a table with the copy handler (the report's component table) offers both items. */
+	@Test
+	public void tableContextMenuOffersCopyAndRemove() throws Exception {
+		JFrame frame = TestApp.onEdt(() -> {
+			JFrame f = new JFrame();
+			JTable table = new JTable(2, 2);
+			new TableCopyAction(table);
+			f.add(table);
+			f.setSize(300, 300);
+			f.setVisible(true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+			return f;
+		});
+		try {
+			JPopupMenu menu = TestApp.waitFor(() -> TestApp.find(frame, JPopupMenu.class, Component::isShowing));
+			TestApp.onEdt(() -> {
+				assertEquals(2, menu.getComponentCount());
+				assertEquals("删除测区", ((JMenuItem) menu.getComponent(1)).getText());
+			});
+		} finally {
+			TestApp.onEdt(() -> frame.dispose());
+		}
+	}
+
+	/** Rounding and parsing go through the decimal string whatever the format locale; getters may be inherited. */
+	@Test
+	public void commonUtilitiesRoundParseAndFindGettersExactly() throws Exception {
+		assertEquals(2.68, DoubleUtil.setScale(2.675, 2), 0);
+		Locale before = Locale.getDefault(Locale.Category.FORMAT);
+		try {
+			Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY);
+			assertEquals(1.5, DoubleUtil.add(1.5, 0), 0);
+		} finally {
+			Locale.setDefault(Locale.Category.FORMAT, before);
+		}
+		assertEquals(Component.class, ClientUtils.findGetter("enabled", BaogaoPanel.class).getDeclaringClass());
 	}
 }

@@ -28,6 +28,7 @@ final class TableContextMenuListener extends MouseAdapter {
 			menuItem.setText("删除测区");
 			menuItem.setActionCommand("Remove");
 			menuItem.addActionListener(this.handler);
+			menu.add(menuItem);
 			menu.show(this.handler.table, event.getX(), event.getY());
 		}
 	}

@@ -598,7 +598,7 @@ public class ClientUtils implements ChartPainter {
 					.getMethod("get" + capitalize(beanPath));
 			return method;
 		} catch (NoSuchMethodException e) {
-			Method method = destClass.getDeclaredMethod("is"
+			Method method = destClass.getMethod("is"
 					+ capitalize(beanPath));
 			return method;
 		}

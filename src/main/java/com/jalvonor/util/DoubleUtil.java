@@ -6,6 +6,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -135,7 +136,7 @@ public class DoubleUtil {
 	 */
 
 	public static Double setScale(Double v, int scale) {
-		BigDecimal b1 = new BigDecimal(v.doubleValue());
+		BigDecimal b1 = new BigDecimal(v.toString());
 		return Double.valueOf(b1.setScale(scale, RoundingMode.HALF_UP).doubleValue());
 	}
 
@@ -214,7 +215,7 @@ public class DoubleUtil {
 			return Long.parseLong(value.substring(2), 16);
 		}
 		try {
-			NumberFormat format = NumberFormat.getInstance();
+			NumberFormat format = NumberFormat.getInstance(Locale.ROOT);
 			if (format instanceof DecimalFormat) {
 				((DecimalFormat) format).setParseBigDecimal(true);
 			}

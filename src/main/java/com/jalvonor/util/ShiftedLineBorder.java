@@ -37,7 +37,7 @@ public final class ShiftedLineBorder extends LineBorder {
 				- twot, arc2, arc2);
 		} else {
 			o = new Rectangle2D.Float(x, y, width, height);
-			i = new Rectangle2D.Float(x + t, y + t, width, height - twot);
+			i = new Rectangle2D.Float(x + t, y + t, width - twot, height - twot);
 		}
 		final Path2D path = new Path2D.Float(Path2D.WIND_EVEN_ODD);
 		path.append(o, false);

@@ -21,6 +21,8 @@ public class UpdatePasswordDialog extends JDialog {
 
 	public JButton okButton;
 	public JButton cancelButton;
+	public JPasswordField oldPasswordField;
+	public JPasswordField newPasswordField;
 
 	public UpdatePasswordDialog(Frame parent, boolean modal) {
 		super(parent, modal);
@@ -35,12 +37,14 @@ public class UpdatePasswordDialog extends JDialog {
 
 		okButton = new JButton(bundle.getString("common.ok"));
 		cancelButton = new JButton(bundle.getString("common.cancel"));
+		oldPasswordField = new JPasswordField(16);
+		newPasswordField = new JPasswordField(16);
 
 		JPanel fieldPanel = new JPanel(new GridLayout(2, 2, 5, 5));
 		fieldPanel.add(new JLabel(bundle.getString("password.update.old")));
-		fieldPanel.add(new JPasswordField(16));
+		fieldPanel.add(oldPasswordField);
 		fieldPanel.add(new JLabel(bundle.getString("password.update.new")));
-		fieldPanel.add(new JPasswordField(16));
+		fieldPanel.add(newPasswordField);
 		JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttonPanel.add(okButton);
 		buttonPanel.add(cancelButton);
