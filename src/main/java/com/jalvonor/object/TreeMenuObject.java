@@ -81,6 +81,11 @@ public class TreeMenuObject {
 		return false;
 
 	}
+
+	@Override
+	public int hashCode() {
+		return this.menuId;
+	}
 	
 	public boolean isGoujian() {
 		if (this.menuId == 10) {

@@ -4,6 +4,7 @@ import com.jalvonor.HtyclientView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -24,8 +25,9 @@ public class SqliteConnector {
 			Class.forName(driverClass);
 			File f = HtyclientView.getStorage().getFile("gjy.dat");
 			if (!f.exists()) {
-				Files.copy(Objects.requireNonNull(SqliteConnector.class.getResourceAsStream("gjy.dat")),
-						HtyclientView.getStorage().getFile("gjy.dat").toPath());
+				try (InputStream in = Objects.requireNonNull(SqliteConnector.class.getResourceAsStream("gjy.dat"))) {
+					Files.copy(in, HtyclientView.getStorage().getFile("gjy.dat").toPath());
+				}
 			}
 			String vname = f.getAbsolutePath();
 			vname = vname.replace("\\", "/");

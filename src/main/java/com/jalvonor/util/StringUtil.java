@@ -74,7 +74,7 @@ public class StringUtil {
 			value = 0;
 		}
 
-		BigDecimal data = new BigDecimal(value);
+		BigDecimal data = new BigDecimal(Double.toString(value));
 		data = data.setScale(n, BigDecimal.ROUND_HALF_UP);// 表示四舍五入，可以选择其他舍值方式，例如去尾，等等.
 		return data.doubleValue();
 	}
