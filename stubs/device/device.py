@@ -7,11 +7,12 @@ script serves the other end:
   - port probe "$CH341Ser?" -> "W";
   - instrument frames '@' u16-BE-length cmd args checksum (sum of the bytes after '@' mod 256):
     0x01 GET_VERSION, 0x02 GET_COUNT, 0x03 GET_GOUJIAN (pages of 4096 bytes), 0x04 START_UPGRADE (then bootloader:
-    YMODEM receiver; the image's first line is its version), 0x05 SET_SCOPE (rows stored); errors CMD|0x80 + code;
+    YMODEM receiver, block CRCs checked; the image's first line is its version), 0x05 SET_SCOPE (rows stored); errors
+    CMD|0x80 + code;
   - USB module: "ACME_USB_" handshake, then pushes "gjsl:N" and N component lines as the phone app would.
 The components come from goujian.json beside this file (or --data).
 
-Usage: python3 stubs/device/device.py /tmp/ttyGJY [--data FILE] [--bad-module-key]
+Usage: python3 stubs/device/device.py /tmp/ttyGJY [--data FILE] [--bad-module-key] [--line-noise] [--no-bootloader]
 then start the program with -Dgnu.io.rxtx.SerialPorts=/tmp/ttyGJY.  Prints "ready" when the port is usable.
 """
 import argparse
@@ -44,7 +45,7 @@ def frame(cmd, body=b""):
 
 
 def crc16(data):
-    """CRC-16/XMODEM of the YMODEM header block."""
+    """CRC-16/XMODEM of a YMODEM block."""
     crc = 0
     for b in data:
         crc ^= b << 8
@@ -77,13 +78,15 @@ def phone_line(comp):
 
 
 class Device:
-    def __init__(self, fd, data, bad_key):
+    def __init__(self, fd, data, bad_key, noise=False, no_boot=False):
         self.fd = fd
         self.model = str(data["model"])
         self.version = str(data["version"])
         self.devcode = str(data["devcode"])
         self.goujian = data["goujian"]
         self.bad_key = bad_key
+        self.noise = noise      # the first copy of data block 2 arrives garbled
+        self.no_boot = no_boot  # START_UPGRADE is acknowledged, but the bootloader never answers
         self.scope = None
         self.inbuf = b""
         self.outbuf = b""
@@ -115,7 +118,7 @@ class Device:
         if cmd == 0x04:
             log("START_UPGRADE -> bootloader")
             self.mode = "boot"
-            self.boot = {"state": "wait1"}
+            self.boot = {"state": "silent" if self.no_boot else "wait1"}
             return frame(cmd, b"\x00")
         if cmd == 0x05 and args and len(args) == 1 + 3 * args[0]:
             rows = [(args[1 + 3 * i], int.from_bytes(args[2 + 3 * i:3 + 3 * i], "big", signed=True),
@@ -125,10 +128,12 @@ class Device:
             return frame(cmd, b"\x00")
         return frame(cmd | 0x80, b"\x02")
 
-    # ---- bootloader (YMODEM receiver; the block check bytes are not verified, the sender sends a constant) --
+    # ---- bootloader (YMODEM receiver; a block whose CRC-16 does not match is answered NAK) -----------------
     def bootloader(self):
         b = self.boot
         buf = self.inbuf
+        if b["state"] == "silent":
+            return len(buf)
         if b["state"] == "wait1":
             i = buf.find(b"1")
             if i < 0:
@@ -170,6 +175,11 @@ class Device:
         size = 128 if buf[0] == 0x01 else 1024
         if len(buf) < size + 5:
             return 0
+        if crc16(buf[3:3 + size]) != int.from_bytes(buf[3 + size:5 + size], "big") or (self.noise and b["block"] == 2):
+            log("YMODEM block", buf[1], "CRC error")
+            self.noise = False
+            self.send(b"\x15")
+            return size + 5
         if buf[1] == b["block"] & 0xFF and buf[2] == 0xFF - buf[1]:
             b["image"] += buf[3:3 + size]
             b["block"] += 1
@@ -275,6 +285,8 @@ def main():
     ap.add_argument("link", help="path of the pty link the program opens, e.g. /tmp/ttyGJY")
     ap.add_argument("--data", default=os.path.join(here, "goujian.json"))
     ap.add_argument("--bad-module-key", action="store_true", help="answer the module handshake with a wrong key")
+    ap.add_argument("--line-noise", action="store_true", help="garble the first copy of firmware data block 2")
+    ap.add_argument("--no-bootloader", action="store_true", help="acknowledge START_UPGRADE, then answer nothing")
     a = ap.parse_args()
     with open(a.data, encoding="utf-8") as f:
         data = json.load(f)
@@ -292,7 +304,7 @@ def main():
     fd = os.open(own, os.O_RDWR | os.O_NOCTTY | os.O_NONBLOCK)
     log("ready", a.link, "model", data["model"], "version", data["version"], "components", len(data["goujian"]))
     try:
-        Device(fd, data, a.bad_module_key).run()
+        Device(fd, data, a.bad_module_key, a.line_noise, a.no_bootloader).run()
     except KeyboardInterrupt:
         pass
 

@@ -22,7 +22,7 @@ public class FirmwareUpgrader extends ReportTask
 {
     private static final Logger logger;
     private String serverUrl;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private String portName;
     private int baudRate;
     private int portMode;
@@ -46,6 +46,9 @@ public class FirmwareUpgrader extends ReportTask
     private Void upgrade() throws Exception {
         try {
             final byte[] firmware = this.downloadFirmware();
+            if (firmware == null) {
+                return null;
+            }
             FirmwareUpgrader.logger.debug("下载完成，文件大小" + firmware.length + "准备安装...");
             this.setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.download.finished"));
             GoujianProtocol.getInstance().openPort(this.portName, this.baudRate);
@@ -119,6 +122,9 @@ public class FirmwareUpgrader extends ReportTask
                 this.setMessage(String.format(HtyclientView.getView().getResourceBundle().getString("updateHty.downloading"), progress + "%"));
                 this.setProgress(progress);
             }
+            if (this.cancelled) {
+                return null;
+            }
             return bytesRead.toByteArray();
         }
         catch (final IOException e) {
@@ -142,10 +148,14 @@ public class FirmwareUpgrader extends ReportTask
             this.serialOut.write(49);
             this.serialOut.flush();
             FirmwareUpgrader.logger.debug("发送0x31完毕");
+            final long start = System.currentTimeMillis();
             while (true) {
                 final byte result = this.readByte();
                 FirmwareUpgrader.logger.debug(result);
                 if (result != 67) {
+                    if (System.currentTimeMillis() - start > 10000L) {
+                        throw new IOException("超过10S没有收到0x43，升级流程终止");
+                    }
                     continue;
                 }
                 final byte[] pktBuf = new byte[128];
@@ -173,7 +183,7 @@ public class FirmwareUpgrader extends ReportTask
                     if (FirmwareUpgrader.logger.isDebugEnabled()) {
                         FirmwareUpgrader.logger.debug("收到回复：" + recv);
                     }
-                    if (recv == 67) {
+                    if (recv == 67 && System.currentTimeMillis() - t0 <= 10000L) {
                         continue;
                     }
                     if (recv != 6) {
@@ -195,7 +205,7 @@ public class FirmwareUpgrader extends ReportTask
                     int transfered = 0;
                     int blockNumber = 1;
                     int flag = 2;
-                    final int packetCount = firmware.length / 1024;
+                    final int packetCount = (firmware.length + 1023) / 1024;
                     int length;
                     sendLoop:
                     while ((length = input.read(packet)) > 0) {
@@ -219,7 +229,7 @@ public class FirmwareUpgrader extends ReportTask
                             }
                             flag = 2;
                         }
-                        int crc2 = 100;
+                        int crc2 = ChecksumUtil.checksum(packet) & 0xFFFF;
                         out.reset();
                         out.write((byte)flag);
                         out.write((byte)blockNumber);
@@ -244,6 +254,10 @@ public class FirmwareUpgrader extends ReportTask
                                 ++blockNumber;
                                 blockNumber %= 256;
                                 continue sendLoop;
+                            }
+                            if (reply == 21) {
+                                this.serialOut.write(pktBinary2);
+                                this.serialOut.flush();
                             }
                             FirmwareUpgrader.logger.debug("接收到错误的回复，重新接收数据包");
                         } while (System.currentTimeMillis() - t0 <= 10000L);

@@ -7,6 +7,7 @@ import static com.jalvonor.TestApp.waitWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalvonor.HtyclientView;
@@ -154,7 +155,7 @@ public class DeviceJobsTest {
         }
     }
 
-    /** Job 3: 构件 → updateGjy: newer firmware offered by stubs/server, sent by YMODEM (short last block), reported. */
+    /** Job 3: 构件 → updateGjy: newer firmware offered by stubs/server, sent by YMODEM (short last block, CRC), reported. */
     @Test
     public void firmwareUpdate() throws Exception {
         byte[] image = image("1.0.4", 2 * 1024 + 100);
@@ -175,6 +176,36 @@ public class DeviceJobsTest {
         String same = HtyclientView.getView().getResource("updateHty.noneedupdate");
         waitFor(() -> d.refreshButton.isEnabled() && same.equals(d.messageLabel.getText()));
         TestApp.onEdt(() -> d.cancelButton.doClick());
+    }
+
+    /**
+     * Job 3's faults: no image on the server, or a cancelled download, sends nothing to the instrument; a garbled block
+     * (NAK) is sent again; a bootloader that never answers ends the upgrade with an error.
+     */
+    @Test
+    public void firmwareFaults() throws Exception {
+        byte[] image = image("2.0.0", 1024 + 500);
+        Path dir = Files.createTempDirectory("gjy-update");
+        Files.write(Files.createDirectories(dir.resolve("update/gjy/106")).resolve("patch_2.0.0"), image);
+        String url = TestApp.startServer(dir.toString()) + "/update/gjy/106/patch_";
+        int seen = deviceLog.size();
+        assertNull(upgrade(url + "1.0.5", link, false).get());
+        assertNull(upgrade(url + "2.0.0", link, true).get());
+        List<String> sent = new java.util.ArrayList<String>(deviceLog.subList(seen, deviceLog.size()));
+        assertFalse(sent.toString(), sent.contains("START_UPGRADE -> bootloader"));
+        String noisy = Files.createTempDirectory("gjy").resolve("tty").toString(), dead = noisy + "2";
+        Process p1 = startStandIn(noisy, "--line-noise"), p2 = startStandIn(dead, "--no-bootloader");
+        try {
+            System.setProperty(PORTS, noisy + ":" + dead);
+            upgrade(url + "2.0.0", noisy, false);
+            assertEquals(HtyclientView.getView().getResource("updateHty.install.finished"), answer(JOptionPane.OK_OPTION));
+            assertTrue(deviceLog.contains("YMODEM done " + image.length + " bytes md5 " + md5(image) + " version now 2.0.0"));
+            upgrade(url + "2.0.0", dead, false);
+            assertTrue(answer(JOptionPane.OK_OPTION).startsWith("升级失败"));
+        } finally {
+            p1.destroy();
+            p2.destroy();
+        }
     }
 
     /** Job 4: Tools → allowScope → Upload sends the table's rows as typed (SET_SCOPE) without saving them. */
@@ -224,6 +255,15 @@ public class DeviceJobsTest {
         t.setDaemon(true);
         t.start();
         return p;
+    }
+
+    private static FirmwareUpgrader upgrade(String url, String port, boolean cancel) {
+        FirmwareUpgrader task = new FirmwareUpgrader(url, port, 115200, 115200);
+        if (cancel) {
+            task.cancelTransfer(true);
+        }
+        HtyclientView.getView().getContext().getTaskService().execute(task);
+        return task;
     }
 
     /** Firmware image whose first line is its version, served as the update server does. */
