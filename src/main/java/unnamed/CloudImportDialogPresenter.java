@@ -29,10 +29,10 @@ public final class CloudImportDialogPresenter implements PropertyChangeListener 
 
     public CloudImportDialogPresenter() {
         importDialog = new GoujianImportFromPhone(HtyclientView.getView().getFrame(), true);
-        HtyclientView.getView().getTaskMonitor().addPropertyChangeListener(this);
         ClientUtils.centerOnFrame(importDialog);
         if (!FileChooserUtil.confirmSaveChanges(importDialog))
             return;
+        HtyclientView.getView().getTaskMonitor().addPropertyChangeListener(this);
         importDialog.progressBar.setVisible(false);
         importDialog.okButton.addActionListener(new OkButtonListener2(this));
         importDialog.cancelButton.addActionListener(new CancelButtonListener(this));

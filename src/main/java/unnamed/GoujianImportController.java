@@ -78,6 +78,7 @@ public class GoujianImportController implements ItemListener, PropertyChangeList
         // 导入进行中时先询问是否中止
         if (!this.importing || 1 != ClientUtils.showConfirm("导入还没有结束，是否结束本次导入？")) {
             this.cancelled = true;
+            HtyclientView.getView().getTaskMonitor().removePropertyChangeListener(this);
             this.dialog.setVisible(false);
         }
     }

@@ -72,6 +72,7 @@ public class SerialPortManager  implements SerialPortEventListener {
             logger.error("端口：" + portName + " 不存在");
             return false;
         } catch (UnsupportedCommOperationException e) {
+            port.close();
             logger.error("打开失败！");
             logger.error(e);
             throw e;
@@ -220,6 +221,9 @@ public class SerialPortManager  implements SerialPortEventListener {
             for (int i = 0; i < bb.length; i++) {
                 int result = inputStream.read();
                 System.out.print(result + " ");
+                if (result == -1) {
+                    return java.util.Arrays.copyOf(bb, i);
+                }
                 bb[i] = (byte) result;
             }
             
@@ -250,7 +254,7 @@ public class SerialPortManager  implements SerialPortEventListener {
      */
     public final synchronized byte[] sendCommand(byte[] cmd, int timeout,
             FrameReader reader) {
-        int timeout_ = 500;
+        int timeout_ = timeout;
         int delay = 3;
         return sendWithRetry(cmd, timeout_, delay, reader);
     }
