@@ -5,6 +5,7 @@ import static com.jalvonor.TestApp.answer;
 import static com.jalvonor.TestApp.chooseFile;
 import static com.jalvonor.TestApp.find;
 import static com.jalvonor.TestApp.later;
+import static com.jalvonor.TestApp.pane;
 import static com.jalvonor.TestApp.perform;
 import static com.jalvonor.TestApp.waitFor;
 import static com.jalvonor.TestApp.waitWindow;
@@ -18,6 +19,7 @@ import com.jalvonor.object.SystemConfigObject;
 import com.jalvonor.object.TreeMenuObject;
 import com.jalvonor.report.BaseGenerateReportService;
 import com.jalvonor.report.GenerateReportService;
+import com.jalvonor.report.HtyJasperPrintManager;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.LocalStore;
 import com.jalvonor.util.MenuTree;
@@ -46,6 +48,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,13 +58,21 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JSpinner;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
+import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintFrame;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.base.JRBasePrintPage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -228,6 +239,50 @@ public class ReportJobsTest {
         }
     }
 
+    /** 字段左边同一行最近的标签 */
+    private static String labelBefore(Component field) {
+        JLabel label = null;
+        for (Component c : field.getParent().getComponents()) {
+            if (c instanceof JLabel && c.getX() < field.getX() && Math.abs(c.getY() - field.getY()) < field.getHeight()
+                    && (label == null || c.getX() > label.getX())) {
+                label = (JLabel) c;
+            }
+        }
+        return label.getText();
+    }
+
+    /** 是否有事件分发线程以外的线程正在 method 中 (显示对话框) */
+    private static boolean offEdt(String method) throws Exception {
+        Thread edt = TestApp.onEdt(Thread::currentThread);
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement s : e.getValue()) {
+                if (e.getKey() != edt && (s.getClassName() + "." + s.getMethodName()).equals(method)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** 打印画出的页, 同一页连着画几遍只记一次 */
+    private static final List<String> printed = Collections.synchronizedList(new ArrayList<>());
+
+    private static class RecordedPage extends JRBasePrintPage {
+        private final String name;
+
+        RecordedPage(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public List<JRPrintElement> getElements() {
+            if (printed.isEmpty() || !printed.get(printed.size() - 1).equals(name)) {
+                printed.add(name);
+            }
+            return super.getElements();
+        }
+    }
+
     // ---------- jobs ----------
 
     @Test
@@ -262,6 +317,11 @@ public class ReportJobsTest {
         select(b);
         ReportController c = TestApp.onEdt(() -> ReportController.show(b));
         assertEquals(6, c.panel.getTabbedPane().getTabCount());
+
+        // 人员信息: 主检人、检测人1 的标签在各自的字段前
+        TestApp.onEdt(() -> c.panel.getTabbedPane().setSelectedComponent(c.panel.getZhujianren().getParent()));
+        assertEquals(Arrays.asList("主检人：", "检测人1："), TestApp.onEdt(() -> Arrays.asList(
+                labelBefore(c.panel.getZhujianren()), labelBefore(c.panel.getJianceiren1()))));
 
         // 勾选构件进入报告; 检测方式不同的构件被拒绝并提示
         TestApp.onEdt(() -> {
@@ -376,6 +436,45 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void aPageRangeGoesOnIntoTheNextReportForEveryCopy() throws Exception {
+        List<JasperPrint> prints = new ArrayList<>();
+        for (String name : new String[] { "A", "B", "C" }) {
+            JasperPrint p = new JasperPrint();
+            p.setName(name);
+            p.setPageWidth(595);
+            p.setPageHeight(842);
+            for (int i = 1; i <= 3; i++) {
+                p.addPage(new RecordedPage(name + i));
+            }
+            prints.add(p);
+        }
+        Thread t = new Thread(() -> {
+            try {
+                HtyJasperPrintManager.getInstance(DefaultJasperReportsContext.getInstance()).print(prints, true);
+            } catch (JRException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        t.start();
+
+        // 第 3 至 4 页 (第一份报表的末页, 第二份的首页), 2 份, 打印到文件
+        JDialog d = waitWindow(JDialog.class, x -> x.getClass().getName().equals("sun.print.ServiceDialog"));
+        TestApp.onEdt(() -> {
+            JFormattedTextField from = find(d, JFormattedTextField.class, x -> !(x.getParent() instanceof JSpinner.DefaultEditor));
+            JFormattedTextField to = find(d, JFormattedTextField.class, x -> x != from && !(x.getParent() instanceof JSpinner.DefaultEditor));
+            from.setText("3");
+            to.setText("4");
+            find(d, JRadioButton.class, x -> x.getMnemonic() == KeyEvent.VK_E).doClick();
+            find(d, JSpinner.class, x -> true).setValue(2);
+            find(d, JCheckBox.class, x -> x.getMnemonic() == KeyEvent.VK_F).setSelected(true);
+        });
+        later(() -> d.getRootPane().getDefaultButton().doClick());
+        chooseFile(new File(tmp.getRoot(), "range.ps"));
+        t.join(60000);
+        assertEquals(Arrays.asList("A3", "B1", "A3", "B1"), printed);
+    }
+
+    @Test
     public void exportToWordHasEveryPage() throws Exception {
         GoujianObject[] g = TestApp.onEdt(() -> new GoujianObject[] { gj("KL-1", 0, 0), gj("B-1", 0, 1) });
         BaogaoObject b = report(g);
@@ -383,8 +482,16 @@ public class ReportJobsTest {
         PrintPreviewFrame f = preview();
         int total = prints(f).stream().mapToInt(p -> p.getPages().size()).sum();
         File docx = new File(tmp.getRoot(), "r001.docx");
+        Files.write(docx.toPath(), new byte[0]);
+
+        // 文件对话框和覆盖确认都在事件分发线程中显示
         TestApp.press(f, res("report.print.view.export.word"));
+        waitWindow(JDialog.class, x -> find(x, JFileChooser.class, c -> true) != null);
+        assertFalse(offEdt("javax.swing.JFileChooser.showDialog"));
         chooseFile(docx);
+        waitWindow(JDialog.class, x -> pane(x) != null);
+        assertFalse(offEdt("javax.swing.JOptionPane.showConfirmDialog"));
+        assertEquals(view.getResource("common.save.exist.confirm", "r001.docx"), answer(JOptionPane.YES_OPTION));
         assertEquals(res("report.print.view.export.success"), answer(JOptionPane.OK_OPTION));
         String xml = zipText(docx, "word/document.xml");
         assertTrue(xml.contains(">001<") && xml.contains(">KL-1<") && xml.contains(">B-1<"));

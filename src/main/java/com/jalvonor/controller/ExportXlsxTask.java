@@ -4,7 +4,7 @@ import com.jalvonor.HtyclientView;
 import com.jalvonor.ReportTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.util.ClientUtils;
-import com.jalvonor.util.FileChooserUtil;
+import com.jalvonor.util.SaveFileDialogTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +14,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
@@ -47,19 +46,10 @@ final class ExportXlsxTask extends ReportTask {
 				service.generateReport(prints, params);
 			}
 
-			File file = FileChooserUtil.chooseFile(true, "xlsx", ".xlsx");
+			File file = SaveFileDialogTask.choose("xlsx", ".xlsx");
 
 			if (file == null)
 				return null;
-
-			if (file.exists()) {
-				int option = JOptionPane.showConfirmDialog(null,
-						HtyclientView.getView().getResource("common.save.exist.confirm", file.getName()),
-						HtyclientView.getView().getResourceBundle().getString("common.dialog.title.warn"),
-						JOptionPane.YES_NO_OPTION);
-				if (option != JOptionPane.YES_OPTION)
-					return null;
-			}
 
 			FileOutputStream output = null;
 			try {

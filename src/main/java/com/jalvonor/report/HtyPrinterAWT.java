@@ -133,10 +133,10 @@ public class HtyPrinterAWT implements Printable
                         }
                         if (isFinished)
                         { 
-                            return true;
+                            break;
                         }
                         //the last Jasper print set
-                        if (printedPagesNumber + print.getPages().size() > last - first + 1)
+                        if (printedPagesNumber + print.getPages().size() - newMembers[0][0] + 1 > last - first + 1)
                         {
                             number = (last - first + 1) - printedPagesNumber;
                             newMembers[0][1] = newMembers[0][0] + number - 1;

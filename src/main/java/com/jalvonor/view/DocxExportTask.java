@@ -2,13 +2,13 @@ package com.jalvonor.view;
 
 import com.jalvonor.HtyclientView;
 import com.jalvonor.util.ClientUtils;
-import com.jalvonor.util.FileChooserUtil;
+import com.jalvonor.util.SaveFileDialogTask;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.export.ooxml.JRDocxExporter;
@@ -28,23 +28,11 @@ final class DocxExportTask implements Runnable {
 		if (viewer.printList == null) {// 判断文档是否为空
 			return;
 		}
-		File file = FileChooserUtil.chooseFile(true, "docx", ".docx");
+		File file = SaveFileDialogTask.choose("docx", ".docx");
 		if (file == null) {
 			return;
 		}
-		if (file.exists()) {
-			int exist = JOptionPane.showConfirmDialog(
-					null,
-					HtyclientView.getView().getResource(
-							"common.save.exist.confirm", file.getName()),
-					HtyclientView.getView().getResourceBundle().getString(
-							"common.dialog.title.warn"),
-					JOptionPane.YES_NO_OPTION);
-			if (exist != 0) {
-				return;
-			}
-		}
-		viewer.wordButton.setEnabled(false);
+		SwingUtilities.invokeLater(new ButtonEnableTask(viewer.wordButton, false));
 		try {
 			JRDocxExporter exporter = new JRDocxExporter();
 			List exporterInputItems = new ArrayList();
@@ -70,7 +58,7 @@ final class DocxExportTask implements Runnable {
 					"report.print.view.export.failed")
 					+ e.getMessage());
 		} finally {
-			viewer.wordButton.setEnabled(true);
+			SwingUtilities.invokeLater(new ButtonEnableTask(viewer.wordButton, true));
 		}
 	}
 }

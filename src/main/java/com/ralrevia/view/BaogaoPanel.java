@@ -586,8 +586,8 @@ public class BaogaoPanel extends JPanel {
 
 
         this.tabbedPane.addTab("检测信息", this.jPanel3);
-        this.jLabel45.setText("检测人：");
-        this.jLabel47.setText("主检人1：");
+        this.jLabel45.setText("主检人：");
+        this.jLabel47.setText("检测人1：");
         this.jLabel48.setText("检测人2:");
         this.jLabel50.setText("复核人：");
         this.jLabel51.setText("审核人：");
