@@ -49,6 +49,8 @@ public final class RecentItemStore {
 		if (StringUtils.isBlank(key) || StringUtils.isBlank(value))
 			return;
 
+		lock.lock();
+		try {
 		JSONArray arr = data.optJSONArray(key);
 		if (arr == null) {
 			arr = new JSONArray();
@@ -65,6 +67,9 @@ public final class RecentItemStore {
 
 		arr.put(value);
 		data.put(key, arr);
+		} finally {
+			lock.unlock();
+		}
 
 		Thread thread = new Thread(new RecentItemSaver(this));
 		thread.start();

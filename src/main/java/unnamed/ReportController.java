@@ -330,7 +330,7 @@ public final class ReportController extends BaseController implements ScopeChang
 
     @Override
     public final void mouseClicked(MouseEvent e) {
-        if (e.getClickCount() < 2)
+        if (e.getClickCount() < 2 || this.panel.getjTable1().getSelectedRow() < 0)
             return;
         int rowNode = this.panel.getjTable1().getSelectedRow();
         Object object = this.panel.getjTable1().getValueAt(rowNode, 1);

@@ -51,6 +51,7 @@ public class ReportSettingController implements ActionListener, ItemListener {
         dialogWrapper.setSize(460, 150);
         ClientUtils.centerOnFrame(dialogWrapper);
         dialogWrapper.setVisible(true);
+        dialogWrapper.dispose();
 
     }
 

@@ -37,6 +37,7 @@ final class GenerateAndViewTask extends ReportTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			prints = null;
 			SwingUtilities.invokeLater(new ShowReportError(this, e));
 		}
 

@@ -20,7 +20,7 @@ public class Util  {
     	for(int i = start-1; i< end && CequLists.size()>i ; i++ ){
     		CequObject temp = (CequObject)CequLists.get(i);
     		int eachOne = temp.getWy()-lastWy;
-    		if(lastWy == 0){
+    		if(i == start-1){
     			lastWy = temp.getWy();
     		}else{
     			amx += eachOne;
