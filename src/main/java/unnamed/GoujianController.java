@@ -97,6 +97,7 @@ public final class GoujianController extends BaseController implements
 			if (instance.bindingGroup != null) {
 				instance.bindingGroup.unbind();
 			}
+			instance.goujian.rmvListener(instance);
 		}
 		
 		instance.goujian = g;

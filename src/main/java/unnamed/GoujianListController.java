@@ -142,6 +142,14 @@ public final class GoujianListController extends BaseController implements Scope
 	@Override
 	public final void onScopeChanged(final int from, final int size, final int to) {
 		DefaultTableModel model = (DefaultTableModel) listPanel.jTable1.getModel();
+		//行号是显示的行号: 先按显示的顺序排列数据并取消排序
+		Vector rows = new Vector();
+		for (int i = 0; i < model.getRowCount(); i++) {
+			rows.add(model.getDataVector().get(listPanel.jTable1.convertRowIndexToModel(i)));
+		}
+		model.getDataVector().clear();
+		model.getDataVector().addAll(rows);
+		listPanel.jTable1.getRowSorter().setSortKeys(null);
 		model.moveRow(from, from + size - 1, to);
 		listPanel.jTable1.getSelectionModel().setSelectionInterval(to, to + size - 1);
 		saveOrder();

@@ -57,7 +57,7 @@ public final class ScopeManager {
 
     public final void updateScope(int index, int superValue, int subValue) {
         List scopes = loadScopes();
-        ScopeObject ho = (ScopeObject) scopes.get(index);
+        ScopeObject ho = getScope2(index);
         ho.setSuperValue(superValue);
         ho.setSubValue(subValue);
         JSONArray scopeStr = new JSONArray(scopes);

@@ -622,4 +622,59 @@ public class GoujianJobsTest {
             ScopeManager.getInstance().updateScope(0, 10, -7);
         }
     }
+
+    @Test
+    public void projectFileHoldingOtherClassesIsRefused() throws Exception {
+        File f = File.createTempFile("other", ".xgjy");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            out.write("GJYFORMAT0".getBytes());
+            java.io.ObjectOutputStream oos = new java.io.ObjectOutputStream(out);
+            oos.writeObject(new ArrayList<>());
+            oos.writeObject(new ArrayList<>(Arrays.asList(new java.util.Date())));
+            oos.flush();
+        }
+        later(FileChooserUtil::mergeFile);
+        chooseFile(f);
+        assertEquals(view.getResource("common.file.read.error"), answer(JOptionPane.OK_OPTION));
+    }
+
+    @Test
+    public void sortedListMovesTheRowShownAndKeepsTheSortedOrder() throws Exception {
+        TestApp.onEdt(() -> {
+            for (String name : new String[] { "b", "d", "a", "c" }) {
+                gj(0, 25, 25).setGjmc(name);
+            }
+            GoujianListController list = GoujianListController.getInstance();
+            view.setRightComponent(list);
+            JTable t = list.listPanel.jTable1;
+            t.getRowSorter().toggleSortOrder(1);
+            assertEquals(Arrays.asList(3, 1, 4, 2), ids());
+            t.setRowSelectionInterval(2, 2);
+            list.listPanel.upButton.doClick();
+            assertEquals(Arrays.asList(3, 4, 1, 2), ids());
+            assertEquals("c", t.getValueAt(1, 1));
+        });
+    }
+
+    @Test
+    public void copiesScoresAndTypesKeepTheirOwnValues() throws Exception {
+        CequObject p = new CequObject();
+        p.setOldValue(0, 20.0);
+        p.clone().setOldValue(0, 30.0);
+        assertEquals(20, p.getOldValue(0));
+        GoujianObject g = TestApp.onEdt(() -> gj(5, 25, 25));
+        CequObject bare = new CequObject(); // Y 测点没有读数
+        bare.setHd(25.0);
+        g.setYcequs(new ArrayList<>(Arrays.asList(bare)));
+        ScoreCalculator.computeStatistics(g);
+        assertEquals(1, g.getYhgs());
+        g.setGjlx(GoujianObject.GJLX_OTHER);
+        assertEquals(view.getResource("gj.type.other"), g.getGjlxMc());
+        try {
+            ScopeManager.getInstance().updateScope(9, 12, -7);
+            assertEquals(12, ScopeManager.getInstance().getScope2(9).getSuperValue());
+        } finally {
+            ScopeManager.getInstance().updateScope(9, 10, -7);
+        }
+    }
 }

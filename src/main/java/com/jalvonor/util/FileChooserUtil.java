@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
@@ -48,6 +49,11 @@ public final class FileChooserUtil {
      * 可以导入的设备编号集合
      */
     private static final Set allowedDeviceCodes = new HashSet();
+    /**
+     * 构件文件中可以读取的类: 构件、测点、报告等对象及其中的JDK类型
+     */
+    private static final ObjectInputFilter projectFileFilter = ObjectInputFilter.Config.createFilter(
+            "com.ralrevia.object.*;java.util.ArrayList;java.util.HashMap;java.lang.*;!*");
 
     static {
         allowedDeviceCodes.add("19100485");
@@ -213,6 +219,7 @@ public final class FileChooserUtil {
             }
             ByteArrayInputStream bais = new ByteArrayInputStream(ByteFormatter.decodeBytes(dos.toByteArray()));
             dataIn = new ObjectInputStream(bais); //用数据流读取文件中的内容
+            dataIn.setObjectInputFilter(projectFileFilter);
             map = (Map) dataIn.readObject(); //将文件中读取到的内容转换成对象
         } catch (IOException | ClassNotFoundException ex) {
             throw sneakyThrow(ex);
@@ -250,6 +257,7 @@ public final class FileChooserUtil {
             fis = new FileInputStream(file);
             bis = new BufferedInputStream(fis, 0x19000);
             dataIn = new ObjectInputStream(bis);
+            dataIn.setObjectInputFilter(projectFileFilter);
             map = (Map) dataIn.readObject();
         } catch (IOException | ClassNotFoundException ex) {
             throw sneakyThrow(ex);
@@ -296,6 +304,7 @@ public final class FileChooserUtil {
             bis = new BufferedInputStream(fis, 0x19000);
             bis.skip(10L);
             dataIn = new ObjectInputStream(bis);
+            dataIn.setObjectInputFilter(projectFileFilter);
             List goujianList = (List) dataIn.readObject();
             List baogaoList = (List) dataIn.readObject();
             Map map = new HashMap();

@@ -114,7 +114,7 @@ public class ScoreCalculator {
 					Double hd = averageDouble(goujian.hdIsInt(), val);
 					cequ.setHd(hd);
 				}
-				if (goujian.getJcfs() == 5) {
+				if (goujian.getJcfs() == 5 && cequ.getValueDouble() != null && cequ.getValueDouble().length == 6) {
 					Double[] val = cequ.getValueDouble();
 					Double v1 = averageDouble(goujian.hdIsInt(), val[0], val[1]);
 					Double v2 = averageDouble(goujian.hdIsInt(), val[2], val[3]);

@@ -168,7 +168,7 @@ public class AllowScopeDialog extends JDialog
     {
 	int rowCount = this.getjTableAllowScope().getRowCount();
 	for (int i = 0; i < rowCount; ++i) {
-	    int index = i;
+	    int index = ((ScopeObject) ScopeManager.getInstance().getScopes().get(i)).getIndex();
 	    int superV = 0;
 	    int subV = 0;
 	    try {

@@ -222,10 +222,11 @@ public class CequObject implements Serializable,Cloneable {
 				return valueDouble;
 			}
 			
-			valueDouble = new Double[value.length];
+			Double[] filled = new Double[value.length];
 			for (int i = 0; i < value.length; i++) {
-				valueDouble[i] = Double.valueOf(value[i]);
+				filled[i] = Double.valueOf(value[i]);
 			}
+			valueDouble = filled;
 		}
 		
 		return valueDouble;
@@ -320,6 +321,14 @@ public class CequObject implements Serializable,Cloneable {
 			
 			if (valueDouble != null) {
 				co.valueDouble = (Double[]) valueDouble.clone();
+			}
+			
+			if (oldvalue != null) {
+				co.oldvalue = (int[]) oldvalue.clone();
+			}
+			
+			if (oldvalueDouble != null) {
+				co.oldvalueDouble = (Double[]) oldvalueDouble.clone();
 			}
 			
 			return co;

@@ -14,7 +14,7 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 	/***********构件类型************/
 	public static int GJLX_LIANG = 0;	//梁
 	public static int GJLX_BAN = 1;		//板
-	public static int GJLX_OTHER= 2;	//其它
+	public static int GJLX_OTHER= 9;	//其它
 	/***************检测方式*******************/
 	public static final int JCFS_CG = 0;
 	public static final int JCFS_PM = 1;
@@ -264,7 +264,7 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 		int oldvalue = this.getZj();
 		this.zj = zj;
 		this.getPropertyChangeSupport().firePropertyChange(SyncState.PROPERTY_COUNT, oldvalue, this.getZj());
-		this.getPropertyChangeSupport().firePropertyChange(SyncState.PROPERTY_TOTAL, oldvalue, this.getYzj());
+		this.getPropertyChangeSupport().firePropertyChange(SyncState.PROPERTY_TOTAL, oldvalue, this.getZj());
 	}
 	
 	private PropertyChangeSupport getPropertyChangeSupport() {
@@ -579,6 +579,7 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 		GoujianObject o=null;
 		try {
 			o=(GoujianObject)super.clone();
+			o.propertyChangeSupport = null;
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
