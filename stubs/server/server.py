@@ -5,7 +5,7 @@ It replaces two outside hosts that cannot be had here:
   * the cloud server the client imports components from (Menu 构件 -> importGoujianFromServer):
       V3 API  POST /api/public/login, /api/gjy/gj/countQuery, /api/gjy/gj/query      (code/msg/data, x-auth-token)
       V2 API  POST /acme/api/public/login.htm, /acme/api/gjy_querywtbh.htm, /acme/api/gjy_querygj.htm
-              (successful/msg/data, Authorization)
+              (successful/msg/data, Authorization; answers without Content-Length)
     with its own users and components loaded from a seed JSON file (seed.json beside this file): real password
     check, a new random token per login, components of the token's user grouped by 委托编号 (wtbh), paged 20 at a time;
   * the update server (setting -Dupdate.server=http://127.0.0.1:PORT): GET /update/... serves the static files under
@@ -23,6 +23,7 @@ import secrets
 import sys
 import threading
 import time
+import urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -66,13 +67,8 @@ class Store:
 
 
 def parse_form(body):
-    """Form-style body as the client sends it: a=1&b=2, UTF-8, not URL-encoded."""
-    params = {}
-    for part in body.split("&"):
-        if "=" in part:
-            key, value = part.split("=", 1)
-            params[key] = value
-    return params
+    """Form body a=1&b=2 (application/x-www-form-urlencoded, UTF-8), decoded as a web server does."""
+    return dict(urllib.parse.parse_qsl(body, keep_blank_values=True))
 
 
 def v3_row(c):
@@ -105,12 +101,13 @@ class Handler(BaseHTTPRequestHandler):
     store = None
     root = HERE
 
-    def reply(self, status, body, content_type="application/json;charset=UTF-8"):
+    def reply(self, status, body, content_type="application/json;charset=UTF-8", length=True):
         if not isinstance(body, bytes):
             body = json.dumps(body, ensure_ascii=False).encode("utf-8")
         self.send_response(status)
         self.send_header("Content-Type", content_type)
-        self.send_header("Content-Length", str(len(body)))
+        if length:
+            self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         if self.command != "HEAD":
             self.wfile.write(body)
@@ -142,7 +139,8 @@ class Handler(BaseHTTPRequestHandler):
         if path not in routes:
             self.reply(404, b"not found", "text/plain")
             return
-        self.reply(200, routes[path](params))
+        # the V2 (.htm) API streams its answers: no Content-Length, the end marked by closing the connection
+        self.reply(200, routes[path](params), length=not path.endswith(".htm"))
 
     # ---- V3 ----
     def v3_user(self):

@@ -16,6 +16,8 @@ import com.jalvonor.util.StringUtil;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -58,9 +60,9 @@ public final class ApiClient implements ApiService {
         StringBuilder paramsBuilder = new StringBuilder();
         paramsBuilder.append('&');
 
-        paramsBuilder.append("user").append('=').append(username);
+        paramsBuilder.append("user").append('=').append(URLEncoder.encode(username, StandardCharsets.UTF_8));
         paramsBuilder.append('&');
-        paramsBuilder.append("passwd").append('=').append(password);
+        paramsBuilder.append("passwd").append('=').append(URLEncoder.encode(password, StandardCharsets.UTF_8));
 
         String requestParams = paramsBuilder.toString();
 
@@ -97,9 +99,9 @@ public final class ApiClient implements ApiService {
     private ApiResult loginV3(String username, String password) {
         StringBuilder paramsBuilder = new StringBuilder();
 
-        paramsBuilder.append("username").append('=').append(username);
+        paramsBuilder.append("username").append('=').append(URLEncoder.encode(username, StandardCharsets.UTF_8));
         paramsBuilder.append('&');
-        paramsBuilder.append("password").append('=').append(password);
+        paramsBuilder.append("password").append('=').append(URLEncoder.encode(password, StandardCharsets.UTF_8));
 
         String requestParams = paramsBuilder.toString();
 
@@ -528,7 +530,7 @@ public final class ApiClient implements ApiService {
 
         paramsBuilder.append("czy").append('=');
         paramsBuilder.append('&');
-        paramsBuilder.append("nr").append('=').append(stackTrace);
+        paramsBuilder.append("nr").append('=').append(URLEncoder.encode(stackTrace, StandardCharsets.UTF_8));
         paramsBuilder.append('&');
         paramsBuilder.append("version").append('=').append(version);//版本
 
@@ -588,6 +590,7 @@ public final class ApiClient implements ApiService {
 
             response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 throw new IOException("Unexpected code " + response);
             }
 

@@ -72,7 +72,7 @@ public final class CloudImportController {
                 this.serverBaseUrl = serverIP;
             } else {
                 this.apiVersion = "V3";
-                if (serverIP.startsWith("http://")) {
+                if (serverIP.startsWith("http://") || serverIP.startsWith("https://")) {
                     this.serverBaseUrl = serverIP;
                 } else {
                     this.serverBaseUrl = "http://" + serverIP + ":" + port;

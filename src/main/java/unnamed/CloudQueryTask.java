@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.ralrevia.object.ApiResult;
-import com.jalvonor.util.ClientUtils;
 
 import java.util.List;
 
@@ -24,10 +23,9 @@ final class CloudQueryTask implements Runnable {
 		ApiClient service = new ApiClient();
 		ApiResult result = service.queryByWtbh(userName);
 		if(!result.isSuccessful()){
-			ClientUtils.showWarning(panel.messages
+			error.append(panel.messages
 					.getString("gj.import.cloud.query.error")
 					+ result.getMsg());
-			return;
 		}
 		List data = (List) result.getData();
 		SwingUtilities.invokeLater(new CloudQueryResultHandler(this, error, data, panel));

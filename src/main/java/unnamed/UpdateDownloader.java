@@ -28,6 +28,7 @@ public final class UpdateDownloader extends BackgroundTask {
 
             if (httpurlconnection.getResponseCode() / 100 != 2) {
                 setMessage("下载更新文件失败！");
+                httpurlconnection.disconnect();
                 return null;
             }
             
@@ -35,6 +36,7 @@ public final class UpdateDownloader extends BackgroundTask {
 
             if (size <= 0) {
                 setMessage("下载更新文件失败！");
+                httpurlconnection.disconnect();
                 return null;
             }
 
@@ -75,7 +77,8 @@ public final class UpdateDownloader extends BackgroundTask {
             return null;
         }
 
-        String cmd = "cmd /c start " + tmpFile.getAbsolutePath();
+        // "" is start's window title, so that a quoted path with spaces is taken as the file to start
+        String[] cmd = {"cmd", "/c", "start", "", tmpFile.getAbsolutePath()};
         Runtime.getRuntime().exec(cmd);
         System.exit(0);
         return tmpFile;

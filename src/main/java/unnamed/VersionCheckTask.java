@@ -87,12 +87,14 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 			conn.connect();
 			if (conn.getResponseCode() / 100 != 2) {
 				setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.download.error"));
+				conn.disconnect();
 				return null;
 			}
 
 			int len = conn.getContentLength();
 			if (len <= 0) {
 				setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.download.error"));
+				conn.disconnect();
 				return null;
 			}
 

@@ -12,7 +12,7 @@ final class WtbhSelectionListener implements ListSelectionListener {
     }
 
     public final void valueChanged(ListSelectionEvent e) {
-        if (e.getValueIsAdjusting()) {
+        if (!e.getValueIsAdjusting()) {
             int row = controller.loginDialog.wtbhTable.getSelectedRow();
             if (row != -1) {
                 String wtbh = (String)controller.loginDialog.wtbhTable.getValueAt(row, 0);

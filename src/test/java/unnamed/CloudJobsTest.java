@@ -17,6 +17,7 @@ import com.jalvonor.TestApp;
 import com.jalvonor.object.SystemConfigObject;
 import com.jalvonor.object.TreeMenuObject;
 import com.jalvonor.util.ClientUtils;
+import com.jalvonor.util.HttpUtil;
 import com.jalvonor.util.LocalStore;
 import com.jalvonor.view.tool.SetServerDialog;
 import com.jalvonor.view.tool.UpdateSoftDialog;
@@ -25,7 +26,9 @@ import com.ralrevia.view.GoujianImportFromServerLogin;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -126,11 +129,36 @@ public class CloudJobsTest {
         assertEquals("3", onEdt(() -> d.wtbhTable.getValueAt(1, 1)));
         later(d.importButton::doClick);
         assertEquals(text("gj.import.cloud.select.wtbh"), answer(JOptionPane.OK_OPTION));
-        selectWtbh(d, 1);
+        // a failed query (the session ended on the server) is shown and the dialog is usable again
+        String token = HttpUtil.authToken;
+        HttpUtil.authToken = "expired";
+        TestApp.onEdt(() -> d.wtbhTable.setRowSelectionInterval(0, 0));
+        assertEquals(text("gj.import.cloud.query.error") + "未登录", answer(JOptionPane.OK_OPTION));
+        waitFor(() -> d.okButton.isEnabled() && !d.getGlassPane().isVisible());
+        HttpUtil.authToken = token;
+        // chosen by the arrow keys: one selection event, not adjusting
+        TestApp.onEdt(() -> d.wtbhTable.setRowSelectionInterval(1, 1));
         waitFor(() -> d.okButton.isEnabled() && d.goujianTable.getRowCount() == 3);
         // the busy overlay is lifted when the rows are in
         assertFalse(onEdt(() -> d.getGlassPane().isVisible()));
         importAll(d, 3);
+    }
+
+    @Test
+    public void loginWithFormCharactersInThePassword() throws Exception {
+        for (String address : new String[] { base, base + "/acme" }) {
+            setServer(address);
+            GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
+            TestApp.onEdt(() -> {
+                d.remenberMeCheckBox.setSelected(false);
+                d.userNameTextField.setText("test");
+                d.passwordField.setText("test+1&2=3%");
+            });
+            later(d.okButton::doClick);
+            waitFor(() -> d.wtbhTable.getRowCount() == 1 && d.okButton.isEnabled());
+            assertEquals("WT2024-101", onEdt(() -> d.wtbhTable.getValueAt(0, 0)));
+            TestApp.onEdt(() -> d.cancelButton.doClick());
+        }
     }
 
     @Test
@@ -144,6 +172,8 @@ public class CloudJobsTest {
         File log = new File("/tmp/cmd-stub.log");
         long logLength = log.length();
         ExitTrap trap = new ExitTrap();
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        System.setProperty("java.io.tmpdir", tmp.newFolder("user name").getPath());
         System.setSecurityManager(trap);
         try {
             later(d.updateButton::doClick);
@@ -151,16 +181,14 @@ public class CloudJobsTest {
             waitFor(() -> trap.status != null);
         } finally {
             System.setSecurityManager(null);
+            System.setProperty("java.io.tmpdir", tmpdir);
             TestApp.onEdt(() -> d.dispose());
         }
         assertEquals(Integer.valueOf(0), trap.status);
         long size = new File("stubs/server/update/gjy/pc/GjyClientSetup_1.1.0.exe").length();
         waitFor(() -> log.length() > logLength);
         String lines = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring((int) logLength);
-        assertTrue(lines, lines.matches("(?s).* cmd /c start \\S+/GjyClientSetup_1\\.1\\.0\\.exe \\[" + size + "\\]\n"));
-        File installer = new File(lines.substring(lines.lastIndexOf(" start ") + 7, lines.lastIndexOf(" [")));
-        installer.delete();
-        installer.getParentFile().delete();
+        assertTrue(lines, lines.matches("(?s).* cmd /c start  " + tmp.getRoot() + "/user name/\\w+/GjyClientSetup_1\\.1\\.0\\.exe \\[" + size + "\\]\n"));
     }
 
     @Test
@@ -185,6 +213,22 @@ public class CloudJobsTest {
         assertEquals(text("updateHty.serverconnect_error"), answer(JOptionPane.OK_OPTION));
         assertFalse(onEdt(() -> down.updateButton.isEnabled()));
         TestApp.onEdt(() -> down.dispose());
+
+        // the connection closes before the declared length has come
+        ServerSocket cut = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket c = cut.accept()) {
+                c.getInputStream().read(new byte[4096]);
+                c.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 40\r\n\r\n110/1.1.0/GjyClientSetup_1.1.0".getBytes());
+            } catch (IOException e) {
+            }
+        }).start();
+        System.setProperty("update.server", "http://127.0.0.1:" + cut.getLocalPort());
+        UpdateSoftDialog shortened = open("updateSoft", UpdateSoftDialog.class);
+        assertEquals(text("updateHty.serverconnect_error"), answer(JOptionPane.OK_OPTION));
+        assertFalse(onEdt(() -> shortened.updateButton.isEnabled()));
+        TestApp.onEdt(() -> shortened.dispose());
+        cut.close();
     }
 
     // ---- helpers ----
@@ -207,10 +251,12 @@ public class CloudJobsTest {
         return HtyclientView.getView().getTreeUtil();
     }
 
+    /** Chosen with the mouse, dragged from the other row to row. */
     private static void selectWtbh(GoujianImportFromServerLogin d, int row) throws Exception {
         TestApp.onEdt(() -> {
             ListSelectionModel m = d.wtbhTable.getSelectionModel();
             m.setValueIsAdjusting(true);
+            m.setSelectionInterval(1 - row, 1 - row);
             m.setSelectionInterval(row, row);
             m.setValueIsAdjusting(false);
         });

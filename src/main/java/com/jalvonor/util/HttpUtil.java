@@ -73,10 +73,7 @@ public final class HttpUtil {
 			  authToken = newAuthToken;
 			}
 			InputStream in = urlCon.getInputStream();
-			byte[] b = new byte[urlCon.getContentLength()];
-			for (int i = 0; i != urlCon.getContentLength(); i++) {
-				b[i] = (byte) in.read();
-			}
+			byte[] b = in.readAllBytes();
 			return new String(b, "UTF-8");
 		} catch (Exception e) {
 			throw new ConnectionException();
@@ -103,10 +100,12 @@ public final class HttpUtil {
             HttpURLConnection connection = (HttpURLConnection) downUrl.openConnection();
             connection.connect();
             if (connection.getResponseCode()/100 != 2) {
+                connection.disconnect();
                 return null;
 			}
             int fileLength = connection.getContentLength();
             if (fileLength <= 0) {
+				connection.disconnect();
 				return null;
 			}
 
@@ -119,6 +118,9 @@ public final class HttpUtil {
 	        	if (offset == fileLength) {
 					break;
 				}
+	        }
+	        if (offset != fileLength) {
+	            throw new IOException("下载不完整");
 	        }
         } catch (Exception e) {
             throw e;
