@@ -45,6 +45,7 @@ final class DiagramEditMouseAdapter extends MouseAdapter {
                 if (JOptionPane.YES_OPTION == confirm) {
                     // 删除
                     owner.items.remove(owner.hoverIndex);
+                    owner.chart.getItems().remove(owner.hoverIndex);
                     ScoreCalculator.computeStatistics(owner.owner.goujian);
                     owner.owner.refreshTable();
                     owner.repaint();

@@ -48,7 +48,7 @@ public final class DiagramEditPanel extends JComponent implements MouseMotionLis
 
     public final void addItem(int x, int y) {
         // 35: chart margin
-        int index = (x - 35) / chart.getBarSpacing();
+        int index = Math.max(0, (x - 35) / chart.getBarSpacing());
         if (index >= items.size()) {
             index = items.size();
         }

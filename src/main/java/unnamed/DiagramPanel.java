@@ -48,7 +48,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
         int realY = y - NodeMarker.margin - 40;
 
         CequObject cequ = ((CequObject) cequs.get(0)).clone();
-        double h = DoubleUtil.roundHalfEven(chart.getMaxValue() * realY / chart.getBaseHeight(), 1).intValue();
+        double h = DoubleUtil.roundHalfEven(chart.getMaxValue() * realY / chart.getBaseHeight(), goujian.hdIsInt() ? 0 : 1).doubleValue();
         int w = realX * 100 / chart.getUnitWidth();
         if (w < 0) {
             w = 0;
@@ -149,6 +149,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
     final void deleteCequ(int index) {
         if (0 == ClientUtils.showConfirm(HtyclientView.getView().getResource("gj.diagram.delete.confirm"))) {
             cequs.remove(index);
+            chart.getItems().remove(index);
             ScoreCalculator.computeStatistics(this.goujian);
             this.owner.refreshTable();
             this.repaint();

@@ -97,7 +97,7 @@ public final class ZoomableDiagramPanel extends JComponent implements
         CequObject source = ((CequObject) items.get(0)).clone();
 
         double hd2 = chart.getMaxHdd() * y / chart.getPlotHeight();
-        double hd = DoubleUtil.roundHalfEven(Double.valueOf(hd2), 1).intValue();
+        double hd = DoubleUtil.roundHalfEven(Double.valueOf(hd2), structure.hdIsInt() ? 0 : 1).doubleValue();
         // get the relative x position of the measuring point
         int wy = tx * 100 / this.chart.getXScale();
 
@@ -164,6 +164,7 @@ public final class ZoomableDiagramPanel extends JComponent implements
                 .getResource("gj.diagram.delete.confirm"));
         if (JOptionPane.YES_OPTION == confirm) {
             items.remove(index);
+            chart.getMarkers().remove(index);
             ScoreCalculator.computeStatistics(structure);
             owner.refreshTable();
             repaint();

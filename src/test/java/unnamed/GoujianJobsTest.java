@@ -622,4 +622,54 @@ public class GoujianJobsTest {
             ScopeManager.getInstance().updateScope(0, 10, -7);
         }
     }
+
+    /** 编辑图形: 删除唯一的测点并重画后, 三种图形上原处都不再有可选的标记 */
+    @Test
+    public void deletingTheLastChartPointLeavesNoMarkerBehind() throws Exception {
+        com.ralrevia.chart.DataPoint.enabled = true;
+        try {
+            GoujianObject g = TestApp.onEdt(() -> gj(0, 25, 25));
+            ZoomableDiagramPanel z = (ZoomableDiagramPanel) open(g).pmDiagram;
+            deleteOnlyPoint(z, g, () -> new int[] { 35 + z.chart.getXScale(), 75 + z.chart.getPlotHeight() });
+            assertEquals(-1, z.hoverIndex);
+            GoujianObject w = TestApp.onEdt(() -> gj(2, 25, 25));
+            w.setXh(points(10, 40));
+            DiagramPanel d = (DiagramPanel) open(w).pmDiagram;
+            deleteOnlyPoint(d, w, () -> new int[] { 35 + d.chart.getUnitWidth(), 75 + d.chart.getBaseHeight() });
+            assertEquals(-1, d.hoverIndex);
+            GoujianObject five = TestApp.onEdt(() -> gj(5, 25, 25));
+            DiagramEditPanel e = (DiagramEditPanel) open(five).singleDiagram;
+            deleteOnlyPoint(e, five, () -> new int[] { 35 + e.chart.getBarSpacing(), 35 + e.chart.getPlotHeight() });
+            assertEquals(-1, e.hoverIndex);
+        } finally {
+            com.ralrevia.chart.DataPoint.enabled = false;
+        }
+    }
+
+    /** 画图, 双击 where 处的测点, 确认删除, 重画, 鼠标再移到原处 */
+    private static void deleteOnlyPoint(JComponent p, GoujianObject g, java.util.concurrent.Callable<int[]> where) throws Exception {
+        int[] at = TestApp.onEdt(() -> {
+            paint(p);
+            return where.call();
+        });
+        later(() -> doubleClick(p, at[0], at[1]));
+        assertEquals(view.getResource("gj.diagram.delete.confirm"), answer(JOptionPane.YES_OPTION));
+        waitFor(() -> g.getCequs().isEmpty());
+        TestApp.onEdt(() -> {
+            paint(p);
+            p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_MOVED, 0, 0, at[0], at[1], 0, false));
+        });
+    }
+
+    /** 三维图: 无构件时只画坐标; 折线可有两个以上的点 */
+    @Test(timeout = 120000)
+    public void threeDViewWithoutComponentAndPolylineOfThreePoints() throws Exception {
+        TestApp.onEdt(() -> {
+            new Chart3DView(null).refresh();
+            javax.vecmath.Point3f[] pts = { new javax.vecmath.Point3f(), new javax.vecmath.Point3f(1, 0, 0), new javax.vecmath.Point3f(1, 1, 0) };
+            javax.vecmath.Color3f[] colors = { new javax.vecmath.Color3f(), new javax.vecmath.Color3f(), new javax.vecmath.Color3f() };
+            javax.media.j3d.GeometryArray line = (javax.media.j3d.GeometryArray) new com.ralrevia.chart.PolylineShape(pts, colors).getGeometry();
+            assertEquals(3, line.getVertexCount());
+        });
+    }
 }

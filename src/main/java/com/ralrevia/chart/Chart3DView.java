@@ -166,7 +166,7 @@ public final class Chart3DView extends ChartView {
 	private void addDataBars(TransformGroup rotator0) {
 		int c = -1, h = -1;
 		
-		if (this.g.getCds() == 0) {
+		if (this.g == null || this.g.getCds() == 0) {
 			return;
 		}
 		
@@ -230,8 +230,8 @@ public final class Chart3DView extends ChartView {
 				pt3f[0] = new Point3f(new float[] {x0, y0, z0});
 				pt3f[1] = new Point3f(new float[] {x1, y1, z1});
 				
-				cr3f[0] = new Color3f(new float[] { 128.0f, 128.0f, 128.0f });
-				cr3f[1] = new Color3f(new float[] { 128.0f, 128.0f, 128.0f });
+				cr3f[0] = new Color3f(Color.GRAY);
+				cr3f[1] = new Color3f(Color.GRAY);
 				
 				rotator0.addChild(new PolylineShape(pt3f, cr3f));
 			}
@@ -244,7 +244,7 @@ public final class Chart3DView extends ChartView {
 			while (iterator.hasNext()) {
 				CequObject object = (CequObject) iterator.next();
 				float x = (1.0f * object.getWy())/h;
-				float y = (float) ((object.getHdd().doubleValue()	*	0.21f)/maxHd);
+				float y = maxHd	==	0 ? 0.0f : (float) ((object.getHdd().doubleValue()	*	0.21f)/maxHd);
 				float z = (1.0f *	rowDatas[object.getRow()] -	100.0f)	/ h;
 				
 				z -= 0.5f;
@@ -254,7 +254,7 @@ public final class Chart3DView extends ChartView {
 				float x0 = z, y0 = x, z0 = y;
 				
 				x = (1.0f * object.getWy())/h;
-				y = (float) ((object.getHdd().doubleValue()	* 0.21f)/maxHd);
+				y = maxHd	== 0	? 0.0f : (float) ((object.getHdd().doubleValue()	* 0.21f)/maxHd);
 				z = (1.0f *	rowDatas[object.getRow()] +	100.0f)	/ h;
 				
 				// 调整
@@ -267,8 +267,8 @@ public final class Chart3DView extends ChartView {
 				pt3f[0] = new Point3f(new float[] {x0, y0, z0});
 				pt3f[1] = new Point3f(new float[] {x1, y1, z1});
 				
-				cr3f[0] = new Color3f(new float[] { 128.0f, 128.0f, 128.0f });
-				cr3f[1] = new Color3f(new float[] { 128.0f, 128.0f, 128.0f });
+				cr3f[0] = new Color3f(Color.GRAY);
+				cr3f[1] = new Color3f(Color.GRAY);
 				
 				rotator0.addChild(new PolylineShape(pt3f, cr3f));
 			}

@@ -33,8 +33,8 @@ public final class NodeMarker {
 	 * 중심 좌표로 마커 위치 설정
 	 */
 	public final void setCenter(int x, int y) {
-		ellipse.x = x - (dotSize / 2);
-		ellipse.y = y - (dotSize / 2);
+		ellipse.x = x - ((int) ellipse.width / 2);
+		ellipse.y = y - ((int) ellipse.height / 2);
 	}
 
 	/**

@@ -28,9 +28,9 @@ public final class PolylineShape extends Shape3D {
 				0.0f, 0.5f, 1.0f, 0.5f, 0.0f, 1.0f, 0.0f, 0.8f, 2.0f, 1.0f, 0.0f, 0.3f,
 				0.0f, 1.0f, 0.3f, 0.3f, 0.8f, 0.0f, 0.5f, 0.3f, 0.3f, 0.0f, 0.4f, 0.1f };
 		int[] stripCounts = new int[1];		
-		stripCounts[0] = 2;
-		// 정점 2개, 좌표와 색상 형식
-		LineStripArray line  = new LineStripArray(2, 5, stripCounts);
+		stripCounts[0] = points.length;
+		// 점마다 정점 하나, 좌표와 색상 형식
+		LineStripArray line  = new LineStripArray(points.length, 5, stripCounts);
 		line.setCoordinates(0, points);
 		line.setColors(0, colors);
 		
