@@ -9,6 +9,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.text.DefaultFormatter;
 import javax.swing.text.DefaultFormatterFactory;
 
@@ -30,8 +31,8 @@ public final class IntCellEditor extends DefaultCellEditor
 		new DefaultFormatter());
 
 	textField.setFormatterFactory(factory);
-	textField.setHorizontalAlignment(2);
-	textField.setFocusLostBehavior(3);
+	textField.setHorizontalAlignment(SwingConstants.LEFT);
+	textField.setFocusLostBehavior(JFormattedTextField.PERSIST);
 
 	textField.getInputMap().put(
 		KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "check");

@@ -40,14 +40,14 @@ public class ScoreCalculator {
 		if (goujian.getCequs() != null) {
 			for (int i = 0; i < goujian.getCequs().size(); i++) {
 				CequObject cequ = goujian.getCequs().get(i);
-				if (goujian.getJcfs() == 6 || goujian.getJcfs() == 7 || goujian.getJcfs() == 10
-						|| goujian.getJcfs() == 8) {
+				if (goujian.getJcfs() == GoujianObject.JCFS_GC2 || goujian.getJcfs() == GoujianObject.JCFS_GC3 || goujian.getJcfs() == GoujianObject.JCFS_GC2_LX
+						|| goujian.getJcfs() == GoujianObject.JCFS_GC3_LX) {
 					Double[] val = cequ.getValueDouble();
 					Double hd = averageDouble(goujian.hdIsInt(), val);
 					cequ.setHd(hd);
 					cequ.setOldhd(hd);
 				}
-				if (goujian.getJcfs() == 5 || goujian.getJcfs() == 9) {
+				if (goujian.getJcfs() == GoujianObject.JCFS_GC6 || goujian.getJcfs() == GoujianObject.JCFS_GC6_LX) {
 					Double[] val = cequ.getValueDouble();
 					if (val != null && val.length == 6) {
 						Double v1 = averageDouble(goujian.hdIsInt(), val[0], val[1]);
@@ -109,12 +109,12 @@ public class ScoreCalculator {
 		if (goujian.getYcequs() != null) {
 			for (int i = 0; i < goujian.getYcequs().size(); i++) {
 				CequObject cequ = goujian.getYcequs().get(i);
-				if (goujian.getJcfs() == 6 || goujian.getJcfs() == 7) {
+				if (goujian.getJcfs() == GoujianObject.JCFS_GC2 || goujian.getJcfs() == GoujianObject.JCFS_GC3) {
 					Double[] val = cequ.getValueDouble();
 					Double hd = averageDouble(goujian.hdIsInt(), val);
 					cequ.setHd(hd);
 				}
-				if (goujian.getJcfs() == 5 && cequ.getValueDouble() != null && cequ.getValueDouble().length == 6) {
+				if (goujian.getJcfs() == GoujianObject.JCFS_GC6 && cequ.getValueDouble() != null && cequ.getValueDouble().length == 6) {
 					Double[] val = cequ.getValueDouble();
 					Double v1 = averageDouble(goujian.hdIsInt(), val[0], val[1]);
 					Double v2 = averageDouble(goujian.hdIsInt(), val[2], val[3]);
