@@ -91,7 +91,7 @@ public class DeviceJobsTest {
         assertFalse(d.isShowing());
         // the component list shows the import time: now
         String time = items.get(0).getDaorushijian();
-        assertTrue(time, Math.abs(System.currentTimeMillis() - StringUtil.formatDate(time).getTime()) < 60000);
+        assertTrue(time, Math.abs(System.currentTimeMillis() - StringUtil.parseDate(time).getTime()) < 60000);
         assertEquals(time, TestApp.onEdt(() -> GoujianListController.getInstance().listPanel.daorushijian.getText()));
     }
 

@@ -386,7 +386,7 @@ public abstract class BaseGoujianObject implements Serializable, Cloneable {
 	 * @return 施工日期的Date表示的方式。
 	 */
 	public Date getShigongriqiDate() {
-		return StringUtil.formatDate(shigongriqi);
+		return StringUtil.parseDate(shigongriqi);
 	}
 
 	/**
@@ -402,7 +402,7 @@ public abstract class BaseGoujianObject implements Serializable, Cloneable {
 	}
 
 	public Date getDaorushijianDate() {
-		return StringUtil.formatDate(daorushijian);
+		return StringUtil.parseDate(daorushijian);
 	}
 
 	public void setDaorushijian(String daorushijian) {

@@ -96,7 +96,7 @@ public final class SignedIntCellEditor extends DefaultCellEditor
 	this.dialog.getDialog().getAddButton().setEnabled(true);
 	this.dialog.getDialog().getUploadButton().setEnabled(true);
 
-	if (!StringUtil.isFNumeric(textField.getText().trim())) {
+	if (!StringUtil.isNegativeInteger(textField.getText().trim())) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为负整数！");
 	    textField.requestFocusInWindow();

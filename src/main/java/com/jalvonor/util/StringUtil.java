@@ -25,8 +25,8 @@ public class StringUtil {
 
 	private static Logger logger = Logger.getLogger(StringUtil.class);
 
-	private static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-	private static SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+	private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	private static NumberFormat fmt0 = new DecimalFormat("0");
 	private static NumberFormat fmt1 = new DecimalFormat("0.0");
@@ -46,17 +46,17 @@ public class StringUtil {
 	}
 
 	public static String formatDate(Date date) {
-		return sdf.format(date);
+		return dateTimeFormat.format(date);
 	}
 
-	public static Date formatDate(String value) {
+	public static Date parseDate(String value) {
 		if (StringUtils.isBlank(value))
 			return null;
 		try {
 			if (value.length() == 10)
-				return sdf2.parse(value);
+				return dateFormat.parse(value);
 			else if (value.length() == 19)
-				return sdf.parse(value);
+				return dateTimeFormat.parse(value);
 			else
 				return null;
 		} catch (ParseException e) {
@@ -65,8 +65,8 @@ public class StringUtil {
 		return null;
 	}
 
-	public static String formatDate2(Date date) {
-		return sdf2.format(date);
+	public static String formatDateOnly(Date date) {
+		return dateFormat.format(date);
 	}
 
 	public static double formatDouble(double value, int n) {
@@ -189,7 +189,7 @@ public class StringUtil {
 		return true;
 	}
 
-	public static boolean isFNumeric(String s) {
+	public static boolean isNegativeInteger(String s) {
 		String reg = "^-[0-9]+";
 		Pattern p = Pattern.compile(reg);
 		Matcher m = p.matcher(s);

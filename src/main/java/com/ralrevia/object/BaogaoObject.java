@@ -155,7 +155,7 @@ public class BaogaoObject implements Serializable{
 	}
 
 	public Date getBaogaoriqiDate() {
-		return StringUtil.formatDate(baogaoriqi);
+		return StringUtil.parseDate(baogaoriqi);
 	}
 	@Override
 	public String toString(){
@@ -389,7 +389,7 @@ public class BaogaoObject implements Serializable{
 	 * @return the jianceishijian
 	 */
 	public Date getJianceishijianDate() {
-		return StringUtil.formatDate(jianceishijian);
+		return StringUtil.parseDate(jianceishijian);
 	}
 
 	/**
@@ -815,7 +815,7 @@ public class BaogaoObject implements Serializable{
 	 * @return the weituoriqi
 	 */
 	public Date getWeituoriqiDate() {
-		return StringUtil.formatDate(weituoriqi);
+		return StringUtil.parseDate(weituoriqi);
 	}
 	/**
 	 * @return the weituoriqi
