@@ -206,21 +206,21 @@ public class ClientUtils implements ChartPainter {
 		//取空40为天平称数字空间
 		realHeight = realHeight - 40;
 
-		int lastConte = 0;
+		int lastWy = 0;
 		for (CequObject obj : dataObjects) {
-			lastConte = obj.getWy();
+			lastWy = obj.getWy();
 			if (obj.isHh()) {
 				break;
 			}
 		}
 		//天平称指示的最大水基值 = 100的倍数 或者 大于最大线水数的某个最小值为100的倍数
-		if (lastConte == 0) {
+		if (lastWy == 0) {
 			return;
 		}
 		int vnums = 0;//宽度方向标尺刻度的最大值
 
-		vnums = lastConte / 100;
-		if (lastConte % 100 != 0) {
+		vnums = lastWy / 100;
+		if (lastWy % 100 != 0) {
 			vnums++;
 		}
 		unitWidth = (realWidth - 20) / vnums;
@@ -277,10 +277,10 @@ public class ClientUtils implements ChartPainter {
 		int curx = 0;
 		//画节点竖线
 		Stroke oldStrokez = g2.getStroke();
-		BasicStroke strokea = new BasicStroke(1.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f, new float[] {
+		BasicStroke dashedStroke = new BasicStroke(1.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f, new float[] {
 				5, 5 }, 0);
-		g2.setStroke(strokea);
-		g2.setStroke(strokea);
+		g2.setStroke(dashedStroke);
+		g2.setStroke(dashedStroke);
 		CequObject preObj = null;
 		int prex = 0;
 		for (int i = 0; i < dataObjects.size(); i++) {
@@ -345,7 +345,7 @@ public class ClientUtils implements ChartPainter {
 		//画时间横线
 		g2.setStroke(oldStrokez);
 		g2.drawLine(3, -45, curx, -45);
-		g2.setStroke(strokea);
+		g2.setStroke(dashedStroke);
 		g2.setStroke(oldStrokez);
 
 		//画数字(线水数坐标)，ii 记录上一个已画标签的右边界
@@ -490,8 +490,8 @@ public class ClientUtils implements ChartPainter {
 		return new BaseGenerateReportService();
 	}
 
-	public static void setCurrentContext(Object currentContext2) {
-		currentContext = currentContext2;
+	public static void setCurrentContext(Object context) {
+		currentContext = context;
 	}
 
 	public static Object getCurrentContext() {

@@ -18,13 +18,13 @@ final class DigitDocument extends PlainDocument {
 	/** Text field holding the limits. */
 	private RangeTextField owner;
 
-	/** @param rangeTextField field holding the limits.
-	 * @param rangeTextField2 field whose text is checked. */
-	public DigitDocument(final RangeTextField rangeTextField,
-		final RangeTextField rangeTextField2) {
+	/** @param owner field holding the limits.
+	 * @param textField field whose text is checked. */
+	public DigitDocument(final RangeTextField owner,
+		final RangeTextField textField) {
 		super();
-		this.owner = rangeTextField;
-		this.textField = rangeTextField2;
+		this.owner = owner;
+		this.textField = textField;
 	}
 
 	@Override

@@ -90,11 +90,11 @@ public final class FileChooserUtil {
     /**
      * 打开文件选择框，选择当前操作的文件
      *
-     * @param accept 为true时显示保存对话框，否则显示打开对话框
+     * @param save 为true时显示保存对话框，否则显示打开对话框
      * @param extensions 文件后缀名及其描述
      * @return File 要操作的文件
      */
-    public static File chooseFile(boolean accept, String... extensions) {
+    public static File chooseFile(boolean save, String... extensions) {
         if (fileChooser == null) {
             File defaultDir = null;
             String path = LocalStore.getPref(LocalStore.lastFilePath, "");
@@ -109,7 +109,7 @@ public final class FileChooserUtil {
                 new ExtensionFileFilter(extensions[0], extensions[1]));
 
         int ret = 0;
-        if (accept) {
+        if (save) {
             ret = fileChooser.showSaveDialog(Gjyclient.getApplication().getMainFrame());
         } else {
             ret = fileChooser.showOpenDialog(Gjyclient.getApplication().getMainFrame());
@@ -559,13 +559,13 @@ public final class FileChooserUtil {
         }
 
         int ret = 0;
-        boolean ret1 = true;
+        boolean saved = true;
         ret = JOptionPane.showConfirmDialog(comp, HtyclientView.getView().getResource("common.save.confirm"));
         if (ret == 0) {
             ret = JOptionPane.showConfirmDialog(comp, HtyclientView.getView().getResource("common.save.confirm.yes"));
             if (ret == 0) {
-                ret1 = FileChooserUtil.saveProjectInteractive();
-                if (!ret1) {
+                saved = FileChooserUtil.saveProjectInteractive();
+                if (!saved) {
                     return false;
                 } else {
                     MenuTree.getInstance().reset();

@@ -90,13 +90,13 @@ public final class HttpUtil {
 	}
 	
 	@SneakyThrows
-	public static byte[] downloadBytes(String urlCon) {
+	public static byte[] downloadBytes(String url) {
         URL downUrl = null;
         InputStream bis = null; 
         byte[] tmpbuff = null;
 
         try {
-            downUrl = new URL(urlCon);
+            downUrl = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) downUrl.openConnection();
             connection.connect();
             if (connection.getResponseCode()/100 != 2) {

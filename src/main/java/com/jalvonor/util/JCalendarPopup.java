@@ -30,8 +30,8 @@ public final class JCalendarPopup extends JDialog {
 
 	Calendar calendar = Calendar.getInstance();
 	Date targetPanelDate;
-	JTextField monthLabel = new JTextField(2);
-	JTextField yearLabel = new JTextField(4);
+	JTextField monthField = new JTextField(2);
+	JTextField yearField = new JTextField(4);
 	private final JPanel daysPanel = new JPanel(new GridLayout(0, 7, 2, 2));
 	private final Date selectedDate;
 	private final String lang;
@@ -46,9 +46,9 @@ public final class JCalendarPopup extends JDialog {
 		JPanel head = new JPanel(new FlowLayout(FlowLayout.CENTER, 2, 2));
 		head.add(button("<<", new PrevYearListener(this)));
 		head.add(button("<", new PrevMonthListener(this)));
-		head.add(yearLabel);
+		head.add(yearField);
 		head.add(new JLabel("-"));
-		head.add(monthLabel);
+		head.add(monthField);
 		head.add(button(">", new NextMonthListener(this)));
 		head.add(button(">>", new NextYearListener(this)));
 
@@ -59,8 +59,8 @@ public final class JCalendarPopup extends JDialog {
 		setContentPane(content);
 
 		layoutCalendar(targetPanelDate, true, true);
-		monthLabel.getDocument().addDocumentListener(new MonthFieldListener(this));
-		yearLabel.getDocument().addDocumentListener(new YearInputListener(this));
+		monthField.getDocument().addDocumentListener(new MonthFieldListener(this));
+		yearField.getDocument().addDocumentListener(new YearInputListener(this));
 		addWindowListener(new CalendarCloseListener(this));
 	}
 
@@ -89,10 +89,10 @@ public final class JCalendarPopup extends JDialog {
 	void layoutCalendar(Date date, boolean setMonth, boolean setYear) {
 		calendar.setTime(date);
 		if (setMonth) {
-			monthLabel.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1));
+			monthField.setText(String.valueOf(calendar.get(Calendar.MONTH) + 1));
 		}
 		if (setYear) {
-			yearLabel.setText(String.valueOf(calendar.get(Calendar.YEAR)));
+			yearField.setText(String.valueOf(calendar.get(Calendar.YEAR)));
 		}
 		daysPanel.removeAll();
 		Locale locale = "zh".equals(lang) ? Locale.CHINESE : Locale.getDefault();

@@ -227,7 +227,7 @@ public final class MenuTree {
     tree.getSelectionModel().setSelectionPath(new TreePath(treeModel.getPathToRoot(node)));
   }
   
-  public final void clearSelection2(){
+  public final void clearSelection(){
     tree.getSelectionModel().clearSelection();
   }
   
@@ -290,10 +290,10 @@ public final class MenuTree {
     TreeMenuObject treeObj = (TreeMenuObject)node.getUserObject();
     
     //judge node type
-    boolean goujianNode = treeObj.isGoujian();
-    boolean baogaoNode = treeObj.isBaogao();
+    boolean isGoujian = treeObj.isGoujian();
+    boolean isBaogao = treeObj.isBaogao();
     
-    if(goujianNode){
+    if(isGoujian){
       GoujianObject goujian = (GoujianObject)treeObj.getMenuObject();
       
       if((mouseEvent != null) && (SwingUtilities.isRightMouseButton(mouseEvent))){
@@ -311,7 +311,7 @@ public final class MenuTree {
       }
     
       (new Thread(new GoujianOpener(this, goujian))).start();
-    }else if(baogaoNode){
+    }else if(isBaogao){
       
       if(currentPanel != null){		  
           currentPanel.deactivate();
@@ -347,8 +347,8 @@ public final class MenuTree {
   	  		JMenuItem importGoujian;
   	  		importGoujian=new JMenuItem(HtyclientView.getView().getActionMap().get("importGoujianFromHty"));
   	  		treeMenu.add(importGoujian);
-  	  		boolean foreign=!HtyclientView.getView().isForeignLanguages();
-  	  		if(foreign){
+  	  		boolean domestic=!HtyclientView.getView().isForeignLanguages();
+  	  		if(domestic){
    	  		  JMenuItem addGoujian=new JMenuItem(HtyclientView.getView().getActionMap().get("addGoujian"));
   	  		  treeMenu.add(addGoujian);
   	  		  JMenuItem mergeGoujian=new JMenuItem(HtyclientView.getView().getActionMap().get("mergeGoujian"));
@@ -377,10 +377,10 @@ public final class MenuTree {
       }
     }
     
-    HtyclientView.getView().getActions().setCanDeleteGoujian(goujianNode);
-    HtyclientView.getView().getActions().setCanExportGoujian(goujianNode);
-    HtyclientView.getView().getActions().setCanDeleteBaogao(baogaoNode);
-    HtyclientView.getView().getActions().setCanPrintVeiw(baogaoNode);
+    HtyclientView.getView().getActions().setCanDeleteGoujian(isGoujian);
+    HtyclientView.getView().getActions().setCanExportGoujian(isGoujian);
+    HtyclientView.getView().getActions().setCanDeleteBaogao(isBaogao);
+    HtyclientView.getView().getActions().setCanPrintVeiw(isBaogao);
     HtyclientView.getView().getActions().setCanRestoreGoujian(false);
     HtyclientView.getView().getActions().setCanClearGoujian(false);
   }

@@ -14,7 +14,7 @@ final class MonthFieldListener implements DocumentListener {
     }
 
     private void setMonthFromField() {
-        String monthText = popup.monthLabel.getText();
+        String monthText = popup.monthField.getText();
         if ("".equals(monthText)) {
             return;
         }

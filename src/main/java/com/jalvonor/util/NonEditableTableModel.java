@@ -7,7 +7,7 @@ import javax.swing.table.DefaultTableModel;
  */
 final class NonEditableTableModel extends DefaultTableModel {
 	@Override
-	public final boolean isCellEditable(final int x, final int y) {
+	public final boolean isCellEditable(final int row, final int column) {
 		return false;
 	}
 }

@@ -10,14 +10,14 @@ public final class RangeTextField extends JTextField {
 	int maxLength, maxValue;
 	
 	/** @param columns number of columns.
-	 @param rangeBottom maximum text length.
-	 @param rangeUnder maximum value.
+	 @param maxLength maximum text length.
+	 @param maxValue maximum value.
 	 @param __ ignored. */
-	public RangeTextField(final int columns, final int rangeBottom,
-		final int rangeUnder, final int __) {
+	public RangeTextField(final int columns, final int maxLength,
+		final int maxValue, final int __) {
 		super(columns);
-		maxLength = rangeBottom;
-		maxValue = rangeUnder;
+		this.maxLength = maxLength;
+		this.maxValue = maxValue;
 	}
 
 	@Override

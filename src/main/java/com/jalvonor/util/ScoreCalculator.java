@@ -64,12 +64,12 @@ public class ScoreCalculator {
 				totalHou += cequ.getHdd();
 
 				double hou;
-				Double joostHd = cequ.getHdd();
+				Double adjustedHd = cequ.getHdd();
 				if (LicenseManager.getInstance().isGjzjAdd()) {
-					joostHd = joostHd - goujian.getGjzj();
+					adjustedHd = adjustedHd - goujian.getGjzj();
 				}
 
-				hou = joostHd - goujian.getXsjhd();
+				hou = adjustedHd - goujian.getXsjhd();
 				if (!(hou >= min && hou <= max)) {
 					if (hou < min) {
 						cequ.setPc(DoubleUtil.sub(hou, min));
@@ -182,18 +182,18 @@ public class ScoreCalculator {
 			return 0;
 		}
 
-		int jm = 0;
+		int count = 0;
 		double sum = 0;
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] != 0) {
-				jm++;
+				count++;
 				sum += values[i];
 			}
 		}
-		if (jm == 0) {
+		if (count == 0) {
 			return 0;
 		}
-		return DoubleUtil.roundHalfEven(sum / jm, 0).intValue();
+		return DoubleUtil.roundHalfEven(sum / count, 0).intValue();
 	}
 
 	public static String formatRounded(boolean precision, double value) {
@@ -205,22 +205,22 @@ public class ScoreCalculator {
 			return null;
 		}
 
-		int jm = 0;
+		int count = 0;
 		double sum = 0;
 		for (Double double1 : values) {
 			if (double1 == null || double1.doubleValue() == 0 || double1.isNaN()) {
 				continue;
 			}
-			jm++;
+			count++;
 			Double value = double1;
 			if (precision) {
 				value = Math.floor(value);
 			}
 			sum = DoubleUtil.add(value.doubleValue(), sum);
 		}
-		if (jm == 0) {
+		if (count == 0) {
 			return null;
 		}
-		return DoubleUtil.roundHalfEven(DoubleUtil.div(sum, jm).doubleValue(), precision ? 0 : 1).doubleValue();
+		return DoubleUtil.roundHalfEven(DoubleUtil.div(sum, count).doubleValue(), precision ? 0 : 1).doubleValue();
 	}
 }

@@ -29,9 +29,9 @@ public class SqliteConnector {
 					Files.copy(in, HtyclientView.getStorage().getFile("gjy.dat").toPath());
 				}
 			}
-			String vname = f.getAbsolutePath();
-			vname = vname.replace("\\", "/");
-			url = "jdbc:sqlite://" + vname;
+			String path = f.getAbsolutePath();
+			path = path.replace("\\", "/");
+			url = "jdbc:sqlite://" + path;
 		} catch (IOException | ClassNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ final class YearInputListener implements DocumentListener
 
     private void applyYear()
     {
-	String str = popup.yearLabel.getText();
+	String str = popup.yearField.getText();
 	if ("".equals(str))
 	    return;
 	int year = Integer.parseInt(str);
