@@ -17,14 +17,14 @@ import unnamed.AllowScopeController;
 
 public final class SignedIntCellEditor extends DefaultCellEditor
 {
-    private AllowScopeController dialog = null;
+    private AllowScopeController controller = null;
 
     JFormattedTextField textField;
 
-    public SignedIntCellEditor(AllowScopeController dialogTmp)
+    public SignedIntCellEditor(AllowScopeController controller)
     {
 	super(new JFormattedTextField());
-	this.dialog = dialogTmp;
+	this.controller = controller;
 
 	textField = ((JFormattedTextField) getComponent());
 	DefaultFormatterFactory factory = new DefaultFormatterFactory(
@@ -46,8 +46,8 @@ public final class SignedIntCellEditor extends DefaultCellEditor
 	    Object value, boolean isSelected, int row, int column)
     {
 	if (isSelected) {
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
-	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	}
 	JFormattedTextField f = (JFormattedTextField) super
 		.getTableCellEditorComponent(table, value, isSelected, row,
@@ -63,8 +63,8 @@ public final class SignedIntCellEditor extends DefaultCellEditor
 	if (validate()) {
 	    try {
 		f.commitEdit();
-		this.dialog.getDialog().getAddButton().setEnabled(true);
-		this.dialog.getDialog().getUploadButton().setEnabled(true);
+		this.controller.getDialog().getAddButton().setEnabled(true);
+		this.controller.getDialog().getUploadButton().setEnabled(true);
 	    } catch (ParseException localParseException) {
 	    }
 	    return super.stopCellEditing();
@@ -75,8 +75,8 @@ public final class SignedIntCellEditor extends DefaultCellEditor
     @Override
     public final Object getCellEditorValue()
     {
-	this.dialog.getDialog().getAddButton().setEnabled(true);
-	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getUploadButton().setEnabled(true);
 	JFormattedTextField textField = (JFormattedTextField) getComponent();
 	String text = new String(textField.getText());
 	return text;
@@ -89,34 +89,34 @@ public final class SignedIntCellEditor extends DefaultCellEditor
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值不能为空！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
-	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
-	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getUploadButton().setEnabled(true);
 
 	if (!StringUtil.isNegativeInteger(textField.getText().trim())) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为负整数！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
-	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
-	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getUploadButton().setEnabled(true);
 
 	if (textField.getText().trim().replace("-", "").length() > 2) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为两位数！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
-	    this.dialog.getDialog().getUploadButton().setEnabled(false);
+	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
-	this.dialog.getDialog().getUploadButton().setEnabled(true);
+	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getUploadButton().setEnabled(true);
 	return true;
     }
 }
