@@ -280,13 +280,12 @@ public class ClientUtils implements ChartPainter {
 		BasicStroke dashedStroke = new BasicStroke(1.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f, new float[] {
 				5, 5 }, 0);
 		g2.setStroke(dashedStroke);
-		g2.setStroke(dashedStroke);
 		CequObject preObj = null;
 		int prex = 0;
 		for (int i = 0; i < dataObjects.size(); i++) {
 			ii = i;
-			CequObject obj = (CequObject) dataObjects.get(ii);
-			NodeMarker item = (NodeMarker) items.get(ii);
+			CequObject obj = dataObjects.get(ii);
+			NodeMarker item = items.get(ii);
 			if (obj.isHg()) {
 				g2.setColor(Color.GREEN);
 			} else {
@@ -345,7 +344,6 @@ public class ClientUtils implements ChartPainter {
 		//画时间横线
 		g2.setStroke(oldStrokez);
 		g2.drawLine(3, -45, curx, -45);
-		g2.setStroke(dashedStroke);
 		g2.setStroke(oldStrokez);
 
 		//画数字(线水数坐标)，ii 记录上一个已画标签的右边界

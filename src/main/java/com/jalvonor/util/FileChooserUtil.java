@@ -307,10 +307,10 @@ public final class FileChooserUtil {
             dataIn.setObjectInputFilter(projectFileFilter);
             List goujianList = (List) dataIn.readObject();
             List baogaoList = (List) dataIn.readObject();
-            Map map = new HashMap();
+            HashMap map = new HashMap();
             map.put("baogao", baogaoList);
             map.put("goujian", goujianList);
-            mapRet = (HashMap) map;
+            mapRet = map;
         } catch (IOException | ClassNotFoundException ex) {
             throw sneakyThrow(ex);
         } finally {

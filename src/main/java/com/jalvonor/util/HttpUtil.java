@@ -43,7 +43,7 @@ public final class HttpUtil {
 	private static String encodeAndPost(String param, String url, String charset) throws ConnectionException {
 		byte[] bytes = null;
 		try {
-			bytes = param.toString().getBytes(charset);
+			bytes = param.getBytes(charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -8,16 +8,11 @@ import java.io.IOException;
 import java.util.prefs.Preferences;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.log4j.Logger;
 
 import unnamed.ParamStore;
 import unnamed.SystemConfigStore;
 
 public class LocalStore {
-
-	static {
-		Logger.getLogger(LocalStore.class);
-	}
 
 	// 设置缓存的KEY
 	private static String cacheKey = "CACHE_VALUES";

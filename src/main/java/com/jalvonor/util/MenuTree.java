@@ -11,7 +11,6 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -143,11 +142,6 @@ public final class MenuTree {
           break;
         }
       }
-    }
-    
-    for(Iterator it = waitingForRemoving.iterator(); it.hasNext();){
-      DefaultMutableTreeNode node = (DefaultMutableTreeNode)it.next();
-      node.removeFromParent();
     }
     
     for(Iterator it = waitingForRemoving.iterator(); it.hasNext();){
@@ -343,7 +337,6 @@ public final class MenuTree {
   	  		JMenuItem saveAs=new JMenuItem(HtyclientView.getView().getActionMap().get("saveAs"));
   	  		treeMenu.add(saveAs);
   	  	}else if(TreeMenuObject.TREE_MENU_GOUJIAN_LIST.equals(menuType)){
-  			Locale locale = Locale.getDefault();
   	  		JMenuItem importGoujian;
   	  		importGoujian=new JMenuItem(HtyclientView.getView().getActionMap().get("importGoujianFromHty"));
   	  		treeMenu.add(importGoujian);

@@ -41,7 +41,6 @@ public final class RowTransferHandler extends TransferHandler {
 	public final boolean importData(final TransferSupport info) {
 		if ( !info.isDrop()) { return false; }
 
-		info.getComponent();
 		final JTable.DropLocation dl = (JTable.DropLocation) info.getDropLocation();
 		int index = dl.getRow();
 
@@ -86,7 +85,6 @@ public final class RowTransferHandler extends TransferHandler {
 	/** @param table
 	 * @return selected row indexes, one per line. */
 	private String selectedRowsAsText(final JComponent table) {
-		((JTable) table).getSelectedRows();
 		final int[] ids = ((JTable) table).getSelectedRows();
 		final StringBuffer sb = new StringBuffer();
 		for (int pos = 0; pos < ids.length; pos++) {

@@ -51,7 +51,6 @@ public class SignatureUtil {
 	    FontRenderContext frc = g2.getFontRenderContext();
 		Font font = new Font("SansSerif", Font.BOLD, 10);
 		Rectangle2D stringBounds = font.getStringBounds(name, frc);
-		int strWidth = (int)stringBounds.getWidth();
 		double textX = 0;
 		double textY = (height-stringBounds.getHeight())/2 +(-stringBounds.getY());
 		g2.drawString(name, (int) textX, (int) textY);

@@ -78,8 +78,7 @@ public final class SignedIntCellEditor extends DefaultCellEditor
 	this.controller.getDialog().getAddButton().setEnabled(true);
 	this.controller.getDialog().getUploadButton().setEnabled(true);
 	JFormattedTextField textField = (JFormattedTextField) getComponent();
-	String text = new String(textField.getText());
-	return text;
+	return textField.getText();
     }
 
     final boolean validate()

@@ -38,9 +38,7 @@ public class SqliteConnector {
 	}
 
 	public static Connection getConnection() throws SQLException {
-		Connection conn = null;
-		conn = DriverManager.getConnection(url);
-		return conn;
+		return DriverManager.getConnection(url);
 	}
 
 	public static void closeConnection(Connection conn) {
