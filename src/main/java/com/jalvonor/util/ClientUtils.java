@@ -70,11 +70,11 @@ public class ClientUtils implements ChartPainter {
 	private List<CequObject> dataObjects = null;
 	//当前数据节点的下标
 	private int selectedIndex = -1;
-	//图形中，最大哈达值
+	//图形中，最大厚度值
 	private double maxValue = 0;
-	//图形中，每个水基是多少像素单位
+	//图形中，每100位移是多少像素单位
 	private int unitWidth = 0;
-	//图形中，1到哈达值的多少像素单位
+	//图形中，最大厚度值对应多少像素单位
 	private int baseHeight = 0;
 
 	private double scale;
@@ -178,7 +178,7 @@ public class ClientUtils implements ChartPainter {
 			return;
 		}
 
-		//构造节点，并计算哈达值的最大值
+		//构造节点，并计算厚度值的最大值
 		items.clear();
 		for (CequObject obj : dataObjects) {
 			NodeMarker item = new NodeMarker(obj);
@@ -203,7 +203,7 @@ public class ClientUtils implements ChartPainter {
 		//实际的宽度
 		int realWidth = width - gapWidth - NodeMarker.margin;
 		realWidth = (int) (realWidth * scale);
-		//取空40为天平称数字空间
+		//取空40为标尺数字空间
 		realHeight = realHeight - 40;
 
 		int lastWy = 0;
@@ -213,7 +213,7 @@ public class ClientUtils implements ChartPainter {
 				break;
 			}
 		}
-		//天平称指示的最大水基值 = 100的倍数 或者 大于最大线水数的某个最小值为100的倍数
+		//标尺指示的最大位移值 = 100的倍数 或者 大于最大位移的最小的100的倍数
 		if (lastWy == 0) {
 			return;
 		}
@@ -304,7 +304,7 @@ public class ClientUtils implements ChartPainter {
 			int cury = maxValue == 0 ? 0 : (int) (this.baseHeight * obj.getHdd().doubleValue() / maxValue);
 			item.setCenter(curx, cury);
 
-			//画哈达值
+			//画厚度值
 			String hddtext = obj.getHdStr();
 			int wddtext = (int) (g2.getFontMetrics().getStringBounds(hddtext, g2).getWidth());
 			if (curx > 0) {
@@ -346,7 +346,7 @@ public class ClientUtils implements ChartPainter {
 		g2.drawLine(3, -45, curx, -45);
 		g2.setStroke(oldStrokez);
 
-		//画数字(线水数坐标)，ii 记录上一个已画标签的右边界
+		//画数字(位移坐标)，ii 记录上一个已画标签的右边界
 		float x = 0;
 		int offs = 0;
 		ii = 0;
