@@ -276,7 +276,7 @@ public class ClientUtils implements ChartPainter {
 		ii = 0;
 		int curx = 0;
 		//画节点竖线
-		Stroke oldStrokez = g2.getStroke();
+		Stroke solidStroke = g2.getStroke();
 		BasicStroke dashedStroke = new BasicStroke(1.2f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f, new float[] {
 				5, 5 }, 0);
 		g2.setStroke(dashedStroke);
@@ -342,9 +342,9 @@ public class ClientUtils implements ChartPainter {
 			}
 		}
 		//画时间横线
-		g2.setStroke(oldStrokez);
+		g2.setStroke(solidStroke);
 		g2.drawLine(3, -45, curx, -45);
-		g2.setStroke(oldStrokez);
+		g2.setStroke(solidStroke);
 
 		//画数字(位移坐标)，ii 记录上一个已画标签的右边界
 		float x = 0;
