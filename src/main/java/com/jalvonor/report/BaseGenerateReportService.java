@@ -106,7 +106,7 @@ public class BaseGenerateReportService implements GenerateReportService {
 		String reportPath = getReportPath();
 		parameters.put("SUBREPORT_DIR", reportPath);// 将子报表路径存入报表参数
 		parameters.put("PAGE_INDEX", 0);// 页码偏移量从0开始
-		parameters.put("SOFTWARE_VERSION", ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext().getResourceMap(HtyclientView.class)
+		parameters.put("SOFTWARE_VERSION", Application.getInstance(Gjyclient.class).getContext().getResourceMap(HtyclientView.class)
 				.getString("Application.version"));
 		putBaogao2Parameters(parameters, baogao);
 		// 将检测单位信息存入报表参数
@@ -197,7 +197,7 @@ public class BaseGenerateReportService implements GenerateReportService {
 		String reportPath = getReportPath();
 		PARAMETER.put("SUBREPORT_DIR", reportPath);// 将子报表路径存入报表参数
 		PARAMETER.put("PAGE_INDEX", 0);// 页码偏移量从0开始
-		PARAMETER.put("SOFTWARE_VERSION", ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext().getResourceMap(HtyclientView.class)
+		PARAMETER.put("SOFTWARE_VERSION", Application.getInstance(Gjyclient.class).getContext().getResourceMap(HtyclientView.class)
 				.getString("Application.version"));
 
 		// 将检测单位信息存入报表参数
@@ -277,7 +277,7 @@ public class BaseGenerateReportService implements GenerateReportService {
 				}
 				// 检测方式为3或4时按梁、板分别生成报告
 				// 构件检测方式相同，故取第一个为判断基准
-				boolean isSuiji = dataList.get(0).getJcfs() == 3 || dataList.get(0).getJcfs() == 4;
+				boolean isSuiji = dataList.get(0).getJcfs() == GoujianObject.JCFS_WG || dataList.get(0).getJcfs() == GoujianObject.JCFS_TX;
 				if (isSuiji) {
 					/**
 					 * 附件
@@ -431,11 +431,12 @@ public class BaseGenerateReportService implements GenerateReportService {
 		GoujianObject buij = dataList.get(0);
 		int jcfs = buij.getJcfs();
 		String jcfsNote = "";
-		if (jcfs == 3 || jcfs == 4) {
-			jcfs = 4;// 报表模板合并
+		if (jcfs == GoujianObject.JCFS_WG || jcfs == GoujianObject.JCFS_TX) {
+			jcfs = GoujianObject.JCFS_TX;// 报表模板合并
 			jcfsNote = GoujianObject.getJcfsMc(jcfs) + buij.getGjlx();
-		} else if (jcfs == 2 || jcfs == 1 || jcfs == 15 || jcfs == 14 || jcfs == 13 || jcfs == 12) {
-			jcfs = 0;// 报表模板合并
+		} else if (jcfs == GoujianObject.JCFS_BX || jcfs == GoujianObject.JCFS_PM || jcfs == GoujianObject.JCFS_TMJC
+				|| jcfs == GoujianObject.JCFS_AMJC || jcfs == GoujianObject.JCFS_BGJ || jcfs == GoujianObject.JCFS_BX_N) {
+			jcfs = GoujianObject.JCFS_CG;// 报表模板合并
 			jcfsNote = GoujianObject.getJcfsMc(jcfs);
 		} else {
 			jcfsNote = GoujianObject.getJcfsMc(jcfs);
