@@ -55,9 +55,9 @@ public class BaseGenerateReportService implements GenerateReportService {
 		/* 加载报表 */
 		try {
 			// 加载编译后的报表
-			JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
+			JasperReport report = (JasperReport) JRLoader.loadObject(file);
 			// 使用填入JRBeanCollectionDataSource
-			jprint = JasperFillManager.fillReport(report1, parameters, ds);
+			jprint = JasperFillManager.fillReport(report, parameters, ds);
 		} catch (JRException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
@@ -84,9 +84,9 @@ public class BaseGenerateReportService implements GenerateReportService {
 		/* 加载报表 */
 		try {
 			// 加载编译后的报表
-			JasperReport report1 = (JasperReport) JRLoader.loadObject(file);
+			JasperReport report = (JasperReport) JRLoader.loadObject(file);
 			// 使用传入的数据源填充
-			jprint = JasperFillManager.fillReport(report1, parameters, ds);
+			jprint = JasperFillManager.fillReport(report, parameters, ds);
 		} catch (JRException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
@@ -137,10 +137,10 @@ public class BaseGenerateReportService implements GenerateReportService {
 
 		if (baogao.getObjectOrder() == null || baogao.getObjectOrder().isEmpty()) {// 构件没有排序，根据默认排序
 			// 查找报告包含的构件，一张报告有多个构件
-			Iterator<GoujianObject> itemtor = GoujianRegistry.getInstance().activeIterator();
-			if (itemtor != null) {
-				while (itemtor.hasNext()) { // 判断构件是否在生成报告之中
-					GoujianObject go = itemtor.next();
+			Iterator<GoujianObject> iterator = GoujianRegistry.getInstance().activeIterator();
+			if (iterator != null) {
+				while (iterator.hasNext()) { // 判断构件是否在生成报告之中
+					GoujianObject go = iterator.next();
 					if (baogao.containsGoujian(go.getId())) {
 						dataList.add(go);
 						/**
@@ -157,9 +157,9 @@ public class BaseGenerateReportService implements GenerateReportService {
 				}
 			}
 		} else {// 根据构件排序
-			for (Integer buijKey : (List<Integer>) baogao.getObjectOrder()) {
-				GoujianObject go = GoujianRegistry.getInstance().findById(buijKey);
-				if (go != null && baogao.containsGoujian(buijKey)) {
+			for (Integer goujianId : (List<Integer>) baogao.getObjectOrder()) {
+				GoujianObject go = GoujianRegistry.getInstance().findById(goujianId);
+				if (go != null && baogao.containsGoujian(goujianId)) {
 					dataList.add(go);
 					/**
 					 * 分出梁板
@@ -228,8 +228,8 @@ public class BaseGenerateReportService implements GenerateReportService {
 			goujian(PARAMETER, list, jprintList);
 		} else if (treeMenuObject.getMenuId() == 2) {
 			// 为当前选中的每个构件生成构件报告
-			Integer[] context1 = (Integer[]) ClientUtils.getCurrentContext();
-			for (Integer id : context1) {
+			Integer[] goujianIds = (Integer[]) ClientUtils.getCurrentContext();
+			for (Integer id : goujianIds) {
 				goujian(PARAMETER, Collections.singletonList(GoujianRegistry.getInstance().findById(id)), jprintList);
 			}
 			return (Integer) PARAMETER.get("PAGE_INDEX");
@@ -349,8 +349,8 @@ public class BaseGenerateReportService implements GenerateReportService {
 			return 0;
 		}
 		String reportPath = getReportPath();
-		GoujianObject buij = dataList.get(0);
-		File fuDataFile = new File(reportPath + "构件-" + buij.getJcfsMc() + "-" + suffix + ".jasper");
+		GoujianObject firstGoujian = dataList.get(0);
+		File fuDataFile = new File(reportPath + "构件-" + firstGoujian.getJcfsMc() + "-" + suffix + ".jasper");
 		File fuDataFile1 = new File(reportPath + "构件-" + suffix + ".jasper");
 		// 所有构件
 		// 公用的提供给jasper填充的数据类
@@ -359,20 +359,20 @@ public class BaseGenerateReportService implements GenerateReportService {
 		JasperPrint jprint = null;
 
 		// 生成当前构件的附录
-		JasperReport report2 = null;
+		JasperReport report = null;
 		try {
 		if (fuDataFile.exists()) {
-			report2 = (JasperReport) JRLoader.loadObject(fuDataFile);
+			report = (JasperReport) JRLoader.loadObject(fuDataFile);
 
 		} else if (fuDataFile1.exists()) {
-			report2 = (JasperReport) JRLoader.loadObject(fuDataFile1);
+			report = (JasperReport) JRLoader.loadObject(fuDataFile1);
 
 
 		} else {
 			return 0;
 
 		}
-		jprint = JasperFillManager.fillReport(report2, PARAMETER, ds);
+		jprint = JasperFillManager.fillReport(report, PARAMETER, ds);
 		} catch (JRException e) {
 			throw new RuntimeException(e.getMessage(), e);
 		}
@@ -428,12 +428,12 @@ public class BaseGenerateReportService implements GenerateReportService {
 			return 0;
 		}
 		String reportPath = getReportPath();
-		GoujianObject buij = dataList.get(0);
-		int jcfs = buij.getJcfs();
+		GoujianObject firstGoujian = dataList.get(0);
+		int jcfs = firstGoujian.getJcfs();
 		String jcfsNote = "";
 		if (jcfs == GoujianObject.JCFS_WG || jcfs == GoujianObject.JCFS_TX) {
 			jcfs = GoujianObject.JCFS_TX;// 报表模板合并
-			jcfsNote = GoujianObject.getJcfsMc(jcfs) + buij.getGjlx();
+			jcfsNote = GoujianObject.getJcfsMc(jcfs) + firstGoujian.getGjlx();
 		} else if (jcfs == GoujianObject.JCFS_BX || jcfs == GoujianObject.JCFS_PM || jcfs == GoujianObject.JCFS_TMJC
 				|| jcfs == GoujianObject.JCFS_AMJC || jcfs == GoujianObject.JCFS_BGJ || jcfs == GoujianObject.JCFS_BX_N) {
 			jcfs = GoujianObject.JCFS_CG;// 报表模板合并
