@@ -18,41 +18,41 @@ import net.sf.jasperreports.engine.JRDefaultScriptlet;
 public class ScriptletReport extends JRDefaultScriptlet{
 
 
-	public int gjds(List clists)
+	public int gjds(List goujianList)
 	{
-		if(clists == null)
+		if(goujianList == null)
 			return 0;
-		int a = 0;
-		for(GoujianObject g : (List<GoujianObject>)clists)
+		int sum = 0;
+		for(GoujianObject g : (List<GoujianObject>)goujianList)
 		{
-			a += g.getCds();
+			sum += g.getCds();
 		}
-		return a;
+		return sum;
 	}
 	
-	public int hgs(List clists)
+	public int hgs(List goujianList)
 	{
-		if(clists == null)
+		if(goujianList == null)
 			return 0;
-		int a = 0;
-		for(GoujianObject g : (List<GoujianObject>)clists)
+		int sum = 0;
+		for(GoujianObject g : (List<GoujianObject>)goujianList)
 		{
-			a += g.getHgs();
+			sum += g.getHgs();
 		}
-		return a;
+		return sum;
 	}
 	
 	
-	public int bhgs(List clists)
+	public int bhgs(List goujianList)
 	{
-		if(clists == null)
+		if(goujianList == null)
 			return 0;
-		int a = 0;
-		for(GoujianObject g : (List<GoujianObject>)clists)
+		int sum = 0;
+		for(GoujianObject g : (List<GoujianObject>)goujianList)
 		{
-			a += g.getCds() - g.getHgs();
+			sum += g.getCds() - g.getHgs();
 		}
-		return a;
+		return sum;
 	}
 	
 	
@@ -61,28 +61,28 @@ public class ScriptletReport extends JRDefaultScriptlet{
 	 * 计算平均数，null或0元素不参与计算
 	 *
 	 */
-	public int ave(int...clists)
+	public int ave(int...values)
 	{
-		return ScoreCalculator.averageNonZero(clists);
+		return ScoreCalculator.averageNonZero(values);
 	}
 	
 	/**
 	 * 计算 cequobj 中指定下标各值的平均数
 	 */
-	public String ave(CequObject cequobj,int... value)
+	public String ave(CequObject cequobj,int... indexes)
 	{
-		if(value == null || value.length == 0)
+		if(indexes == null || indexes.length == 0)
 		{
 			return "";
 		}
 		else
 		{
-			double a = 0;
-			for(int b : value)
+			double sum = 0;
+			for(int index : indexes)
 			{
-				a += cequobj.getValueDouble(b);
+				sum += cequobj.getValueDouble(index);
 			}
-			double ave = DoubleUtil.div(a, value.length);
+			double ave = DoubleUtil.div(sum, indexes.length);
 			return ScoreCalculator.formatRounded(cequobj.hdIsInt(),ave);
 		}
 	}
@@ -97,12 +97,12 @@ public class ScriptletReport extends JRDefaultScriptlet{
     		return "";
     	
     	
-        Double[] clists = new Double[lists.size()];
+        Double[] values = new Double[lists.size()];
     	for(int i = 0 ; i< lists.size();i++)
     	{
-    		clists[i] = lists.get(i).getHdd();
+    		values[i] = lists.get(i).getHdd();
     	}
-      	Double aved = ScoreCalculator.averageDouble(lists.get(0).hdIsInt(),clists);
+      	Double aved = ScoreCalculator.averageDouble(lists.get(0).hdIsInt(),values);
     	if(lists.get(0).hdIsInt())
     	{
     		return String.valueOf(aved.intValue());
@@ -125,12 +125,12 @@ public class ScriptletReport extends JRDefaultScriptlet{
     		return "";
     	
     	int count = Math.min(lists.size(), times);
-        Double[] clists = new Double[count];
+        Double[] values = new Double[count];
     	for(int i = 0 ; i< lists.size() && i< times ;i++)
     	{
-    		clists[i] = lists.get(i).getHdd();
+    		values[i] = lists.get(i).getHdd();
     	}
-      	Double aved = ScoreCalculator.averageDouble(lists.get(0).hdIsInt(),clists);
+      	Double aved = ScoreCalculator.averageDouble(lists.get(0).hdIsInt(),values);
     	if(lists.get(0).hdIsInt())
     	{
     		return String.valueOf(aved.intValue());
@@ -146,21 +146,20 @@ public class ScriptletReport extends JRDefaultScriptlet{
 	 *　= 合格数 * 100 / cds 之和
 	 *
 	 */
-	public double hgl(List CequLists)
+	public double hgl(List goujianList)
 	{
-		if(CequLists == null  )
+		if(goujianList == null  )
 			return 0.0;
 		
 		int cds = 0;
 		int hgs = 0;
-		for(GoujianObject g : (List<GoujianObject>)CequLists )
+		for(GoujianObject g : (List<GoujianObject>)goujianList )
 		{
 			cds += g.getCds();
 			hgs += g.getHgs();
 		}
 		
-		double a = DoubleUtil.div(Double.valueOf(hgs * 100.0d), Double.valueOf(cds), 2);
-		return a;
+		return DoubleUtil.div(Double.valueOf(hgs * 100.0d), Double.valueOf(cds), 2);
 		
 	}
 	
@@ -177,14 +176,13 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int[] a = new int[CequLists.size() - 1];
+			int[] jjs = new int[CequLists.size() - 1];
 			for(int i = 1; i< CequLists.size() ; i++ )
 			{
-				CequObject temp = null;
-				temp = (CequObject)CequLists.get(i);
-				a[i-1] = temp.getJj();
+				CequObject temp = (CequObject) CequLists.get(i);
+				jjs[i-1] = temp.getJj();
 			}
-			return ave(a);
+			return ave(jjs);
 		}
 	}
 	
@@ -200,14 +198,13 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int[] a = new int[CequLists.size() - 1];
+			int[] jjs = new int[CequLists.size() - 1];
 			for(int i = 1; i< CequLists.size() &&  i<= length; i++ )
 			{
-				CequObject temp = null;
-				temp = (CequObject)CequLists.get(i);
-				a[i -1] = temp.getJj();
+				CequObject temp = (CequObject) CequLists.get(i);
+				jjs[i -1] = temp.getJj();
 			}
-			return ave(a);
+			return ave(jjs);
 		}
 	}
 	
@@ -223,14 +220,13 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int amx = ((CequObject)CequLists.get(1)).getJj();
+			int max = ((CequObject)CequLists.get(1)).getJj();
 			for(int i = 1; i< CequLists.size() && i < length; i++ )
 			{
-				CequObject temp = null;
-				temp = (CequObject)CequLists.get(i);
-				if(amx < temp.getJj())
+				CequObject temp = (CequObject) CequLists.get(i);
+				if(max < temp.getJj())
 				{
-					amx = temp.getJj();
+					max = temp.getJj();
 				}
 				if(temp.isHh())
 				{
@@ -238,7 +234,7 @@ public class ScriptletReport extends JRDefaultScriptlet{
 				}
 					
 			}
-			return amx;
+			return max;
 		}
 	}
 	
@@ -255,14 +251,13 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int amx = ((CequObject)CequLists.get(1)).getJj();
+			int max = ((CequObject)CequLists.get(1)).getJj();
 			for(int i = 1; i< CequLists.size(); i++ )
 			{
-				CequObject temp = null;
-				temp =(CequObject)CequLists.get(i);
-				if(amx < temp.getJj())
+				CequObject temp = (CequObject) CequLists.get(i);
+				if(max < temp.getJj())
 				{
-					amx = temp.getJj();
+					max = temp.getJj();
 				}
 				if(temp.isHh())
 				{
@@ -270,7 +265,7 @@ public class ScriptletReport extends JRDefaultScriptlet{
 				}
 					
 			}
-			return amx;
+			return max;
 		}
 
 	}
@@ -287,21 +282,20 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int amx = ((CequObject)CequLists.get(1)).getJj();
+			int min = ((CequObject)CequLists.get(1)).getJj();
 			for(int i = 1; i< CequLists.size() && i < length; i++ )
 			{
-				CequObject temp = null;
-				temp =(CequObject)CequLists.get(i);
-				if(amx > temp.getJj())
+				CequObject temp = (CequObject) CequLists.get(i);
+				if(min > temp.getJj())
 				{
-					amx = temp.getJj();
+					min = temp.getJj();
 				}
 				if(temp.isHh())
 				{
 					break;
 				}
 			}
-			return amx;
+			return min;
 		}
 	}
 	
@@ -317,14 +311,13 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		}
 		else
 		{
-			int amx = ((CequObject)CequLists.get(1)).getJj();
+			int min = ((CequObject)CequLists.get(1)).getJj();
 			for(int i = 1; i< CequLists.size(); i++ )
 			{
-				CequObject temp =null;
-				temp = (CequObject)CequLists.get(i);
-				if(amx > temp.getJj())
+				CequObject temp = (CequObject) CequLists.get(i);
+				if(min > temp.getJj())
 				{
-					amx = temp.getJj();
+					min = temp.getJj();
 				}
 				if(temp.isHh())
 				{
@@ -332,7 +325,7 @@ public class ScriptletReport extends JRDefaultScriptlet{
 				}
 					
 			}
-			return amx;
+			return min;
 		}
 	}
 	
@@ -347,24 +340,24 @@ public class ScriptletReport extends JRDefaultScriptlet{
 		if(CequLists == null || CequLists.size() == 0)
 			return result;
 		
-		int a = 0;
+		int position = 0;
 		for(Iterator it = CequLists.iterator() ; it.hasNext() ;)
 		{
 			CequObject ce =(CequObject) it.next();
-			if(result.size() < a + 1 )
+			if(result.size() < position + 1 )
 			{
 				result.add(new ArrayList());
 			}
 			
-			List temp = (List)result.get(a);
-			temp.add(ce);
+			List group = (List)result.get(position);
+			group.add(ce);
 			if(ce.isHh())
 			{
-				a = 0;
+				position = 0;
 			}
 			else
 			{
-				a++;
+				position++;
 			}
 			
 			
