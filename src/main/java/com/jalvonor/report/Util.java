@@ -13,23 +13,23 @@ public class Util  {
      */
     public static int ave_dd(List CequLists,int start,int end){
     	int ave = 0;
-    	double amx = 0;
-    	double length = 0;
+    	double sum = 0;
+    	double count = 0;
     	
     	int lastWy = 0;
     	for(int i = start-1; i< end && CequLists.size()>i ; i++ ){
     		CequObject temp = (CequObject)CequLists.get(i);
-    		int eachOne = temp.getWy()-lastWy;
+    		int difference = temp.getWy()-lastWy;
     		if(i == start-1){
     			lastWy = temp.getWy();
     		}else{
-    			amx += eachOne;
-    			length ++;
+    			sum += difference;
+    			count ++;
     			lastWy = temp.getWy();
     		}
         }
-    	if( amx > 0){
-    		ave = (int) DoubleUtil.div((Double)amx, (Double)length, 0).doubleValue();
+    	if( sum > 0){
+    		ave = (int) DoubleUtil.div(sum, count, 0).doubleValue();
     	}
     	return ave;
     }
@@ -39,18 +39,18 @@ public class Util  {
      */
     public static String ave_hd(List CequLists,int start,int end){
     	Double aved = 0d;
-    	double amx = 0;
-    	double length = 0;
+    	double sum = 0;
+    	double count = 0;
     	boolean isInt = false;
     	for(int i = start-1; i< end && CequLists.size()!=i ; i++ ){
     		CequObject temp = (CequObject)CequLists.get(i);
   
   			isInt = temp.hdIsInt();
-  			amx += temp.getHdd();
-  			length++;
+  			sum += temp.getHdd();
+  			count++;
         }
-    	if( amx > 0){
-    		aved = DoubleUtil.div(Double.valueOf(amx), Double.valueOf(length), (isInt?0:1));
+    	if( sum > 0){
+    		aved = DoubleUtil.div(sum, count, (isInt?0:1));
     	}
         
         if(isInt){
