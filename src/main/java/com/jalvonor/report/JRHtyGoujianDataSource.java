@@ -17,7 +17,7 @@ public class JRHtyGoujianDataSource implements JRDataSource
     protected int rowIndex = 0;
     protected int dataLength = 0;
     protected int pageSize = 10;
-    protected String blackLabel = "";
+    protected String blankLabel = "";
 
     public JRHtyGoujianDataSource(List objects)
     {
@@ -26,21 +26,21 @@ public class JRHtyGoujianDataSource implements JRDataSource
         {
             dataLength = this.objects.size();
         }
-        blackLabel = "bianhao";
+        blankLabel = "bianhao";
     }
 
     public JRHtyGoujianDataSource(List objects, int pagesize)
     {
         this(objects);
         this.pageSize = pagesize;
-        this.blackLabel = "bianhao";
+        this.blankLabel = "bianhao";
     }
 
-    public JRHtyGoujianDataSource(List objects, int pagesize, String bl)
+    public JRHtyGoujianDataSource(List objects, int pagesize, String blankLabel)
     {
         this(objects);
         this.pageSize = pagesize;
-        this.blackLabel = bl;
+        this.blankLabel = blankLabel;
     }
 
     public Object getFieldValue(JRField field)
@@ -52,7 +52,7 @@ public class JRHtyGoujianDataSource implements JRDataSource
         {
             if (rowIndex == dataLength + 1)
             {
-                if (labelName.equals(blackLabel)) // 如果能确认该字段是第一找空白列则取空白列显示值
+                if (labelName.equals(blankLabel)) // 如果能确认该字段是第一找空白列则取空白列显示值
                 {
                     HtyclientView view = HtyclientView.getView();
                     result = view.getResource("report.print.black");//空白的字段
@@ -73,9 +73,7 @@ public class JRHtyGoujianDataSource implements JRDataSource
             try
             {
                 Method getMethod = ClientUtils.findGetter(labelName, GoujianObject.class);
-                result = getMethod.invoke(objects.get(rowIndex - 1), new Object[]
-                {
-                });
+                result = getMethod.invoke(objects.get(rowIndex - 1));
                 if (("mingcheng").equals(labelName) && result != null)
                 {
                     result = ((String) result).trim();

@@ -17,7 +17,7 @@ public class PageSizeDataSource implements JRDataSource
     protected int dataLength = 0;
     protected int pageSize = 10;
     protected int endIndex = 0;
-    protected String blackLabel = "";
+    protected String blankLabel = "";
 
     public PageSizeDataSource(List data)
     {
@@ -26,46 +26,46 @@ public class PageSizeDataSource implements JRDataSource
         {
             dataLength = this.data.size();
         }
-        blackLabel = "bianhao";
+        blankLabel = "bianhao";
     }
 
     public PageSizeDataSource(List data, int pagesize)
     {
         this(data);
         this.pageSize = pagesize;
-        this.blackLabel = "bianhao";
+        this.blankLabel = "bianhao";
     }
     
-    public PageSizeDataSource(List data, int pagesize, int offset)
+    public PageSizeDataSource(List data, int pagesize, int endIndex)
     {
         this(data);
         this.pageSize = pagesize;
-        this.blackLabel = "bianhao";
-        this.endIndex = offset;
+        this.blankLabel = "bianhao";
+        this.endIndex = endIndex;
     }
 
-    public PageSizeDataSource(List data, int pagesize, int start,int offset)
+    public PageSizeDataSource(List data, int pagesize, int start,int endIndex)
     {
         this(data);
         this.pageSize = pagesize;
-        this.blackLabel = "bianhao";
-        this.endIndex = offset;
+        this.blankLabel = "bianhao";
+        this.endIndex = endIndex;
         this.rowIndex = start;
     }
     
-    public PageSizeDataSource(List data, int pagesize, String bl)
+    public PageSizeDataSource(List data, int pagesize, String blankLabel)
     {
         this(data);
         this.pageSize = pagesize;
-        this.blackLabel = bl;
+        this.blankLabel = blankLabel;
     }
     
-    public PageSizeDataSource(List data, int pagesize, String bl,int offset)
+    public PageSizeDataSource(List data, int pagesize, String blankLabel,int endIndex)
     {
         this(data);
         this.pageSize = pagesize;
-        this.blackLabel = bl;
-        this.endIndex = offset;
+        this.blankLabel = blankLabel;
+        this.endIndex = endIndex;
     }
     
     public Object getFieldValue(JRField field)
@@ -77,7 +77,7 @@ public class PageSizeDataSource implements JRDataSource
         {
             if (rowIndex == dataLength + 1)
             {
-                if (labelName.equals(blackLabel)) // 如果能确认该字段是第一找空白列则取空白列显示值
+                if (labelName.equals(blankLabel)) // 如果能确认该字段是第一找空白列则取空白列显示值
                 {
                     HtyclientView view = HtyclientView.getView();
                     result = view.getResource("report.print.black");//空白的字段
