@@ -36,15 +36,15 @@ public class FushiImageRenderer extends AbstractRenderToImageAwareRenderer imple
 	}
 
 	@Override
-	public void render(JasperReportsContext jasperReportsContext, Graphics2D grphcs2d, Rectangle2D rctngl2d) {
+	public void render(JasperReportsContext jasperReportsContext, Graphics2D graphics, Rectangle2D area) {
 
 		// Create a copy of the Graphics. We will modify this copy (ex: moving to another position) and we don't want the original Graphics to be changed.
-		Graphics2D g2 = (Graphics2D) grphcs2d.create();
+		Graphics2D g2 = (Graphics2D) graphics.create();
 
 		try {
-			g2.translate(rctngl2d.getX(), rctngl2d.getY());
-			int w = (int) rctngl2d.getWidth();
-			int h = (int) rctngl2d.getHeight();
+			g2.translate(area.getX(), area.getY());
+			int w = (int) area.getWidth();
+			int h = (int) area.getHeight();
 			ChartPainter painter;
 			if (chartType == 3) {
 				painter = new LineChart(xValues, yValues);
