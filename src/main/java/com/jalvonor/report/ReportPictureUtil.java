@@ -40,8 +40,7 @@ public class ReportPictureUtil
 		{
 			return null;
 		}
-		ByteArrayInputStream bs = new ByteArrayInputStream(os.toByteArray());
-		return bs;
+		return new ByteArrayInputStream(os.toByteArray());
 	}
 
 	/**
@@ -66,8 +65,7 @@ public class ReportPictureUtil
 		{
 			return null;
 		}
-		ByteArrayInputStream bs = new ByteArrayInputStream(os.toByteArray());
-		return bs;
+		return new ByteArrayInputStream(os.toByteArray());
 	}
 
 }
