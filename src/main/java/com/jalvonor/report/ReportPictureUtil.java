@@ -53,8 +53,8 @@ public class ReportPictureUtil
 		BufferedImage bf = new BufferedImage(width, height,
 				BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = (Graphics2D) bf.getGraphics();
-		DiagramChart rmc = new DiagramChart(cequ);
-		rmc.paint(g2d, width, height ,0, null);
+		DiagramChart chart = new DiagramChart(cequ);
+		chart.paint(g2d, width, height ,0, null);
 
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		try
