@@ -192,8 +192,6 @@ public final class BarChart implements ChartPainter {
 			index++;
 
 			g2.setColor(Color.BLACK);
-			
-			double i1 = Math.ceil(this.maxValue);
 		}
 	}
 	

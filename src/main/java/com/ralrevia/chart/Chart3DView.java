@@ -120,8 +120,6 @@ public final class Chart3DView extends ChartView {
 		Screen3D sOn = canvas3d.getScreen3D();
 		Screen3D sOff =	offScreenCanvas.getScreen3D();
 		Dimension dim = sOn.getSize();
-		dim.width =	dim.width;
-		dim.height = dim.height;
 		sOff.setSize(dim);
 		sOff.setPhysicalScreenWidth(sOn.getPhysicalScreenWidth());
 		sOff.setPhysicalScreenHeight(sOn.getPhysicalScreenHeight());
@@ -150,8 +148,6 @@ public final class Chart3DView extends ChartView {
 		this.offScreenCanvas.setOffScreenLocation(point);
 
 		Dimension dim = this.canvas3d.getSize();
-		dim.width =	dim.width;
-		dim.height = dim.height;
 
 		BufferedImage bImage = this.offScreenCanvas.renderImage(dim.width, dim.height);
 
@@ -170,12 +166,6 @@ public final class Chart3DView extends ChartView {
 			return;
 		}
 		
-		// 取总数
-		int t = 0;
-		
-		if (this.cequs != null) t = this.cequs.size();
-		if (this.ycequs != null && this.ycequs.size() > t) t = this.ycequs.size();
-	
 		// 取常压最大数
 		if (this.cequs != null && !this.cequs.isEmpty()) {
 			CequObject object = (CequObject) cequs.get(this.cequs.size()-1);

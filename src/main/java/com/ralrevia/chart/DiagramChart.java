@@ -182,7 +182,6 @@ public final class DiagramChart implements ChartPainter {
 				BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f,
 				new float[] { 5f, 5f }, 0f);
 		canvas.setStroke(bs);
-		canvas.setStroke(bs);
 
 		for (Iterator iterator = objects.iterator(); iterator
 				.hasNext();) {

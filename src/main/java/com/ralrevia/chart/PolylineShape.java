@@ -16,17 +16,6 @@ public final class PolylineShape extends Shape3D {
 	 * 曲线对象构造方法
 	 */
 	public PolylineShape(Point3f[] points, Color3f[] colors) {
-		/*
-		 * 定义折线所属的顶点顺序数组
-		 */
-		float[] vertices = new float[] {
-				-0.6f, 0.4f, 0.0f, -0.6f, -0.4f, 0.0f, 
-				-0.2f, 0.4f, 0.0f, -0.2f, -0.4f, 0.0f, 
-				0.2f, 0.4f, 0.0f, 0.2f, -0.4f, 0.0f, 
-				0.6f, 0.4f, 0.0f, 0.6f, -0.4f, 0.0f };
-		float[] vertexColors = new float[] {
-				0.0f, 0.5f, 1.0f, 0.5f, 0.0f, 1.0f, 0.0f, 0.8f, 2.0f, 1.0f, 0.0f, 0.3f,
-				0.0f, 1.0f, 0.3f, 0.3f, 0.8f, 0.0f, 0.5f, 0.3f, 0.3f, 0.0f, 0.4f, 0.1f };
 		int[] stripCounts = new int[1];		
 		stripCounts[0] = points.length;
 		// 점마다 정점 하나, 좌표와 색상 형식

@@ -48,9 +48,6 @@ final class SketchMouseListener extends MouseAdapter {
 	 */
 	@Override
 	public final void mouseClicked(MouseEvent event) {
-		int x = event.getX();
-		int y = event.getY();
-		
 		if (event.getClickCount() >= 2) {
 			sketch.remove(sketch.currentSquareIndex);
 		}
