@@ -73,7 +73,7 @@ public final class BarChart implements ChartPainter {
 	    
 	    String s = HtyclientView.getView().getResource("gj.diagram.bhg");
 		Rectangle2D bounds = g2.getFontMetrics().getStringBounds(s, g2);
-		int xStart = margin + (int)(DataPoint.DIAMETER << 1)+ margin + (int)bounds.getWidth();
+		int xStart = margin + (DataPoint.DIAMETER << 1)+ margin + (int)bounds.getWidth();
 	    
 		g2.fillRect(0,0,width,height);
 		
@@ -147,7 +147,7 @@ public final class BarChart implements ChartPainter {
 				
 				int xt = x - xs / 2;
 				
-				if (x0 == 0 || (double) (xt - x0) > rect.getWidth() + 10) {
+				if (x0 == 0 || xt - x0 > rect.getWidth() + 10) {
 					g2.drawString(String.valueOf(index), xt, -10);
 					x0 = xt;
 				}
@@ -183,9 +183,9 @@ public final class BarChart implements ChartPainter {
 			// 写合格率值
 			String s1 = object.getHdStr();
 			int xs = (int) g2.getFontMetrics().getStringBounds(s1, g2).getWidth();
-			g2.drawString(s1, index * this.barSpacing - xs/2, this.maxValue == 0 ? 0 : (int) ((double) (this.plotHeight) * object.getHdd().doubleValue()/this.maxValue) + 20);
+			g2.drawString(s1, index * this.barSpacing - xs/2, this.maxValue == 0 ? 0 : (int) (this.plotHeight * object.getHdd().doubleValue()/this.maxValue) + 20);
 			// 画一个圆点
-			item.setPosition((index * barSpacing)-DataPoint.DIAMETER/2, this.maxValue == 0 ? 0 : (int) ((double) (this.plotHeight) * object.getHdd().doubleValue()/this.maxValue) - DataPoint.DIAMETER/2);
+			item.setPosition((index * barSpacing)-DataPoint.DIAMETER/2, this.maxValue == 0 ? 0 : (int) (this.plotHeight * object.getHdd().doubleValue()/this.maxValue) - DataPoint.DIAMETER/2);
 			
 			item.draw(g2);
 

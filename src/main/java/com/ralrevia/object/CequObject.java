@@ -316,19 +316,19 @@ public class CequObject implements Serializable,Cloneable {
 		try {
 			CequObject co = (CequObject) super.clone();
 			if (value != null) {
-				co.value = (int[]) value.clone();
+				co.value = value.clone();
 			}
 			
 			if (valueDouble != null) {
-				co.valueDouble = (Double[]) valueDouble.clone();
+				co.valueDouble = valueDouble.clone();
 			}
 			
 			if (oldvalue != null) {
-				co.oldvalue = (int[]) oldvalue.clone();
+				co.oldvalue = oldvalue.clone();
 			}
 			
 			if (oldvalueDouble != null) {
-				co.oldvalueDouble = (Double[]) oldvalueDouble.clone();
+				co.oldvalueDouble = oldvalueDouble.clone();
 			}
 			
 			return co;
