@@ -158,7 +158,7 @@ public final class BarChart implements ChartPainter {
 
 		// Y 坐标
 		g2.drawLine(0, 0, -DataPoint.TICK_LENGTH, 0);
-		g2.drawLine(0, plotHeight, -5, plotHeight);
+		g2.drawLine(0, plotHeight, -DataPoint.TICK_LENGTH, plotHeight);
 
 		g2.drawString("0", -14, DataPoint.TICK_LENGTH);
 		g2.drawString(String.valueOf((int)this.maxValue), -22, plotHeight + DataPoint.TICK_LENGTH);

@@ -1,6 +1,7 @@
 package com.ralrevia.chart;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.LineAttributes;
 import javax.media.j3d.LineStripArray;
 import javax.media.j3d.Shape3D;
@@ -19,7 +20,7 @@ public final class PolylineShape extends Shape3D {
 		int[] stripCounts = new int[1];		
 		stripCounts[0] = points.length;
 		// 점마다 정점 하나, 좌표와 색상 형식
-		LineStripArray line  = new LineStripArray(points.length, 5, stripCounts);
+		LineStripArray line  = new LineStripArray(points.length, GeometryArray.COORDINATES | GeometryArray.COLOR_3, stripCounts);
 		line.setCoordinates(0, points);
 		line.setColors(0, colors);
 		
