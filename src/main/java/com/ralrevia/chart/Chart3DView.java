@@ -75,7 +75,7 @@ public final class Chart3DView extends ChartView {
 	/**
 	 * 用于行标识的数据
 	 */
-	private static int[] rowDatas = { 100, 300, 500, 700, 900 };
+	private static int[] rowCenters = { 100, 300, 500, 700, 900 };
 
 	/**
 	 * 构造函数
@@ -159,8 +159,8 @@ public final class Chart3DView extends ChartView {
 	/**
 	 * 加入数据显示线条图像
 	 */
-	private void addDataBars(TransformGroup rotator0) {
-		int c = -1, h = -1;
+	private void addDataBars(TransformGroup rotator) {
+		int maxX = -1, extent = -1;
 		
 		if (this.g == null || this.g.getCds() == 0) {
 			return;
@@ -169,23 +169,23 @@ public final class Chart3DView extends ChartView {
 		// 取常压最大数
 		if (this.cequs != null && !this.cequs.isEmpty()) {
 			CequObject object = (CequObject) cequs.get(this.cequs.size()-1);
-			c = object.getWy();
+			maxX = object.getWy();
 		}
 		else {
-			c = 0;
+			maxX = 0;
 		}
 		
-		if (c == 0) return;
+		if (maxX == 0) return;
 		
 		// 取异压最大数
-		int yc = 0;
+		int maxY = 0;
 		if (this.ycequs != null && !this.ycequs.isEmpty()) {
 			CequObject object = (CequObject) this.ycequs.get(this.ycequs.size()-1);
-			yc = object.getWy();
+			maxY = object.getWy();
 		}
 		
-		if (1000 < yc) h = yc;
-		else h = 1000;
+		if (1000 < maxY) extent = maxY;
+		else extent = 1000;
 		
 		// 取最大厚度
 		int maxHd = this.g.getMaxHd();
@@ -196,9 +196,9 @@ public final class Chart3DView extends ChartView {
 			Iterator iterator = this.cequs.iterator();
 			while (iterator.hasNext()) {
 				CequObject object = (CequObject) iterator.next();
-				float x = (1.0f * object.getWy())/h;
+				float x = (1.0f * object.getWy())/extent;
 				float y = maxHd	==	0 ? 0.0f : (float) ((object.getHdd().doubleValue()	*	0.21f)/maxHd);
-				float z = (1.0f *	rowDatas[object.getRow()] -	100.0f)	/ h;
+				float z = (1.0f *	rowCenters[object.getRow()] -	100.0f)	/ extent;
 				
 				x -= 0.5f;
 				y = -(y -0.15f);
@@ -206,9 +206,9 @@ public final class Chart3DView extends ChartView {
 				
 				float x0 = x, y0 = z, z0 = y;
 				
-				x = (1.0f * object.getWy())/h;
+				x = (1.0f * object.getWy())/extent;
 				y = maxHd	== 0	? 0.0f : (float) ((object.getHdd().doubleValue()	* 0.21f)/maxHd);
-				z = (1.0f *	rowDatas[object.getRow()] +	100.0f)	/ h;
+				z = (1.0f *	rowCenters[object.getRow()] +	100.0f)	/ extent;
 				
 				// 调整
 				x -= 0.5f;
@@ -223,7 +223,7 @@ public final class Chart3DView extends ChartView {
 				cr3f[0] = new Color3f(Color.GRAY);
 				cr3f[1] = new Color3f(Color.GRAY);
 				
-				rotator0.addChild(new PolylineShape(pt3f, cr3f));
+				rotator.addChild(new PolylineShape(pt3f, cr3f));
 			}
 		}
 		
@@ -233,9 +233,9 @@ public final class Chart3DView extends ChartView {
 			Iterator iterator = this.ycequs.iterator();
 			while (iterator.hasNext()) {
 				CequObject object = (CequObject) iterator.next();
-				float x = (1.0f * object.getWy())/h;
+				float x = (1.0f * object.getWy())/extent;
 				float y = maxHd	==	0 ? 0.0f : (float) ((object.getHdd().doubleValue()	*	0.21f)/maxHd);
-				float z = (1.0f *	rowDatas[object.getRow()] -	100.0f)	/ h;
+				float z = (1.0f *	rowCenters[object.getRow()] -	100.0f)	/ extent;
 				
 				z -= 0.5f;
 				x = -(x -0.5f);
@@ -243,9 +243,9 @@ public final class Chart3DView extends ChartView {
 				
 				float x0 = z, y0 = x, z0 = y;
 				
-				x = (1.0f * object.getWy())/h;
+				x = (1.0f * object.getWy())/extent;
 				y = maxHd	== 0	? 0.0f : (float) ((object.getHdd().doubleValue()	* 0.21f)/maxHd);
-				z = (1.0f *	rowDatas[object.getRow()] +	100.0f)	/ h;
+				z = (1.0f *	rowCenters[object.getRow()] +	100.0f)	/ extent;
 				
 				// 调整
 				z -= 0.5f;
@@ -260,7 +260,7 @@ public final class Chart3DView extends ChartView {
 				cr3f[0] = new Color3f(Color.GRAY);
 				cr3f[1] = new Color3f(Color.GRAY);
 				
-				rotator0.addChild(new PolylineShape(pt3f, cr3f));
+				rotator.addChild(new PolylineShape(pt3f, cr3f));
 			}
 		}
 	}
@@ -273,11 +273,11 @@ public final class Chart3DView extends ChartView {
 		BranchGroup scene = new BranchGroup();
 		scene.setCapability(BranchGroup.ALLOW_DETACH);
 
-		TransformGroup rotator0 = new TransformGroup();
-		rotator0.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
-		rotator0.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
-		rotator0.setTransform(new Transform3D());
-		scene.addChild(rotator0);
+		TransformGroup rotator = new TransformGroup();
+		rotator.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+		rotator.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
+		rotator.setTransform(new Transform3D());
+		scene.addChild(rotator);
 
 		//-----------------------------
 		// This	time	for	Cube
@@ -307,7 +307,7 @@ public final class Chart3DView extends ChartView {
 		tg2.setTransform(centerT);
 		tg2.addChild(new Box(0.5f, 0.5f, 0.15f, ap1));
 
-		rotator0.addChild(tg2);
+		rotator.addChild(tg2);
 
 		// 设置坐标轴上色
 		float[] vertices1 = { 0.1f, 0.0f, 0.0f, 0.1f, 1.0f, 0.0f };
@@ -330,15 +330,15 @@ public final class Chart3DView extends ChartView {
 			0.0f, 1.0f, 0.3f,
 			0.3f, 0.8f, 0.0f};	
 
-		rotator0.addChild(new LineShape(vertices2,	colors2, 4.0f));
+		rotator.addChild(new LineShape(vertices2,	colors2, 4.0f));
 		
 		// 画数据
-		addDataBars(rotator0);
+		addDataBars(rotator);
 		
 		//-----------------------------
 		// BOUND FOR EVENT INTERACT
 		//-----------------------------
-		BoundingSphere	bounds0	=	new	BoundingSphere(new	Point3d(0.0,	0.0,	0.0),	100.0);
+		BoundingSphere	bounds	=	new	BoundingSphere(new	Point3d(0.0,	0.0,	0.0),	100.0);
 
 		//-----------------------------
 		// Set	BACKGROUND COLOR
@@ -346,38 +346,38 @@ public final class Chart3DView extends ChartView {
 		// black
 		Color3f	bgColor	=	new	Color3f(Color.BLACK);
 		Background bg	=	new	Background(bgColor);
-		bg.setApplicationBounds(bounds0);
+		bg.setApplicationBounds(bounds);
 		scene.addChild(bg);
 
 		//-----------------------------
 		// Mouse Interact	1:	rotation
 		//-----------------------------
 		MouseRotate mr =	new	MouseRotate();
-		mr.setTransformGroup(rotator0);
-		rotator0.addChild(mr);
-		mr.setSchedulingBounds(bounds0);
+		mr.setTransformGroup(rotator);
+		rotator.addChild(mr);
+		mr.setSchedulingBounds(bounds);
 
 		//----------------------------
 		//	Mouse Interact	2:	translation
 		//----------------------------
 		MouseTranslate mt =	new	MouseTranslate();
-		mt.setTransformGroup(rotator0);
-		rotator0.addChild(mt);
-		mt.setSchedulingBounds(bounds0);
+		mt.setTransformGroup(rotator);
+		rotator.addChild(mt);
+		mt.setSchedulingBounds(bounds);
 
 		//----------------------------
 		//	Mouse Interact	3:	zoom
 		//----------------------------
 		MouseWheelZoom mz =	new	MouseWheelZoom();
-		mz.setTransformGroup(rotator0);
-		rotator0.addChild(mz);
-		mz.setSchedulingBounds(bounds0);
+		mz.setTransformGroup(rotator);
+		rotator.addChild(mz);
+		mz.setSchedulingBounds(bounds);
 
 		// DIRECTION LIGHT1
 		Color3f	light1Color	=	new	Color3f(Color.WHITE);
 		Vector3f light1Direction =	new	Vector3f(0.0f, 0.0f, -10.0f);
 		DirectionalLight light1	= new DirectionalLight(light1Color,	light1Direction);
-		light1.setInfluencingBounds(bounds0);
+		light1.setInfluencingBounds(bounds);
 		scene.addChild(light1);
 
 		return scene;

@@ -119,7 +119,7 @@ public final class DiagramChart implements ChartPainter {
 			offsetX = 0;
 		}
 		canvas.setColor(Color.BLACK);
-		int wireh = height - (NodeMarker.margin << 1);
+		int innerHeight = height - (NodeMarker.margin << 1);
 
 		// 이미지와 텍스트가 차지하는 공간을 계산합니다.
 		String hgFlag = HtyclientView.getView().getResource("gj.diagram.hg");
@@ -135,7 +135,7 @@ public final class DiagramChart implements ChartPainter {
 				+ margin; // 범례 자체가 차지하는 가로 공간
 		// 플롯 영역에서 수평으로 차지되는 공간
 		int axisw = (int) ((width - legend - NodeMarker.margin) * scale);
-		int axish = wireh - 40;
+		int axish = innerHeight - 40;
 		// 표시할 최대 wy 값
 		int wy = 0;
 		for (Iterator iterator = objects.iterator(); iterator
@@ -149,14 +149,14 @@ public final class DiagramChart implements ChartPainter {
 		if (wy == 0) {
 			return;
 		}
-		int temp1 = wy / 100;
+		int tickCount = wy / 100;
 		if (wy % 100 != 0) {
-			temp1++;
+			tickCount++;
 		}
 		// 100 단위당 가로 픽셀 수
-		xScale = (axisw - 20) / temp1;
+		xScale = (axisw - 20) / tickCount;
 		// 최대 HDD 값의 세로 좌표
-		this.plotHeight = (int) (wireh * .75);
+		this.plotHeight = (int) (innerHeight * .75);
 		// 플롯 원점으로 좌표계를 이동합니다.
 		canvas.translate(NodeMarker.margin, NodeMarker.margin + 40);
 		canvas.drawLine(0, 0, axisw, 0); // 가로로 그려 보세요.
@@ -178,10 +178,10 @@ public final class DiagramChart implements ChartPainter {
 		String vstr; // 그릴 숫자 문자열
 		Stroke storedStroke = canvas.getStroke(); // 이 부분을 저장해야합니다.
 		// 눈금선의 파선 설정 개체를 정의합니다.
-		BasicStroke bs = new BasicStroke(1.2f,
+		BasicStroke dashStroke = new BasicStroke(1.2f,
 				BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, 3.5f,
 				new float[] { 5f, 5f }, 0f);
-		canvas.setStroke(bs);
+		canvas.setStroke(dashStroke);
 
 		for (Iterator iterator = objects.iterator(); iterator
 				.hasNext();) {
@@ -251,24 +251,24 @@ public final class DiagramChart implements ChartPainter {
 		// 보조선 사이의 가로선을 실선으로 그립니다.
 		canvas.setStroke(storedStroke); // 저장된 선 속성 복원
 		canvas.drawLine(3, -45, x, -45);
-		canvas.setStroke(bs);
+		canvas.setStroke(dashStroke);
 
 		// 가로축 눈금과 값
-		int t2;
-		int bottom = 0; // 마지막으로 그린 눈금 값의 오른쪽 끝
+		int tickX;
+		int lastRight = 0; // 마지막으로 그린 눈금 값의 오른쪽 끝
 		if (objects != null) {
-			t2 = this.offsetX; // 눈금의 x 좌표
-			for (int i = 0; i <= temp1; i++) {
+			tickX = this.offsetX; // 눈금의 x 좌표
+			for (int i = 0; i <= tickCount; i++) {
 				vstr = String.valueOf(i * 100);
 				Rectangle2D r = canvas
 						.getFontMetrics().getStringBounds(vstr, canvas);
 				int vlen = (int) r.getWidth();
-				int x1 = t2 - vlen / 2;
+				int x1 = tickX - vlen / 2;
 					// 이전 값과 겹치지 않을 때만 그립니다.
-					if (x1 > bottom) {
+					if (x1 > lastRight) {
 						canvas.setColor(Color.BLACK);
 						// 눈금선을 계산하고 눈금을 그린다.
-						canvas.drawLine(t2, 0, t2, -5);
+						canvas.drawLine(tickX, 0, tickX, -5);
 						canvas.setColor(Color.WHITE);
 						// 배경을 지우고 값을 그립니다.
 						if (x1 > 0) {
@@ -278,9 +278,9 @@ public final class DiagramChart implements ChartPainter {
 							canvas.drawString(vstr, x1, -10);
 						}
 						// 영역 정보를 그렸 으므로 다음 좌표가 이동합니다.
-						bottom = t2 + vlen / 2;
+						lastRight = tickX + vlen / 2;
 					}
-					t2 += this.xScale; // 다음 눈금 좌표
+					tickX += this.xScale; // 다음 눈금 좌표
 			}
 		}
 		// 좌표계 복원

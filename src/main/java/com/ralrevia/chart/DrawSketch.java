@@ -26,7 +26,7 @@ public final class DrawSketch extends JComponent {
 	/**
 	 * @return 包含该点的方块序号, 没有时返回 -1
 	 */
-	int getRec(int x, int y) {
+	int indexAt(int x, int y) {
 		for (int i = 0; i < squares.size(); i++) {
 			if (squares.get(i).contains(x, y)) {
 				return i;

@@ -123,14 +123,14 @@ public final class LineChart implements ChartPainter {
 
 		if (aMax < bMax) aMax =	bMax;
 		
-		int nHalfLen = w - 50;
+		int axisLength = w - 50;
 
 		g2.drawLine(0,0,w,0);
 
 		for (int i=0; i<11; ++i) {
-			int nDataWidth = nHalfLen * ((aMax / 10 * i)) /	aMax;
+			int tickPos = axisLength * ((aMax / 10 * i)) /	aMax;
 
-			g2.drawLine(nDataWidth,0,nDataWidth,-5);
+			g2.drawLine(tickPos,0,tickPos,-5);
 
 			//			求字符串的占用的尺寸
 			String s = String.valueOf(aMax/10 * i);
@@ -138,19 +138,19 @@ public final class LineChart implements ChartPainter {
 			double width1	=	r.getWidth();
 			double height1 = r.getHeight();
 			
-			g2.drawString(s, (int)(nDataWidth - width1 /2.0), -7);
+			g2.drawString(s, (int)(tickPos - width1 /2.0), -7);
 		}
 
 		for (int i=0; i<11; ++i) {
-			int nDataWidth = nHalfLen * ((aMax / 10 * i)) /	aMax;
-			g2.drawLine(0, nDataWidth, -5, nDataWidth);
+			int tickPos = axisLength * ((aMax / 10 * i)) /	aMax;
+			g2.drawLine(0, tickPos, -5, tickPos);
 			//			求字符串的占用的尺寸
 			String s = String.valueOf(aMax/10 * i);
 			Rectangle2D r	=	g2.getFontMetrics().getStringBounds(s, g2);
 			double width1	=	r.getWidth();
 			double height1 = r.getHeight();
 
-			g2.drawString(String.valueOf(aMax/10 * i),	(int)(0	- width1 - 7),	(int)(nDataWidth + height1 / 2));
+			g2.drawString(String.valueOf(aMax/10 * i),	(int)(0	- width1 - 7),	(int)(tickPos + height1 / 2));
 		}
 
 		g2.drawLine(0,0,0,h);   
@@ -160,9 +160,9 @@ public final class LineChart implements ChartPainter {
 		Iterator it = this.seriesA.iterator();
 		while (it.hasNext()) {
 			CequObject op = (CequObject) it.next();
-			int nDataWidth = (nHalfLen * op.getWy()) /	aMax;
+			int linePos = (axisLength * op.getWy()) /	aMax;
 
-			g2.drawLine(nDataWidth, 0, nDataWidth, h);
+			g2.drawLine(linePos, 0, linePos, h);
 		}
 
 		if (bMax == 0) return;
@@ -170,9 +170,9 @@ public final class LineChart implements ChartPainter {
 		it = this.seriesB.iterator();
 		while (it.hasNext()) {
 			CequObject op = (CequObject) it.next();
-			int nDataWidth = (nHalfLen * op.getWy()) /	aMax;
+			int linePos = (axisLength * op.getWy()) /	aMax;
 
-			g2.drawLine(0, nDataWidth, w, nDataWidth);
+			g2.drawLine(0, linePos, w, linePos);
 		}
 	}
 }

@@ -22,15 +22,15 @@ final class OffScreenCanvas extends Canvas3D {
 	 * 이미지를 렌더링
 	 */
 	final BufferedImage renderImage(int width, int height) {
-		BufferedImage ecImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-		ImageComponent2D buffer = new ImageComponent2D(ImageComponent.FORMAT_RGBA, ecImage);
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		ImageComponent2D buffer = new ImageComponent2D(ImageComponent.FORMAT_RGBA, image);
 		setOffScreenBuffer(buffer);
 		renderOffScreenBuffer();
 		waitForOffScreenRendering();
-		ecImage = getOffScreenBuffer().getImage();
+		image = getOffScreenBuffer().getImage();
 
 		this.setOffScreenBuffer(null);
-		return ecImage;
+		return image;
 	}
 
 	/** 

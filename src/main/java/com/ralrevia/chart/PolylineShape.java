@@ -25,14 +25,14 @@ public final class PolylineShape extends Shape3D {
 		line.setColors(0, colors);
 		
 		// 선의 두께, 안티 앨리어싱 세부 사항을 설정합니다.
-		LineAttributes lineatr = new LineAttributes();
-		lineatr.setLineWidth(3.0f);
-		lineatr.setLineAntialiasingEnable(true);		
+		LineAttributes attributes = new LineAttributes();
+		attributes.setLineWidth(3.0f);
+		attributes.setLineAntialiasingEnable(true);		
 		// 외모 설정
-		Appearance papearance  = new Appearance();
-		papearance.setLineAttributes(lineatr);
+		Appearance appearance  = new Appearance();
+		appearance.setLineAttributes(attributes);
 		// 형상 설정
 		this.setGeometry(line);
-		this.setAppearance(papearance);
+		this.setAppearance(appearance);
 	}
 }

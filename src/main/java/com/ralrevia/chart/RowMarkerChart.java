@@ -35,7 +35,7 @@ public final class RowMarkerChart implements ChartPainter {
 	/**
 	 * 行位置数据
 	 */
-	private static int[] rowDatas = {100, 300, 500,	700, 900};
+	private static int[] rowCenters = {100, 300, 500,	700, 900};
 	
 	/**
 	 * 构造函数
@@ -97,14 +97,14 @@ public final class RowMarkerChart implements ChartPainter {
 
 	    int dx,dy;
 	      
-	    int nDataWidth;
+	    int tickPos;
 	    
 	    //	Draw	horizontal	borders
 		for (int i=0; i<=10; ++i)
 	    {
-			nDataWidth = w * (i*100) / 1000;
+			tickPos = w * (i*100) / 1000;
 			
-			g2.drawLine(nDataWidth,0,nDataWidth,-5);
+			g2.drawLine(tickPos,0,tickPos,-5);
 			
 			// Get	width&height	of	string
 			String s = String.valueOf(i*100);
@@ -112,19 +112,19 @@ public final class RowMarkerChart implements ChartPainter {
 			double width1 = r.getWidth();
 			double height1 = r.getHeight();
 
-			if	(nDataWidth	- pos >	width1 + 10) {
-					dx = (int)(nDataWidth - width1 /2.0);
+			if	(tickPos	- pos >	width1 + 10) {
+					dx = (int)(tickPos - width1 /2.0);
 					dy = -7;
 					g2.drawString(s, dx, dy);
-					pos = nDataWidth;
+					pos = tickPos;
 			}
 			
 			// 画纵坐标刻度
-			nDataWidth = h * (i*100) / 1000;
+			tickPos = h * (i*100) / 1000;
 
-			g2.drawLine(0, nDataWidth, -5, nDataWidth);
+			g2.drawLine(0, tickPos, -5, tickPos);
 			dx = (int)(0 - width1 - 7);
-			dy = (int)(nDataWidth + height1 / 2);
+			dy = (int)(tickPos + height1 / 2);
 			g2.drawString(s, dx, dy);
 	    }
 
@@ -139,7 +139,7 @@ public final class RowMarkerChart implements ChartPainter {
 				CequObject object = (CequObject) it.next();
 				int row = object.getRow();
 				int x = w * object.getWy() / 1000;
-				g2.drawLine(x, w * (rowDatas[row] - 100) /	1000,	x, w * (rowDatas[row] + 100) /	1000);
+				g2.drawLine(x, w * (rowCenters[row] - 100) /	1000,	x, w * (rowCenters[row] + 100) /	1000);
 			}
 		}
 		
@@ -150,7 +150,7 @@ public final class RowMarkerChart implements ChartPainter {
 				CequObject object = (CequObject) it.next();
 				int row = object.getRow();
 				int y = w * object.getWy() / 1000;
-				g2.drawLine(w *	(rowDatas[row] - 100) /	1000, y, w *	(rowDatas[row] + 100) /	1000, y);
+				g2.drawLine(w *	(rowCenters[row] - 100) /	1000, y, w *	(rowCenters[row] + 100) /	1000, y);
 			}	  
 		}
 	}

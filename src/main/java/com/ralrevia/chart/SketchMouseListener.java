@@ -36,7 +36,7 @@ final class SketchMouseListener extends MouseAdapter {
 		int x = event.getX();
 		int y = event.getY();
 		
-		sketch.currentSquareIndex = sketch.getRec(x, y);
+		sketch.currentSquareIndex = sketch.indexAt(x, y);
 		
 		if (sketch.currentSquareIndex < 0) sketch.add(x, y);
 	}
