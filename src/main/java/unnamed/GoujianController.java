@@ -97,7 +97,7 @@ public final class GoujianController extends BaseController implements
 			if (instance.bindingGroup != null) {
 				instance.bindingGroup.unbind();
 			}
-			instance.goujian.rmvListener(instance);
+			instance.goujian.removeListener(instance);
 		}
 		
 		instance.goujian = g;
@@ -624,7 +624,7 @@ public final class GoujianController extends BaseController implements
 		this.panel.getSjjj().setVisible(!btjj);
 		this.panel.getSjjjLabel().setVisible(!btjj);
 		
-		this.goujian.adlistener(this);
+		this.goujian.addListener(this);
 
 		this.refreshTable();
 		
@@ -702,7 +702,7 @@ public final class GoujianController extends BaseController implements
 			bindingGroup.unbind();
 		}
 		
-		goujian.rmvListener(this);
+		goujian.removeListener(this);
 	}
 
 	/**

@@ -173,10 +173,10 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 	public int getGjlx() {
 		return gjlx;
 	}
-	public void setGjlx(int linkind) {
-		int oldlinkind = this.getGjlx();
-		this.gjlx = linkind;
-		this.getPropertyChangeSupport().firePropertyChange(SyncState.PROPERTY_MAIN, oldlinkind, this.getGjlx());
+	public void setGjlx(int gjlx) {
+		int oldvalue = this.getGjlx();
+		this.gjlx = gjlx;
+		this.getPropertyChangeSupport().firePropertyChange(SyncState.PROPERTY_MAIN, oldvalue, this.getGjlx());
 	}
 	public int getJcfs() {
 		return jcfs;
@@ -414,11 +414,11 @@ public class GoujianObject implements Serializable,java.lang.Cloneable {
 		this.bbh = bbh;
 	}
 	/****************加监听器********************/
-	public void adlistener(java.beans.PropertyChangeListener listener) {
+	public void addListener(java.beans.PropertyChangeListener listener) {
 		this.getPropertyChangeSupport().addPropertyChangeListener(listener);
 	}
 	/****************减监听器********************/
-	public void rmvListener(java.beans.PropertyChangeListener listener) {
+	public void removeListener(java.beans.PropertyChangeListener listener) {
 		this.getPropertyChangeSupport().removePropertyChangeListener(listener);
 	}
 	public int getPjhd() {
