@@ -29,7 +29,7 @@ public final class CloudImportController {
         this.loginDialog.cancelButton.addActionListener(new LoginCancelListener(this));
         this.loginDialog.importButton.addActionListener(new ImportButtonListener(this));
         this.loginDialog.deleteButton.addActionListener(new DeleteButtonListener(this));
-        this.loginDialog.remenberMeCheckBox.addItemListener(new RememberMeListener(this));
+        this.loginDialog.rememberMeCheckBox.addItemListener(new RememberMeListener(this));
         this.loginDialog.wtbhTable.getSelectionModel().addListSelectionListener(new WtbhSelectionListener(this));
         this.loginDialog.progressBar.setVisible(false);
         this.loginDialog.importButton.setEnabled(false);
@@ -37,7 +37,7 @@ public final class CloudImportController {
         if (StringUtils.isNotBlank(sc.getRememberName())) {
             this.loginDialog.userNameTextField.setText(sc.getRememberName());
             this.loginDialog.passwordField.setText(sc.getRememberPwd());
-            this.loginDialog.remenberMeCheckBox.setSelected(true);
+            this.loginDialog.rememberMeCheckBox.setSelected(true);
             LocalStore.setSystemConfig(sc);
         }
 

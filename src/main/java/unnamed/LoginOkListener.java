@@ -24,7 +24,7 @@ final class LoginOkListener implements ActionListener {
             ClientUtils.showWarning(controller.messages.getString("gj.import.cloud.select.password"));
         } else {
             SystemConfigObject sc;
-            if (controller.loginDialog.remenberMeCheckBox.isSelected()) {
+            if (controller.loginDialog.rememberMeCheckBox.isSelected()) {
                 sc = LocalStore.getSystemConfig();
                 sc.setRememberName(controller.loginDialog.userNameTextField.getText());
                 sc.setRememberPwd(controller.loginDialog.passwordField.getText());

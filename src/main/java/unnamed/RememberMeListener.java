@@ -14,7 +14,7 @@ final class RememberMeListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent e) {
-        boolean isSelected = controller.loginDialog.remenberMeCheckBox.isSelected();
+        boolean isSelected = controller.loginDialog.rememberMeCheckBox.isSelected();
         if (!isSelected) {
             SystemConfigObject sc = LocalStore.getSystemConfig();
             sc.setRememberName((String)null);

@@ -75,7 +75,7 @@ public class CloudJobsTest {
         TestApp.onEdt(() -> MenuTree().reset());
         GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
         TestApp.onEdt(() -> {
-            d.remenberMeCheckBox.setSelected(false);
+            d.rememberMeCheckBox.setSelected(false);
             d.userNameTextField.setText("");
             d.passwordField.setText("123456");
         });
@@ -87,7 +87,7 @@ public class CloudJobsTest {
         assertEquals(text("gj.import.cloud.loginerror"), answer(JOptionPane.OK_OPTION));
         TestApp.onEdt(() -> {
             d.passwordField.setText("123456");
-            d.remenberMeCheckBox.setSelected(true);
+            d.rememberMeCheckBox.setSelected(true);
         });
         later(d.okButton::doClick);
         waitFor(() -> d.wtbhTable.getRowCount() == 2 && d.okButton.isEnabled());
@@ -106,7 +106,7 @@ public class CloudJobsTest {
         assertEquals("admin", onEdt(() -> d2.userNameTextField.getText()));
         assertEquals("123456", onEdt(() -> d2.passwordField.getText()));
         TestApp.onEdt(() -> {
-            d2.remenberMeCheckBox.setSelected(false);
+            d2.rememberMeCheckBox.setSelected(false);
             d2.cancelButton.doClick();
         });
         assertNull(LocalStore.getSystemConfig().getRememberName());
@@ -150,7 +150,7 @@ public class CloudJobsTest {
             setServer(address);
             GoujianImportFromServerLogin d = open("importGoujianFromServer", GoujianImportFromServerLogin.class);
             TestApp.onEdt(() -> {
-                d.remenberMeCheckBox.setSelected(false);
+                d.rememberMeCheckBox.setSelected(false);
                 d.userNameTextField.setText("test");
                 d.passwordField.setText("test+1&2=3%");
             });

@@ -30,7 +30,7 @@ public class GoujianImportFromServerLogin extends JDialog {
 
 	public JTextField userNameTextField;
 	public JPasswordField passwordField;
-	public JCheckBox remenberMeCheckBox;
+	public JCheckBox rememberMeCheckBox;
 	public JButton okButton;
 	public JButton cancelButton;
 	public JButton importButton;
@@ -50,14 +50,14 @@ public class GoujianImportFromServerLogin extends JDialog {
 
 		userNameTextField = new JTextField(12);
 		passwordField = new JPasswordField(12);
-		remenberMeCheckBox = new JCheckBox(bundle.getString("gj.import.cloud.remember"));
+		rememberMeCheckBox = new JCheckBox(bundle.getString("gj.import.cloud.remember"));
 		okButton = new JButton(bundle.getString("gj.import.cloud.login"));
 		JPanel loginPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		loginPanel.add(new JLabel(bundle.getString("gj.import.cloud.username")));
 		loginPanel.add(userNameTextField);
 		loginPanel.add(new JLabel(bundle.getString("gj.import.cloud.password")));
 		loginPanel.add(passwordField);
-		loginPanel.add(remenberMeCheckBox);
+		loginPanel.add(rememberMeCheckBox);
 		loginPanel.add(okButton);
 
 		wtbhTable = new JTable();
