@@ -310,10 +310,6 @@ public final class Chart3DView extends ChartView {
 		rotator.addChild(tg2);
 
 		// 设置坐标轴上色
-		float[] vertices1 = { 0.1f, 0.0f, 0.0f, 0.1f, 1.0f, 0.0f };
-		float[] colors1 = { 0.0f, 0.5f, 1.0f, 0.0f, 0.5f, 1.0f };
-		new LineShape(vertices1,	colors1, 2.0f);
-		
 		// coord range -1.0 to +1.0 	
 		float[] vertices2 = {
 			-0.5f, 0.5f, 0.15f,

@@ -3,8 +3,6 @@ package com.ralrevia.chart;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JPopupMenu;
-
 /**
  * 弹出菜单监听器
  * 
@@ -25,9 +23,5 @@ final class ChartPopupListener extends MouseAdapter {
 	@Override
 	public final void mousePressed(MouseEvent event) {
 		super.mousePressed(event);
-		
-		if (event.getButton() == MouseEvent.BUTTON3) {
-			JPopupMenu popup = new JPopupMenu();		
-		}
 	}
 }

@@ -97,15 +97,6 @@ public final class LineChart implements ChartPainter {
 
 		g2.setColor(Color.BLACK);
 
-		int c = 0;
-		if (this.seriesA != null) {
-			c = this.seriesA.size();
-		}
-	  
-		if (this.seriesB != null && this.seriesB.size() > c) {
-			c = this.seriesB.size();
-		}
-
 		int aMax = 0;
 
 		if (this.seriesA != null && !this.seriesA.isEmpty()) {
@@ -136,7 +127,6 @@ public final class LineChart implements ChartPainter {
 			String s = String.valueOf(aMax/10 * i);
 			Rectangle2D r	=	g2.getFontMetrics().getStringBounds(s, g2);
 			double width1	=	r.getWidth();
-			double height1 = r.getHeight();
 			
 			g2.drawString(s, (int)(tickPos - width1 /2.0), -7);
 		}
