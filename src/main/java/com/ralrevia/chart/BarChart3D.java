@@ -33,7 +33,7 @@ import javax.vecmath.Vector3f;
  */
 public final class BarChart3D extends ChartView {
 
-	private final GoujianObject g;
+	private final GoujianObject goujian;
 
 	private Canvas3D canvas3d;
 
@@ -43,8 +43,8 @@ public final class BarChart3D extends ChartView {
 
 	private BranchGroup sceneBG;
 
-	public BarChart3D(GoujianObject g) {
-		this.g = g;
+	public BarChart3D(GoujianObject goujian) {
+		this.goujian = goujian;
 		canvas3d = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
 		universe = new SimpleUniverse(canvas3d);
 		universe.getViewingPlatform().setNominalViewingTransform();
@@ -104,7 +104,7 @@ public final class BarChart3D extends ChartView {
 		rotator.addChild(new LineShape(axes, colors, 2.0f));
 
 		double maxWy = 1, maxHd = 1;
-		for (List<CequObject> list : new List[] { g.getCequs(), g.getYcequs() }) {
+		for (List<CequObject> list : new List[] { goujian.getCequs(), goujian.getYcequs() }) {
 			if (list != null) {
 				for (CequObject c : list) {
 					maxWy = Math.max(maxWy, c.getWy());
@@ -112,8 +112,8 @@ public final class BarChart3D extends ChartView {
 				}
 			}
 		}
-		addBars(rotator, g.getCequs(), true, maxWy, maxHd);
-		addBars(rotator, g.getYcequs(), false, maxWy, maxHd);
+		addBars(rotator, goujian.getCequs(), true, maxWy, maxHd);
+		addBars(rotator, goujian.getYcequs(), false, maxWy, maxHd);
 
 		BoundingSphere bounds = new BoundingSphere(new Point3d(0.0, 0.0, 0.0), 100.0);
 		Background bg = new Background(new Color3f(Color.BLACK));

@@ -70,7 +70,7 @@ public final class Chart3DView extends ChartView {
 	/**
 	 * 图构类
 	 */
-	private final GoujianObject g;
+	private final GoujianObject goujian;
 	
 	/**
 	 * 用于行标识的数据
@@ -80,17 +80,17 @@ public final class Chart3DView extends ChartView {
 	/**
 	 * 构造函数
 	 */
-	public Chart3DView(GoujianObject g) {
+	public Chart3DView(GoujianObject goujian) {
 		super();
 		
-		this.g = g;
+		this.goujian = goujian;
 		
-		if (g != null)
+		if (goujian != null)
 		{
 			// 取常压合格率数据
-			this.cequs = g.getCequs();
+			this.cequs = goujian.getCequs();
 			// 取异压合格率数据
-			this.ycequs = g.getYcequs();
+			this.ycequs = goujian.getYcequs();
 		}
 		
 		this.sceneBG = buildScene();
@@ -162,7 +162,7 @@ public final class Chart3DView extends ChartView {
 	private void addDataBars(TransformGroup rotator) {
 		int maxX = -1, extent = -1;
 		
-		if (this.g == null || this.g.getCds() == 0) {
+		if (this.goujian == null || this.goujian.getCds() == 0) {
 			return;
 		}
 		
@@ -188,7 +188,7 @@ public final class Chart3DView extends ChartView {
 		else extent = 1000;
 		
 		// 取最大厚度
-		int maxHd = this.g.getMaxHd();
+		int maxHd = this.goujian.getMaxHd();
 		
 		if (this.cequs != null) {
 			Point3f[] pt3f = new Point3f[2];

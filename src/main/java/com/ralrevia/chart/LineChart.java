@@ -47,17 +47,17 @@ public final class LineChart implements ChartPainter {
 
 	/**
 	 * 构造函数
-	 * @param g						图构对象
+	 * @param goujian						图构对象
 	 */
-	public LineChart(GoujianObject g) {
+	public LineChart(GoujianObject goujian) {
 		super();
 		
-		if (g != null)
+		if (goujian != null)
 		{
 			// 取常压合格率数据
-			this.seriesA = g.getCequs();
+			this.seriesA = goujian.getCequs();
 			// 取异压合格率数据
-			this.seriesB = g.getYcequs();
+			this.seriesB = goujian.getYcequs();
 		}
 		
 		this.stroke = new BasicStroke(5.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL);
