@@ -73,7 +73,7 @@ public final class RowMarkerChart implements ChartPainter {
 
 	    //	Get width & height of plot
 	    int w = width - xOffset - (int)bounds1.getWidth()/2;
-	    int h = height - yOffset - 10;;
+	    int h = height - yOffset - 10;
 		
 	    // 让绘制区域成为正方形
 	    if (w > h) {
