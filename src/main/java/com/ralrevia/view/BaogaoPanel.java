@@ -307,7 +307,6 @@ public class BaogaoPanel extends JPanel {
         yiqixinghao.putClientProperty("SAVE_KEY", "yiqixinghao");
         yiqibianhao.putClientProperty("SAVE_KEY", "yiqibianhao");
         jiandingzhenghao.putClientProperty("SAVE_KEY", "jiandingzhenghao");
-        jianceibaogaoshuoming.putClientProperty("SAVE_KEY", "jianceiren1_shanggangzhenghao");
         jianceibaogaoshuoming.putClientProperty("SAVE_KEY", "jianceibaogaoshuoming");
         qitashuoming.putClientProperty("SAVE_KEY", "qitashuoming");
         jianceibaogaojielun.putClientProperty("SAVE_KEY", "jianceibaogaojielun");
@@ -316,7 +315,6 @@ public class BaogaoPanel extends JPanel {
         jianceididian.putClientProperty("SAVE_KEY", "jianceididian");
         jianceihuanjing.putClientProperty("SAVE_KEY", "jianceihuanjing");
         jiancei_jianzhengdanwei.putClientProperty("SAVE_KEY", "jiancei_jianzhengdanwei");
-        jianzhengren_shanggangzhenghao.putClientProperty("SAVE_KEY", "jianzhengren_shanggangzhenghao");
         shiyanbianhao.putClientProperty("SAVE_KEY", "shiyanbianhao");
         jianceixingzhi.putClientProperty("SAVE_KEY", "jianceixingzhi");
         jianceiwendu.putClientProperty("SAVE_KEY", "jianceiwendu");
