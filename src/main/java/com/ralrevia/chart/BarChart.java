@@ -73,7 +73,7 @@ public final class BarChart implements ChartPainter {
 	    
 	    String s = HtyclientView.getView().getResource("gj.diagram.bhg");
 		Rectangle2D bounds = g2.getFontMetrics().getStringBounds(s, g2);
-		int xStart = margin + (int)(DataPoint.DIAMETER << 1)+ margin + (int)bounds.getWidth();
+		int xStart = margin + (DataPoint.DIAMETER << 1)+ margin + (int)bounds.getWidth();
 	    
 		g2.fillRect(0,0,width,height);
 		
@@ -147,7 +147,7 @@ public final class BarChart implements ChartPainter {
 				
 				int xt = x - xs / 2;
 				
-				if (x0 == 0 || (double) (xt - x0) > rect.getWidth() + 10) {
+				if (x0 == 0 || xt - x0 > rect.getWidth() + 10) {
 					g2.drawString(String.valueOf(index), xt, -10);
 					x0 = xt;
 				}
@@ -158,7 +158,7 @@ public final class BarChart implements ChartPainter {
 
 		// Y 坐标
 		g2.drawLine(0, 0, -DataPoint.TICK_LENGTH, 0);
-		g2.drawLine(0, plotHeight, -5, plotHeight);
+		g2.drawLine(0, plotHeight, -DataPoint.TICK_LENGTH, plotHeight);
 
 		g2.drawString("0", -14, DataPoint.TICK_LENGTH);
 		g2.drawString(String.valueOf((int)this.maxValue), -22, plotHeight + DataPoint.TICK_LENGTH);
@@ -183,17 +183,15 @@ public final class BarChart implements ChartPainter {
 			// 写合格率值
 			String s1 = object.getHdStr();
 			int xs = (int) g2.getFontMetrics().getStringBounds(s1, g2).getWidth();
-			g2.drawString(s1, index * this.barSpacing - xs/2, this.maxValue == 0 ? 0 : (int) ((double) (this.plotHeight) * object.getHdd().doubleValue()/this.maxValue) + 20);
+			g2.drawString(s1, index * this.barSpacing - xs/2, this.maxValue == 0 ? 0 : (int) (this.plotHeight * object.getHdd().doubleValue()/this.maxValue) + 20);
 			// 画一个圆点
-			item.setPosition((index * barSpacing)-DataPoint.DIAMETER/2, this.maxValue == 0 ? 0 : (int) ((double) (this.plotHeight) * object.getHdd().doubleValue()/this.maxValue) - DataPoint.DIAMETER/2);
+			item.setPosition((index * barSpacing)-DataPoint.DIAMETER/2, this.maxValue == 0 ? 0 : (int) (this.plotHeight * object.getHdd().doubleValue()/this.maxValue) - DataPoint.DIAMETER/2);
 			
 			item.draw(g2);
 
 			index++;
 
 			g2.setColor(Color.BLACK);
-			
-			double i1 = Math.ceil(this.maxValue);
 		}
 	}
 	

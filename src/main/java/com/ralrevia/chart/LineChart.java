@@ -47,17 +47,17 @@ public final class LineChart implements ChartPainter {
 
 	/**
 	 * 构造函数
-	 * @param g						图构对象
+	 * @param goujian						图构对象
 	 */
-	public LineChart(GoujianObject g) {
+	public LineChart(GoujianObject goujian) {
 		super();
 		
-		if (g != null)
+		if (goujian != null)
 		{
 			// 取常压合格率数据
-			this.seriesA = g.getCequs();
+			this.seriesA = goujian.getCequs();
 			// 取异压合格率数据
-			this.seriesB = g.getYcequs();
+			this.seriesB = goujian.getYcequs();
 		}
 		
 		this.stroke = new BasicStroke(5.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL);
@@ -84,7 +84,7 @@ public final class LineChart implements ChartPainter {
 
 		//		Get width & height of plot
 		int w = width - xOffset - (int)bounds1.getWidth()/2;
-		int h = height - yOffset - 10;;
+		int h = height - yOffset - 10;
 
 		// 让绘制区域成为正方形
 		if	(w	>	h)	w	= h;
@@ -96,15 +96,6 @@ public final class LineChart implements ChartPainter {
 		g2.fillRect(0,0,w,h);
 
 		g2.setColor(Color.BLACK);
-
-		int c = 0;
-		if (this.seriesA != null) {
-			c = this.seriesA.size();
-		}
-	  
-		if (this.seriesB != null && this.seriesB.size() > c) {
-			c = this.seriesB.size();
-		}
 
 		int aMax = 0;
 
@@ -123,34 +114,33 @@ public final class LineChart implements ChartPainter {
 
 		if (aMax < bMax) aMax =	bMax;
 		
-		int nHalfLen = w - 50;
+		int axisLength = w - 50;
 
 		g2.drawLine(0,0,w,0);
 
 		for (int i=0; i<11; ++i) {
-			int nDataWidth = nHalfLen * ((aMax / 10 * i)) /	aMax;
+			int tickPos = axisLength * ((aMax / 10 * i)) /	aMax;
 
-			g2.drawLine(nDataWidth,0,nDataWidth,-5);
+			g2.drawLine(tickPos,0,tickPos,-5);
 
 			//			求字符串的占用的尺寸
 			String s = String.valueOf(aMax/10 * i);
 			Rectangle2D r	=	g2.getFontMetrics().getStringBounds(s, g2);
 			double width1	=	r.getWidth();
-			double height1 = r.getHeight();
 			
-			g2.drawString(s, (int)(nDataWidth - width1 /2.0), -7);
+			g2.drawString(s, (int)(tickPos - width1 /2.0), -7);
 		}
 
 		for (int i=0; i<11; ++i) {
-			int nDataWidth = nHalfLen * ((aMax / 10 * i)) /	aMax;
-			g2.drawLine(0, nDataWidth, -5, nDataWidth);
+			int tickPos = axisLength * ((aMax / 10 * i)) /	aMax;
+			g2.drawLine(0, tickPos, -5, tickPos);
 			//			求字符串的占用的尺寸
 			String s = String.valueOf(aMax/10 * i);
 			Rectangle2D r	=	g2.getFontMetrics().getStringBounds(s, g2);
 			double width1	=	r.getWidth();
 			double height1 = r.getHeight();
 
-			g2.drawString(String.valueOf(aMax/10 * i),	(int)(0	- width1 - 7),	(int)(nDataWidth + height1 / 2));
+			g2.drawString(String.valueOf(aMax/10 * i),	(int)(0	- width1 - 7),	(int)(tickPos + height1 / 2));
 		}
 
 		g2.drawLine(0,0,0,h);   
@@ -160,9 +150,9 @@ public final class LineChart implements ChartPainter {
 		Iterator it = this.seriesA.iterator();
 		while (it.hasNext()) {
 			CequObject op = (CequObject) it.next();
-			int nDataWidth = (nHalfLen * op.getWy()) /	aMax;
+			int linePos = (axisLength * op.getWy()) /	aMax;
 
-			g2.drawLine(nDataWidth, 0, nDataWidth, h);
+			g2.drawLine(linePos, 0, linePos, h);
 		}
 
 		if (bMax == 0) return;
@@ -170,9 +160,9 @@ public final class LineChart implements ChartPainter {
 		it = this.seriesB.iterator();
 		while (it.hasNext()) {
 			CequObject op = (CequObject) it.next();
-			int nDataWidth = (nHalfLen * op.getWy()) /	aMax;
+			int linePos = (axisLength * op.getWy()) /	aMax;
 
-			g2.drawLine(0, nDataWidth, w, nDataWidth);
+			g2.drawLine(0, linePos, w, linePos);
 		}
 	}
 }

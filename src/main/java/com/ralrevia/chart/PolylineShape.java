@@ -1,6 +1,7 @@
 package com.ralrevia.chart;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.GeometryArray;
 import javax.media.j3d.LineAttributes;
 import javax.media.j3d.LineStripArray;
 import javax.media.j3d.Shape3D;
@@ -16,33 +17,22 @@ public final class PolylineShape extends Shape3D {
 	 * 曲线对象构造方法
 	 */
 	public PolylineShape(Point3f[] points, Color3f[] colors) {
-		/*
-		 * 定义折线所属的顶点顺序数组
-		 */
-		float[] vertices = new float[] {
-				-0.6f, 0.4f, 0.0f, -0.6f, -0.4f, 0.0f, 
-				-0.2f, 0.4f, 0.0f, -0.2f, -0.4f, 0.0f, 
-				0.2f, 0.4f, 0.0f, 0.2f, -0.4f, 0.0f, 
-				0.6f, 0.4f, 0.0f, 0.6f, -0.4f, 0.0f };
-		float[] vertexColors = new float[] {
-				0.0f, 0.5f, 1.0f, 0.5f, 0.0f, 1.0f, 0.0f, 0.8f, 2.0f, 1.0f, 0.0f, 0.3f,
-				0.0f, 1.0f, 0.3f, 0.3f, 0.8f, 0.0f, 0.5f, 0.3f, 0.3f, 0.0f, 0.4f, 0.1f };
 		int[] stripCounts = new int[1];		
 		stripCounts[0] = points.length;
 		// 점마다 정점 하나, 좌표와 색상 형식
-		LineStripArray line  = new LineStripArray(points.length, 5, stripCounts);
+		LineStripArray line  = new LineStripArray(points.length, GeometryArray.COORDINATES | GeometryArray.COLOR_3, stripCounts);
 		line.setCoordinates(0, points);
 		line.setColors(0, colors);
 		
 		// 선의 두께, 안티 앨리어싱 세부 사항을 설정합니다.
-		LineAttributes lineatr = new LineAttributes();
-		lineatr.setLineWidth(3.0f);
-		lineatr.setLineAntialiasingEnable(true);		
+		LineAttributes attributes = new LineAttributes();
+		attributes.setLineWidth(3.0f);
+		attributes.setLineAntialiasingEnable(true);		
 		// 외모 설정
-		Appearance papearance  = new Appearance();
-		papearance.setLineAttributes(lineatr);
+		Appearance appearance  = new Appearance();
+		appearance.setLineAttributes(attributes);
 		// 형상 설정
 		this.setGeometry(line);
-		this.setAppearance(papearance);
+		this.setAppearance(appearance);
 	}
 }
