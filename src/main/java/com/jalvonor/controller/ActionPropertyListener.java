@@ -17,12 +17,9 @@ final class ActionPropertyListener implements PropertyChangeListener {
 		String propertyName = event.getPropertyName();
 		Object[] keys = owner.keys();
 		if (keys != null) {
-			Object[] keyArray;
-			int count = (keyArray = keys).length;
-			for (int i = 0; i < count; i++) {
-				Object key = keyArray[i];
+			for (Object key : keys) {
 				Action action = owner.get(key);
-				if ((action instanceof AnnotatedAction)) {
+				if (action instanceof AnnotatedAction) {
 					AnnotatedAction annotated = (AnnotatedAction) action;
 					if (propertyName.equals(annotated.getEnabledProperty())) {
 						annotated.updateState(event, "enabled");

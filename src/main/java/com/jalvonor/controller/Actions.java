@@ -48,7 +48,7 @@ public class Actions extends AbstractBean {
 
 	public static ActionMap getActionMap() {
 		if (actionMap == null) {
-			actionMap = ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext().getActionMap(Actions.class,
+			actionMap = Application.getInstance(Gjyclient.class).getContext().getActionMap(Actions.class,
 					new Actions());
 		}
 		return actionMap;

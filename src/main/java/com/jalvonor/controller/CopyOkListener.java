@@ -30,8 +30,7 @@ final class CopyOkListener implements ActionListener {
 			}
 			if (owner.dialog.jRadioButton3.isSelected()) {
 				try {
-					int tmp = Integer.parseInt(owner.dialog.jTextField1.getText());
-					index = tmp - 1;
+					index = Integer.parseInt(owner.dialog.jTextField1.getText()) - 1;
 				} catch (NumberFormatException e) {
 					ClientUtils.showError(new StringBuilder("请输入1到").append(owner.lastIndex + 1).append("之间的整数")
 							.toString());

@@ -20,9 +20,9 @@ final class GenerateAndViewTask extends ReportTask {
 
 	}
 
-	private java.util.List<JasperPrint> buildReport() {
+	private List<JasperPrint> buildReport() {
 		setMessage("正在生成报告，请稍候...");
-		java.util.List<JasperPrint> prints = null;
+		List<JasperPrint> prints = null;
 		try {
 			prints = new ArrayList<JasperPrint>();
 			Map<String, Object> params = new HashMap<String, Object>();

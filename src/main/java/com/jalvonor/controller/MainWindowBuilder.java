@@ -7,7 +7,6 @@ import com.jalvonor.util.ShiftedLineBorder;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.ActionMap;
@@ -70,14 +69,12 @@ final public class MainWindowBuilder {
 		boolean isChinese = !HtyclientView.getView().isForeignLanguages();
 		
 		ResourceBundle bundle = HtyclientView.getView().getResourceBundle();
-		String resourceString = bundle.getString("Menu.file");
 		
-		Locale locale = Locale.getDefault();
 		JMenuBar menuBar = new JMenuBar();
 
 		// 文件
 		JMenu menu = new JMenu();
-		menu.setText(resourceString);
+		menu.setText(bundle.getString("Menu.file"));
 		menu.setIcon(resourceMap.getIcon("file.icon"));
 		menu.add(new JMenuItem(actionMap.get("open")));
 		menu.add(new JMenuItem(actionMap.get("save")));

@@ -23,7 +23,7 @@ final class PrintTask implements Runnable {
 			boolean result = HtyJasperPrintManager.getInstance(
 					DefaultJasperReportsContext.getInstance()).print(
 					viewer.printList, true);// 执行打印操作所调用的方法
-			if (result != false) {// 判断是否成功打印
+			if (result) {// 判断是否成功打印
 				ClientUtils.showInfo(HtyclientView.getView().getResource(
 						"bg.print.success"));
 				viewer.setVisible(false);
