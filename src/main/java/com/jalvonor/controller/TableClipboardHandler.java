@@ -3,8 +3,10 @@ package com.jalvonor.controller;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 
@@ -21,11 +23,11 @@ public abstract class TableClipboardHandler implements ActionListener {
 	public TableClipboardHandler(JTable table) {
 		this.table = table;
 
-		KeyStroke copy = KeyStroke.getKeyStroke('C', 2, false);
-		KeyStroke paste = KeyStroke.getKeyStroke('V', 2, false);
+		KeyStroke copy = KeyStroke.getKeyStroke('C', ActionEvent.CTRL_MASK, false);
+		KeyStroke paste = KeyStroke.getKeyStroke('V', ActionEvent.CTRL_MASK, false);
 
-		this.table.registerKeyboardAction(this, "Copy", copy, 0);
-		this.table.registerKeyboardAction(this, "Paste", paste, 0);
+		this.table.registerKeyboardAction(this, "Copy", copy, JComponent.WHEN_FOCUSED);
+		this.table.registerKeyboardAction(this, "Paste", paste, JComponent.WHEN_FOCUSED);
 		this.clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		this.table.addMouseListener(new TableContextMenuListener(this));
 	}

@@ -21,8 +21,8 @@ public final class TableCopyAction extends AbstractAction {
 
 	public TableCopyAction(JTable table) {
 		this.table = table;
-		putValue("Name", HtyclientView.getView().getResource("common.copy"));
-		putValue("SmallIcon",
+		putValue(NAME, HtyclientView.getView().getResource("common.copy"));
+		putValue(SMALL_ICON,
 				new ImageIcon(getClass().getClassLoader().getResource("com/jalvonor/resources/copy_table.png")));
 	}
 

@@ -20,6 +20,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 
@@ -96,7 +97,7 @@ public class AllowScopeDialog extends JDialog
 	this.jTableAllowScope.getTableHeader().setReorderingAllowed(false);
 	jScrollPane2.setViewportView(jTableAllowScope);
 	this.jTableAllowScope.getColumnModel().getSelectionModel()
-		.setSelectionMode(0);
+		.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	if (jTableAllowScope.getColumnModel().getColumnCount() > 0) {
 	    jTableAllowScope.getColumnModel().getColumn(0).setHeaderValue(bundle.getString("allowScope.gjlx"));
 	    jTableAllowScope.getColumnModel().getColumn(1).setHeaderValue(bundle.getString("allowScope.up"));
