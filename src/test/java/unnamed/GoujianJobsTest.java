@@ -419,14 +419,14 @@ public class GoujianJobsTest {
         });
         CopyDialog copy = waitWindow(CopyDialog.class);
         TestApp.onEdt(() -> {
-            assertEquals(2, copy.jComboBox1.getItemCount());
-            copy.jRadioButton3.setSelected(true);
-            copy.jTextField1.setText("9");
+            assertEquals(2, copy.upToItemComboBox.getItemCount());
+            copy.countRadioButton.setSelected(true);
+            copy.countField.setText("9");
         });
         later(() -> copy.okButton.doClick());
         assertEquals("请输入1到2之间的整数", answer(JOptionPane.OK_OPTION));
         later(() -> {
-            copy.jTextField1.setText("1");
+            copy.countField.setText("1");
             copy.okButton.doClick();
         });
         waitFor(() -> !copy.isShowing());

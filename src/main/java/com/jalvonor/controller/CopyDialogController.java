@@ -30,8 +30,8 @@ public class CopyDialogController {
 		this.source = source;
 		this.sourceName = sourceName;
 		this.itemLabel = itemLabel;
-		dialog.jComboBox1.setEnabled(false);
-		dialog.jTextField1.setEnabled(false);
+		dialog.upToItemComboBox.setEnabled(false);
+		dialog.countField.setEnabled(false);
 		confirmed = false;
 		ClientUtils.setCurrentContext(dialog);
 		initView();
@@ -39,18 +39,18 @@ public class CopyDialogController {
 	}
 
 	private void initView() {
-		dialog.jRadioButton1.setSelected(true);
-		dialog.jLabel1.setText(new StringBuilder("<html>您是否要把").append(sourceName).append("信息复制到后续").append(itemLabel)
+		dialog.allRadioButton.setSelected(true);
+		dialog.questionLabel.setText(new StringBuilder("<html>您是否要把").append(sourceName).append("信息复制到后续").append(itemLabel)
 				.append("中？</html>").toString());
-		dialog.jRadioButton1.setText(new StringBuilder("复制到全部后续").append(itemLabel).toString());
-		dialog.jRadioButton2.setText(new StringBuilder("依次复制到").append(itemLabel).toString());
-		dialog.jLabel2.setText(new StringBuilder("个").append(itemLabel).toString());
+		dialog.allRadioButton.setText(new StringBuilder("复制到全部后续").append(itemLabel).toString());
+		dialog.upToItemRadioButton.setText(new StringBuilder("依次复制到").append(itemLabel).toString());
+		dialog.countUnitLabel.setText(new StringBuilder("个").append(itemLabel).toString());
 		dialog.okButton.addActionListener(new CopyOkListener(this));
 		dialog.cancelButton.addActionListener(new CopyCancelListener(this));
 		RadioSelectionListener radioListener = new RadioSelectionListener(this);
-		dialog.jRadioButton1.addItemListener(radioListener);
-		dialog.jRadioButton2.addItemListener(radioListener);
-		dialog.jRadioButton3.addItemListener(radioListener);
+		dialog.allRadioButton.addItemListener(radioListener);
+		dialog.upToItemRadioButton.addItemListener(radioListener);
+		dialog.countRadioButton.addItemListener(radioListener);
 		DefaultComboBoxModel model = new DefaultComboBoxModel();
 		if (siblings != null) {
 			boolean start = false;
@@ -68,7 +68,7 @@ public class CopyDialogController {
 				}
 			}
 		}
-		dialog.jComboBox1.setModel(model);
+		dialog.upToItemComboBox.setModel(model);
 	}
 
 	public boolean isConfirmed() {

@@ -22,15 +22,15 @@ final class CopyOkListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		try {
 			int index = 0;
-			DefaultComboBoxModel model = (DefaultComboBoxModel) owner.dialog.jComboBox1.getModel();
+			DefaultComboBoxModel model = (DefaultComboBoxModel) owner.dialog.upToItemComboBox.getModel();
 			if (model.getSize() == 0) {
 				ClientUtils.showWarning("该构件是最后一个构件，无法进行复制操作！");
 				owner.hideDialog();
 				return;
 			}
-			if (owner.dialog.jRadioButton3.isSelected()) {
+			if (owner.dialog.countRadioButton.isSelected()) {
 				try {
-					index = Integer.parseInt(owner.dialog.jTextField1.getText()) - 1;
+					index = Integer.parseInt(owner.dialog.countField.getText()) - 1;
 				} catch (NumberFormatException e) {
 					ClientUtils.showError(new StringBuilder("请输入1到").append(owner.lastIndex + 1).append("之间的整数")
 							.toString());
@@ -41,9 +41,9 @@ final class CopyOkListener implements ActionListener {
 							.toString());
 					return;
 				}
-			} else if (owner.dialog.jRadioButton2.isSelected()) {
-				index = owner.dialog.jComboBox1.getSelectedIndex();
-			} else if (owner.dialog.jRadioButton1.isSelected()) {
+			} else if (owner.dialog.upToItemRadioButton.isSelected()) {
+				index = owner.dialog.upToItemComboBox.getSelectedIndex();
+			} else if (owner.dialog.allRadioButton.isSelected()) {
 				index = model.getSize() - 1;
 			}
 			for (int i = 0; i <= index; i++) {

@@ -13,12 +13,12 @@ final class RadioSelectionListener implements ItemListener {
 	@Override
 	public final void itemStateChanged(ItemEvent event) {
 		Object source = event.getSource();
-		owner.dialog.jComboBox1.setEnabled(false);
-		owner.dialog.jTextField1.setEnabled(false);
-		if (source == owner.dialog.jRadioButton2) {
-			owner.dialog.jComboBox1.setEnabled(true);
-		} else if (source == owner.dialog.jRadioButton3) {
-			owner.dialog.jTextField1.setEnabled(true);
+		owner.dialog.upToItemComboBox.setEnabled(false);
+		owner.dialog.countField.setEnabled(false);
+		if (source == owner.dialog.upToItemRadioButton) {
+			owner.dialog.upToItemComboBox.setEnabled(true);
+		} else if (source == owner.dialog.countRadioButton) {
+			owner.dialog.countField.setEnabled(true);
 		}
 	}
 }

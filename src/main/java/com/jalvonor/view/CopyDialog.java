@@ -23,21 +23,21 @@ import javax.swing.WindowConstants;
  */
 public class CopyDialog extends JDialog {
 
-	public JComboBox jComboBox1 = new JComboBox();
+	public JComboBox upToItemComboBox = new JComboBox();
 
-	public JTextField jTextField1 = new JTextField(4);
+	public JTextField countField = new JTextField(4);
 
-	public JLabel jLabel1 = new JLabel();
+	public JLabel questionLabel = new JLabel();
 
-	public JLabel jLabel2 = new JLabel();
+	public JLabel countUnitLabel = new JLabel();
 
-	public JRadioButton jRadioButton1 = new JRadioButton();
+	public JRadioButton allRadioButton = new JRadioButton();
 
-	public JRadioButton jRadioButton2 = new JRadioButton();
+	public JRadioButton upToItemRadioButton = new JRadioButton();
 
-	public JRadioButton jRadioButton3 = new JRadioButton("依次复制到后续");
+	public JRadioButton countRadioButton = new JRadioButton("依次复制到后续");
 
-	public ButtonGroup buttonGroup1 = new ButtonGroup();
+	public ButtonGroup buttonGroup = new ButtonGroup();
 
 	public JButton okButton = new JButton(HtyclientView.getView().getResource("common.ok"));
 
@@ -47,22 +47,22 @@ public class CopyDialog extends JDialog {
 		super(parent, modal);
 		setTitle("复制");
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-		buttonGroup1.add(jRadioButton1);
-		buttonGroup1.add(jRadioButton2);
-		buttonGroup1.add(jRadioButton3);
+		buttonGroup.add(allRadioButton);
+		buttonGroup.add(upToItemRadioButton);
+		buttonGroup.add(countRadioButton);
 
 		JPanel content = new JPanel(new GridLayout(5, 1, 4, 4));
 		content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-		content.add(jLabel1);
-		content.add(jRadioButton1);
+		content.add(questionLabel);
+		content.add(allRadioButton);
 		JPanel row2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		row2.add(jRadioButton2);
-		row2.add(jComboBox1);
+		row2.add(upToItemRadioButton);
+		row2.add(upToItemComboBox);
 		content.add(row2);
 		JPanel row3 = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
-		row3.add(jRadioButton3);
-		row3.add(jTextField1);
-		row3.add(jLabel2);
+		row3.add(countRadioButton);
+		row3.add(countField);
+		row3.add(countUnitLabel);
 		content.add(row3);
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(okButton);
