@@ -220,7 +220,7 @@ public class DeviceJobsTest {
         });
         later(d.getUploadButton()::doClick);
         assertEquals("允许偏差已上传到钢筋仪！", answer(JOptionPane.OK_OPTION));
-        waitFor(() -> d.getUploadButton().isEnabled() && d.getAddButton().isEnabled() && d.getCancelButton().isEnabled());
+        waitFor(() -> d.getUploadButton().isEnabled() && d.getSaveButton().isEnabled() && d.getCancelButton().isEnabled());
         StringBuilder rows = new StringBuilder();
         for (Object o : ScopeManager.getInstance().getScopes()) {
             ScopeObject s = (ScopeObject) o;

@@ -606,13 +606,13 @@ public class GoujianJobsTest {
             TableModel m = d.getjTableAllowScope().getModel();
             later(() -> {
                 m.setValueAt("x", 0, 1);
-                d.getAddButton().doClick();
+                d.getSaveButton().doClick();
             });
             assertEquals("请输入正整数或者负整数！", answer(JOptionPane.OK_OPTION));
             assertEquals(10, ScopeManager.getInstance().getScope2(0).getSuperValue());
             later(() -> {
                 m.setValueAt("2", 0, 1);
-                d.getAddButton().doClick();
+                d.getSaveButton().doClick();
             });
             waitFor(() -> !d.isShowing());
             assertEquals(2, ScopeManager.getInstance().getScope2(0).getSuperValue());

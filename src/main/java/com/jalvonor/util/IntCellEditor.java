@@ -45,7 +45,7 @@ public final class IntCellEditor extends DefaultCellEditor
 	    Object value, boolean isSelected, int row, int column)
     {
 	if (isSelected) {
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getSaveButton().setEnabled(false);
 	    this.dialog.getDialog().getUploadButton().setEnabled(false);
 	}
 	JFormattedTextField f = (JFormattedTextField) super
@@ -62,7 +62,7 @@ public final class IntCellEditor extends DefaultCellEditor
 	if (validate()) {
 	    try {
 		f.commitEdit();
-		this.dialog.getDialog().getAddButton().setEnabled(true);
+		this.dialog.getDialog().getSaveButton().setEnabled(true);
 		this.dialog.getDialog().getUploadButton().setEnabled(true);
 	    } catch (ParseException localParseException) {
 	    }
@@ -74,7 +74,7 @@ public final class IntCellEditor extends DefaultCellEditor
     @Override
     public final Object getCellEditorValue()
     {
-	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getSaveButton().setEnabled(true);
 	this.dialog.getDialog().getUploadButton().setEnabled(true);
 	JFormattedTextField textField = (JFormattedTextField) getComponent();
 	String text = new String(textField.getText());
@@ -88,33 +88,33 @@ public final class IntCellEditor extends DefaultCellEditor
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值不能为空！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getSaveButton().setEnabled(false);
 	    this.dialog.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getSaveButton().setEnabled(true);
 	this.dialog.getDialog().getUploadButton().setEnabled(true);
 
 	if (!StringUtil.isNumeric(textField.getText().trim())) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为正整数！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getSaveButton().setEnabled(false);
 	    this.dialog.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getSaveButton().setEnabled(true);
 	this.dialog.getDialog().getUploadButton().setEnabled(true);
 
 	if (textField.getText().trim().length() > 2) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为两位数！");
 	    textField.requestFocusInWindow();
-	    this.dialog.getDialog().getAddButton().setEnabled(false);
+	    this.dialog.getDialog().getSaveButton().setEnabled(false);
 	    this.dialog.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.dialog.getDialog().getAddButton().setEnabled(true);
+	this.dialog.getDialog().getSaveButton().setEnabled(true);
 	this.dialog.getDialog().getUploadButton().setEnabled(true);
 	return true;
     }

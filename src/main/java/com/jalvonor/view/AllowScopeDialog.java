@@ -73,7 +73,7 @@ public class AllowScopeDialog extends JDialog
 	jScrollPane2 = new JScrollPane();
 	jTableAllowScope = new JTable();
 	cancelButton = new JButton();
-	addButton = new JButton();
+	saveButton = new JButton();
 	uploadButton = new JButton();
 
 	setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -123,9 +123,9 @@ public class AllowScopeDialog extends JDialog
 	cancelButton.setText(bundle.getString("common.cancel"));
 	cancelButton.addActionListener(new CancelButtonListener(this));
 
-	addButton.setMnemonic('S');
-	addButton.setText(bundle.getString("common.save"));
-	addButton.addActionListener(new AddButtonListener(this));
+	saveButton.setMnemonic('S');
+	saveButton.setText(bundle.getString("common.save"));
+	saveButton.addActionListener(new SaveButtonListener(this));
 
 	uploadButton.setMnemonic('U');
 	uploadButton.setText(bundle.getString("allowScope.button.upload"));
@@ -142,7 +142,7 @@ public class AllowScopeDialog extends JDialog
 			.addContainerGap())
 		.addGroup(layout.createSequentialGroup().addGap(144, 144, 144)
 			.addComponent(uploadButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
-			.addComponent(addButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
+			.addComponent(saveButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 			.addComponent(cancelButton).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 	layout.setVerticalGroup(layout
 		.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -150,7 +150,7 @@ public class AllowScopeDialog extends JDialog
 			.addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE,
 				Short.MAX_VALUE)
 			.addGap(10, 10, 10)
-			.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(addButton)
+			.addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(saveButton)
 				.addComponent(cancelButton).addComponent(uploadButton))
 			.addContainerGap()));
 
@@ -160,12 +160,12 @@ public class AllowScopeDialog extends JDialog
     final void uploadButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
 	this.uploadButton.setEnabled(false);
-	this.addButton.setEnabled(false);
+	this.saveButton.setEnabled(false);
 	this.cancelButton.setEnabled(false);
 	HtyclientView.getView().getContext().getTaskService().execute(new UploadScopeTask(this));
     }
 
-    final void addButtonActionPerformed(java.awt.event.ActionEvent evt)
+    final void saveButtonActionPerformed(java.awt.event.ActionEvent evt)
     {
 	int rowCount = this.getjTableAllowScope().getRowCount();
 	for (int i = 0; i < rowCount; ++i) {
@@ -196,7 +196,7 @@ public class AllowScopeDialog extends JDialog
 	this.dispose();
     }
 
-    public JButton addButton;
+    public JButton saveButton;
     public JButton cancelButton;
     private JPanel jPanel1;
     private JScrollPane jScrollPane2;
@@ -213,9 +213,9 @@ public class AllowScopeDialog extends JDialog
 	this.jTableAllowScope = jTableAllowScope;
     }
 
-    public JButton getAddButton()
+    public JButton getSaveButton()
     {
-	return addButton;
+	return saveButton;
     }
 
     public JButton getCancelButton()

@@ -69,7 +69,7 @@ public class UploadScopeTask extends ReportTask<String, Void> {
 	@Override
 	protected void finished() {
 		dialog.uploadButton.setEnabled(true);
-		dialog.getAddButton().setEnabled(true);
+		dialog.getSaveButton().setEnabled(true);
 		dialog.getCancelButton().setEnabled(true);
 	}
 }

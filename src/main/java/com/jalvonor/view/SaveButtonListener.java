@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 /**
  * 允许偏差对话框: 保存按钮
  */
-final class AddButtonListener implements ActionListener {
+final class SaveButtonListener implements ActionListener {
 	private AllowScopeDialog dialog;
 
-	AddButtonListener(AllowScopeDialog dialog) {
+	SaveButtonListener(AllowScopeDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		dialog.addButtonActionPerformed(e);
+		dialog.saveButtonActionPerformed(e);
 	}
 }
