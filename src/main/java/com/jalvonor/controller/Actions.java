@@ -144,7 +144,7 @@ public class Actions extends AbstractBean {
 
 	@Action(enabledProperty = "canExportGoujian")
 	public Task exportGoujian() {
-		return new ExportXlsxTask(this);
+		return new ExportXlsxTask();
 	}
 
 	// 删除构件
@@ -438,13 +438,13 @@ public class Actions extends AbstractBean {
 
 	@Action(enabledProperty = "canPrintVeiw", block = Task.BlockingScope.APPLICATION)
 	public Task print() {
-		return new PrintReportTask(this);
+		return new PrintReportTask();
 	}
 
 	@Action(enabledProperty = "canPrintVeiw", block = Task.BlockingScope.APPLICATION)
 	public Task printVeiw() {
 		// 开启后台线程生成报告
-		return new GenerateAndViewTask(this);
+		return new GenerateAndViewTask();
 	}
 
 	@Action

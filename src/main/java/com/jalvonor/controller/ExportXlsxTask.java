@@ -26,7 +26,7 @@ import net.sf.jasperreports.export.SimpleXlsxReportConfiguration;
 
 final class ExportXlsxTask extends ReportTask {
 
-	ExportXlsxTask(Actions actions) {
+	ExportXlsxTask() {
 
 	}
 
@@ -90,7 +90,7 @@ final class ExportXlsxTask extends ReportTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SwingUtilities.invokeLater(new ShowErrorMessage(this, e));
+			SwingUtilities.invokeLater(new ShowErrorMessage(e));
 		}
 		return null;
 	}

@@ -16,7 +16,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 final class GenerateAndViewTask extends ReportTask {
 
-	GenerateAndViewTask(Actions actions) {
+	GenerateAndViewTask() {
 
 	}
 
@@ -38,7 +38,7 @@ final class GenerateAndViewTask extends ReportTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			prints = null;
-			SwingUtilities.invokeLater(new ShowReportError(this, e));
+			SwingUtilities.invokeLater(new ShowReportError(e));
 		}
 
 		setMessage("报告生成完毕！");

@@ -15,7 +15,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 final class PrintReportTask extends ReportTask {
 
-	PrintReportTask(Actions actions) {
+	PrintReportTask() {
 
 	}
 

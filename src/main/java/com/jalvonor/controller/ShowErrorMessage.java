@@ -6,7 +6,7 @@ final class ShowErrorMessage implements Runnable {
 
 	private Exception exception;
 
-	ShowErrorMessage(ExportXlsxTask exportXlsxTask, Exception e) {
+	ShowErrorMessage(Exception e) {
 		this.exception = e;
 	}
 

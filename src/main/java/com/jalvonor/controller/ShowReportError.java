@@ -6,7 +6,7 @@ final class ShowReportError implements Runnable {
 
 	private Exception exception;
 
-	ShowReportError(GenerateAndViewTask generateAndViewTask, Exception e) {
+	ShowReportError(Exception e) {
 		this.exception = e;
 
 	}

@@ -46,8 +46,8 @@ final class DocxExportTask implements Runnable {
 			exporter.setExporterOutput(new SimpleOutputStreamExporterOutput(
 					file));
 			// 设置导出参数
-			exporter.setConfiguration(new EmptyDocxExporterConfiguration(this));
-			exporter.setConfiguration(new EmptyDocxReportConfiguration(this));
+			exporter.setConfiguration(new EmptyDocxExporterConfiguration());
+			exporter.setConfiguration(new EmptyDocxReportConfiguration());
 			exporter.exportReport();
 			ClientUtils.showInfo(HtyclientView.getView().getResource(
 					"report.print.view.export.success"));

@@ -4,7 +4,7 @@ import net.sf.jasperreports.export.DocxExporterConfiguration;
 
 final class EmptyDocxExporterConfiguration implements
 		DocxExporterConfiguration {
-	EmptyDocxExporterConfiguration(DocxExportTask task) {
+	EmptyDocxExporterConfiguration() {
 	}
 
 	@Override

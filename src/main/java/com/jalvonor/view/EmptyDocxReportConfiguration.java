@@ -6,7 +6,7 @@ import net.sf.jasperreports.engine.export.JRHyperlinkProducerFactory;
 import net.sf.jasperreports.export.DocxReportConfiguration;
 
 final class EmptyDocxReportConfiguration implements DocxReportConfiguration {
-	EmptyDocxReportConfiguration(DocxExportTask task) {
+	EmptyDocxReportConfiguration() {
 	}
 
 	@Override

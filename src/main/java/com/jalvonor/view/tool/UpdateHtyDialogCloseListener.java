@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class UpdateHtyDialogCloseListener extends WindowAdapter {
-	UpdateHtyDialogCloseListener(UpdateHtyDialogLauncher launcher) {
+	UpdateHtyDialogCloseListener() {
 	}
 
 	@Override

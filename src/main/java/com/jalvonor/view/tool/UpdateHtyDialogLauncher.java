@@ -6,7 +6,7 @@ final class UpdateHtyDialogLauncher implements Runnable {
 	@Override
 	public final void run() {
 		UpdateHtyDialog dialog = new UpdateHtyDialog(new JFrame(), true);
-		dialog.addWindowListener(new UpdateHtyDialogCloseListener(this));
+		dialog.addWindowListener(new UpdateHtyDialogCloseListener());
 		dialog.setVisible(true);
 	}
 }

@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class UpdatePasswordCloseListener extends WindowAdapter {
-	UpdatePasswordCloseListener(UpdatePasswordDialogLauncher launcher) {
+	UpdatePasswordCloseListener() {
 	}
 
 	@Override

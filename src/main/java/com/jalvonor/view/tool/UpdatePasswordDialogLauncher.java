@@ -7,7 +7,7 @@ final class UpdatePasswordDialogLauncher implements Runnable {
 	public final void run() {
 		UpdatePasswordDialog dialog = new UpdatePasswordDialog(new JFrame(),
 				true);
-		dialog.addWindowListener(new UpdatePasswordCloseListener(this));
+		dialog.addWindowListener(new UpdatePasswordCloseListener());
 		dialog.setVisible(true);
 	}
 }

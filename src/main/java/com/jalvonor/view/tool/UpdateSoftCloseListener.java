@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class UpdateSoftCloseListener extends WindowAdapter {
-	UpdateSoftCloseListener(UpdateSoftDialogLauncher launcher) {
+	UpdateSoftCloseListener() {
 	}
 
 	@Override

@@ -6,7 +6,7 @@ final class UpdateSoftDialogLauncher implements Runnable {
 	@Override
 	public final void run() {
 		UpdateSoftDialog dialog = new UpdateSoftDialog(new JFrame(), true);
-		dialog.addWindowListener(new UpdateSoftCloseListener(this));
+		dialog.addWindowListener(new UpdateSoftCloseListener());
 		dialog.setVisible(true);
 	}
 }
