@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.SyncState;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
@@ -20,7 +20,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 /** Background task that runs the serial-port device import. */
-final class DeviceImportTask extends ReportTask {
+final class DeviceImportTask extends ApplicationTask {
     private CloudImportDialogPresenter importer;
 
     DeviceImportTask(CloudImportDialogPresenter importer) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.util.ClientUtils;
 
 import gnu.io.SerialPort;
@@ -18,7 +18,7 @@ import java.nio.ByteOrder;
 
 import org.apache.log4j.Logger;
 
-public class FirmwareUpgrader extends ReportTask
+public class FirmwareUpgrader extends ApplicationTask
 {
     private static final Logger logger;
     private String serverUrl;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.SyncState;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 从钢筋仪导入第from到第to个构件. */
-final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
+final class ImportTask extends ApplicationTask<List<GoujianObject>, Void> {
     private GoujianImportController owner;
     private int to;
     private int from;

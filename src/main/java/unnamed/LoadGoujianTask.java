@@ -1,10 +1,10 @@
 package unnamed;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 
 /** 检测钢筋仪并读取其中的构件数. */
-final class LoadGoujianTask extends ReportTask<Integer, Void> {
+final class LoadGoujianTask extends ApplicationTask<Integer, Void> {
     private GoujianImportController owner;
 
     LoadGoujianTask(GoujianImportController owner) {

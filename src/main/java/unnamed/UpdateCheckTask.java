@@ -2,14 +2,14 @@ package unnamed;
 
 import com.jalvonor.Gjyclient;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.HttpUtil;
 
 import org.apache.commons.lang.StringUtils;
 import org.jdesktop.application.Application;
 
-final class UpdateCheckTask extends ReportTask {
+final class UpdateCheckTask extends ApplicationTask {
 
     private UpdateSoftController controller;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.util.ClientUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -16,7 +16,7 @@ import org.apache.commons.lang.StringUtils;
  * 版本检测后台任务
  * 
  */
-final class VersionCheckTask extends ReportTask<Object, Void> {
+final class VersionCheckTask extends ApplicationTask<Object, Void> {
 	private boolean canUpdate = false;
 	private String resultMessage = null;
 

@@ -4,5 +4,5 @@ package com.jalvonor;
  * 无返回值的后台任务
  *
  */
-public abstract class BackgroundTask extends ReportTask<Object, Void> {
+public abstract class BackgroundTask extends ApplicationTask<Object, Void> {
 }

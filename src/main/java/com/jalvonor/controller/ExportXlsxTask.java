@@ -1,7 +1,7 @@
 package com.jalvonor.controller;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.SaveFileDialogTask;
@@ -24,7 +24,7 @@ import net.sf.jasperreports.export.SimpleExporterInputItem;
 import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
 import net.sf.jasperreports.export.SimpleXlsxReportConfiguration;
 
-final class ExportXlsxTask extends ReportTask {
+final class ExportXlsxTask extends ApplicationTask {
 
 	ExportXlsxTask() {
 

@@ -1,6 +1,6 @@
 package com.jalvonor.controller;
 
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.view.PrintPreviewFrame;
@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
 
-final class GenerateAndViewTask extends ReportTask {
+final class GenerateAndViewTask extends ApplicationTask {
 
 	GenerateAndViewTask() {
 

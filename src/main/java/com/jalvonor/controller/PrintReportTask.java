@@ -1,6 +1,6 @@
 package com.jalvonor.controller;
 
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.report.HtyJasperPrintManager;
 import com.jalvonor.util.ClientUtils;
@@ -13,7 +13,7 @@ import java.util.Map;
 import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JasperPrint;
 
-final class PrintReportTask extends ReportTask {
+final class PrintReportTask extends ApplicationTask {
 
 	PrintReportTask() {
 

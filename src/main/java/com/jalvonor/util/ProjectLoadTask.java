@@ -4,7 +4,7 @@ import com.ralrevia.object.BaogaoObject;
 import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.BaogaoRegistry;
 import unnamed.GoujianRegistry;
 
-final class ProjectLoadTask extends ReportTask {
+final class ProjectLoadTask extends ApplicationTask {
 
     @Override
     @SuppressWarnings(value = "unchecked")

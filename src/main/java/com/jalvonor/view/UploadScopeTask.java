@@ -1,7 +1,7 @@
 package com.jalvonor.view;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.object.ScopeObject;
 import com.jalvonor.util.ClientUtils;
 
@@ -18,7 +18,7 @@ import unnamed.SerialPortManager;
  * 上传允许偏差到钢筋仪
  *
  */
-public class UploadScopeTask extends ReportTask<String, Void> {
+public class UploadScopeTask extends ApplicationTask<String, Void> {
 	private AllowScopeDialog dialog;
 	/** 对话框表格中的允许偏差（未保存的也上传） */
 	private List<ScopeObject> scopes = new ArrayList<ScopeObject>();

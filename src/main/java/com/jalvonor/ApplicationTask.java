@@ -7,9 +7,9 @@ import org.jdesktop.application.Task;
  * 后台任务基类
  *
  */
-public abstract class ReportTask<T, V> extends Task<T, V> {
+public abstract class ApplicationTask<T, V> extends Task<T, V> {
 
-	public ReportTask() {
+	public ApplicationTask() {
 		super(Application.getInstance());
 	}
 }
