@@ -99,10 +99,10 @@ public final class CloudImportController {
             }
 
             GoujianRegistry.getInstance().add(goujian);
-            HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
+            HtyclientView.getView().getMenuTree().addGoujianNode(goujian);
         }
 
-        HtyclientView.getView().getTreeUtil().refreshMenus();
+        HtyclientView.getView().getMenuTree().refreshMenus();
         this.loginDialog.setVisible(false);
     }
 }

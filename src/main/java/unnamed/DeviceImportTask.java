@@ -146,10 +146,10 @@ final class DeviceImportTask extends ApplicationTask {
                     goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
                 }
                 GoujianRegistry.getInstance().add(goujian);
-                HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
+                HtyclientView.getView().getMenuTree().addGoujianNode(goujian);
             }
 
-            HtyclientView.getView().getTreeUtil().refreshMenus();
+            HtyclientView.getView().getMenuTree().refreshMenus();
             this.importer.close();
             ClientUtils.showInfo("导入成功，共导入了 " + goujians.size() + " 个构件");
             MenuTree.getInstance().selectGoujianRoot();

@@ -89,9 +89,9 @@ final class ImportTask extends ApplicationTask<List<GoujianObject>, Void> {
                 goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
             }
             GoujianRegistry.getInstance().add(goujian);
-            HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
+            HtyclientView.getView().getMenuTree().addGoujianNode(goujian);
         }
-        HtyclientView.getView().getTreeUtil().refreshMenus();
+        HtyclientView.getView().getMenuTree().refreshMenus();
         owner.closeDialog();
         ClientUtils.showInfo(HtyclientView.getView().getResource("gj.import.hty.success", goujians.size()));
         MenuTree.getInstance().selectGoujianRoot();

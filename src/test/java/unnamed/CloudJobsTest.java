@@ -248,7 +248,7 @@ public class CloudJobsTest {
     }
 
     private static com.jalvonor.util.MenuTree MenuTree() {
-        return HtyclientView.getView().getTreeUtil();
+        return HtyclientView.getView().getMenuTree();
     }
 
     /** Chosen with the mouse, dragged from the other row to row. */

@@ -96,7 +96,7 @@ public class HtyclientView extends FrameView {
 		return actions;
 	}
 
-	public MenuTree getTreeUtil() {
+	public MenuTree getMenuTree() {
 		return MenuTree.getInstance();
 	}
 

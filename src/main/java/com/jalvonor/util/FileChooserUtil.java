@@ -410,10 +410,10 @@ public final class FileChooserUtil {
                 String formatBianhao = StringUtil.formatBianhao(go.getId());
                 go.setBianhao(formatBianhao);
                 if (!go.isDeleted()) {
-                    HtyclientView.getView().getTreeUtil().addGoujianNode(go);
+                    HtyclientView.getView().getMenuTree().addGoujianNode(go);
                 }
             }
-            HtyclientView.getView().getTreeUtil().refreshMenus();
+            HtyclientView.getView().getMenuTree().refreshMenus();
             ClientUtils.showInfo("合并构件成功！");
             return;
         }

@@ -81,7 +81,7 @@ public final class MenuTree {
   	if(baogaoNode!=null)
   	baogaoNode.removeAllChildren();
   	deletedNode.removeAllChildren();
-  	HtyclientView.getView().getTreeUtil().refreshMenus();
+  	HtyclientView.getView().getMenuTree().refreshMenus();
   }
   
   public final void updateWljMenu(String path){

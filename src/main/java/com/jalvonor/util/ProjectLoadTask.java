@@ -72,17 +72,17 @@ final class ProjectLoadTask extends ApplicationTask {
         for (Iterator it = goujianLst.iterator(); it.hasNext();) {
             GoujianObject go = (GoujianObject) it.next();
             if (!go.isDeleted()) {
-                HtyclientView.getView().getTreeUtil().addGoujianNode(go);
+                HtyclientView.getView().getMenuTree().addGoujianNode(go);
             }
         }
         if (baogaoLst != null) {
             for (Iterator it = baogaoLst.iterator(); it.hasNext();) {
                 BaogaoObject bo = (BaogaoObject) it.next();
-                HtyclientView.getView().getTreeUtil().addBaogaoNode(bo, false);
+                HtyclientView.getView().getMenuTree().addBaogaoNode(bo, false);
             }
         }
 
-        HtyclientView.getView().getTreeUtil().refreshMenus();
+        HtyclientView.getView().getMenuTree().refreshMenus();
         MenuTree.getInstance().updateWljMenu(FileChooserUtil.currentFile.getName());
         MenuTree.getInstance().selectGoujianRoot();
     }
