@@ -30,13 +30,13 @@ public class FieldSaveListener implements FocusListener, ItemListener {
 	private static void saveComponentValue(Object evtSource) {
 		if (evtSource instanceof JComponent) {
 			JComponent selectedComponent = (JComponent) evtSource;
-			Object clientPropery = selectedComponent.getClientProperty("SAVE_KEY");
+			Object clientProperty = selectedComponent.getClientProperty("SAVE_KEY");
 
-			if (clientPropery == null) {
+			if (clientProperty == null) {
 				return;
 			}
 
-			String saveKey = (String) clientPropery;
+			String saveKey = (String) clientProperty;
 			String selectedText = null;
 			if (selectedComponent instanceof JTextComponent) {
 				selectedText = ((JTextComponent) selectedComponent).getText();

@@ -58,10 +58,10 @@ public final class TableCopyAction extends AbstractAction {
 		for (int i = 0; i < allRows.length; i++) {
 			buf.append("<tr>\n");
 			for (int j = 0; j < allColumns.length; j++) {
-				Object tmpObject = this.table.getValueAt(allRows[i], allColumns[j]);
-				String tmp = tmpObject == null ? "" : tmpObject.toString();
-				displayBuffer.append(tmp + "\t");
-				buf.append("  <td>" + tmp + "</td>\n");
+				Object value = this.table.getValueAt(allRows[i], allColumns[j]);
+				String text = value == null ? "" : value.toString();
+				displayBuffer.append(text + "\t");
+				buf.append("  <td>" + text + "</td>\n");
 			}
 			displayBuffer.deleteCharAt(displayBuffer.length() - 1).append("\n");
 			buf.append("</tr>\n");

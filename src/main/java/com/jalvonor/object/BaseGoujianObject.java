@@ -325,9 +325,9 @@ public abstract class BaseGoujianObject implements Serializable, Cloneable {
 			return "--";
 
 		try {
-			double kd = Double.parseDouble(tuidingzhi)
+			double percent = Double.parseDouble(tuidingzhi)
 					/ Double.parseDouble(tongshejidengji.replace("C", "")) * 100;
-			return StringUtil.format1(kd) + "%";
+			return StringUtil.format1(percent) + "%";
 		} catch (Exception e) {
 
 		}

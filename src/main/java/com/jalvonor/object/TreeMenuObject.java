@@ -65,15 +65,15 @@ public class TreeMenuObject {
 	}
 
 	@Override
-	public boolean equals(Object em) {
-		if (em == null)
+	public boolean equals(Object obj) {
+		if (obj == null)
 			return false;
 
-		if (em instanceof TreeMenuObject) {
-			TreeMenuObject gomd = (TreeMenuObject) em;
+		if (obj instanceof TreeMenuObject) {
+			TreeMenuObject other = (TreeMenuObject) obj;
 
 			// 编号相等即认为是相同的菜单
-			if (this.menuId == gomd.getMenuId())
+			if (this.menuId == other.getMenuId())
 				return true;
 			return false;
 		}
