@@ -27,7 +27,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import com.jalvonor.controller.BaseController;
-import com.jalvonor.controller.SjwjPanelFactory;
+import com.jalvonor.controller.DanweixinxiController;
 import unnamed.BaogaoListController;
 import unnamed.BaogaoRegistry;
 import unnamed.DeletedGoujianController;
@@ -367,7 +367,7 @@ public final class MenuTree {
       }
       
       if(TreeMenuObject.TREE_MENU_SJWJSD.equals(menuType)){
-        view.setRightComponent(SjwjPanelFactory.getInstance());
+        view.setRightComponent(DanweixinxiController.getInstance());
       }else if(TreeMenuObject.TREE_MENU_GOUJIAN_LIST.equals(menuType)){
         view.setRightComponent(GoujianListController.getInstance());
       }else if(TreeMenuObject.TREE_MENU_BAOGAO_LIST.equals(menuType)){

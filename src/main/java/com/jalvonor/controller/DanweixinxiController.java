@@ -13,17 +13,17 @@ import org.jdesktop.beansbinding.BindingGroup;
  * 单位信息Controller
  * 
  */
-public final class SjwjPanelFactory extends BaseController {
+public final class DanweixinxiController extends BaseController {
 	private DanweixinxiPanel panel = null;
-	private static SjwjPanelFactory instance = null;
+	private static DanweixinxiController instance = null;
 	private BindingGroup bindingGroup;
 
 	/**
 	 * @return the instance
 	 */
-	public static SjwjPanelFactory getInstance() {
+	public static DanweixinxiController getInstance() {
 		if (instance == null)
-			instance = new SjwjPanelFactory();
+			instance = new DanweixinxiController();
 		DanweixinxiObject info = LocalStore.getCompanyInfo();
 		if (instance.bindingGroup != null)
 			instance.bindingGroup.unbind();
@@ -31,7 +31,7 @@ public final class SjwjPanelFactory extends BaseController {
 		return instance;
 	}
 
-	private SjwjPanelFactory() {
+	private DanweixinxiController() {
 		this.panel = new DanweixinxiPanel();
 	}
 
