@@ -20,7 +20,7 @@ public class TreeMenuObject {
 	/*
 	 * 企业信息 = 1;
 	 */
-	public static TreeMenuObject TREE_MENU_SJWJSD = new TreeMenuObject(1, HtyclientView.getView().getResourceBundle().getString("company.Action.text"));
+	public static TreeMenuObject TREE_MENU_DANWEIXINXI = new TreeMenuObject(1, HtyclientView.getView().getResourceBundle().getString("company.Action.text"));
 
 	/*
 	 * 构件列表 = 2;

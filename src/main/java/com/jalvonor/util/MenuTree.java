@@ -262,7 +262,7 @@ public final class MenuTree {
 
     rootNode = new DefaultMutableTreeNode();
     rootNode.setUserObject(TreeMenuObject.TREE_MENU_WLJ);
-    dataNode = new DefaultMutableTreeNode(TreeMenuObject.TREE_MENU_SJWJSD);
+    dataNode = new DefaultMutableTreeNode(TreeMenuObject.TREE_MENU_DANWEIXINXI);
     
     if(Gjyclient.simpleMode){
       tree.setRootVisible(false);
@@ -366,7 +366,7 @@ public final class MenuTree {
         currentPanel.deactivate();
       }
       
-      if(TreeMenuObject.TREE_MENU_SJWJSD.equals(menuType)){
+      if(TreeMenuObject.TREE_MENU_DANWEIXINXI.equals(menuType)){
         view.setRightComponent(DanweixinxiController.getInstance());
       }else if(TreeMenuObject.TREE_MENU_GOUJIAN_LIST.equals(menuType)){
         view.setRightComponent(GoujianListController.getInstance());
