@@ -2,7 +2,7 @@ package unnamed;
 
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.SyncState;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
@@ -20,7 +20,7 @@ import org.apache.commons.lang.StringUtils;
 import org.json.JSONObject;
 
 /** Background task that runs the serial-port device import. */
-final class DeviceImportTask extends ReportTask {
+final class DeviceImportTask extends ApplicationTask {
     private CloudImportDialogPresenter importer;
 
     DeviceImportTask(CloudImportDialogPresenter importer) {
@@ -146,10 +146,10 @@ final class DeviceImportTask extends ReportTask {
                     goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
                 }
                 GoujianRegistry.getInstance().add(goujian);
-                HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
+                HtyclientView.getView().getMenuTree().addGoujianNode(goujian);
             }
 
-            HtyclientView.getView().getTreeUtil().refreshMenus();
+            HtyclientView.getView().getMenuTree().refreshMenus();
             this.importer.close();
             ClientUtils.showInfo("导入成功，共导入了 " + goujians.size() + " 个构件");
             MenuTree.getInstance().selectGoujianRoot();

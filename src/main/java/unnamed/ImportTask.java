@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.SyncState;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.MenuTree;
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 从钢筋仪导入第from到第to个构件. */
-final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
+final class ImportTask extends ApplicationTask<List<GoujianObject>, Void> {
     private GoujianImportController owner;
     private int to;
     private int from;
@@ -89,9 +89,9 @@ final class ImportTask extends ReportTask<List<GoujianObject>, Void> {
                 goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
             }
             GoujianRegistry.getInstance().add(goujian);
-            HtyclientView.getView().getTreeUtil().addGoujianNode(goujian);
+            HtyclientView.getView().getMenuTree().addGoujianNode(goujian);
         }
-        HtyclientView.getView().getTreeUtil().refreshMenus();
+        HtyclientView.getView().getMenuTree().refreshMenus();
         owner.closeDialog();
         ClientUtils.showInfo(HtyclientView.getView().getResource("gj.import.hty.success", goujians.size()));
         MenuTree.getInstance().selectGoujianRoot();

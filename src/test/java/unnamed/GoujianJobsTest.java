@@ -419,14 +419,14 @@ public class GoujianJobsTest {
         });
         CopyDialog copy = waitWindow(CopyDialog.class);
         TestApp.onEdt(() -> {
-            assertEquals(2, copy.jComboBox1.getItemCount());
-            copy.jRadioButton3.setSelected(true);
-            copy.jTextField1.setText("9");
+            assertEquals(2, copy.upToItemComboBox.getItemCount());
+            copy.countRadioButton.setSelected(true);
+            copy.countField.setText("9");
         });
         later(() -> copy.okButton.doClick());
         assertEquals("请输入1到2之间的整数", answer(JOptionPane.OK_OPTION));
         later(() -> {
-            copy.jTextField1.setText("1");
+            copy.countField.setText("1");
             copy.okButton.doClick();
         });
         waitFor(() -> !copy.isShowing());
@@ -606,13 +606,13 @@ public class GoujianJobsTest {
             TableModel m = d.getjTableAllowScope().getModel();
             later(() -> {
                 m.setValueAt("x", 0, 1);
-                d.getAddButton().doClick();
+                d.getSaveButton().doClick();
             });
             assertEquals("请输入正整数或者负整数！", answer(JOptionPane.OK_OPTION));
             assertEquals(10, ScopeManager.getInstance().getScope2(0).getSuperValue());
             later(() -> {
                 m.setValueAt("2", 0, 1);
-                d.getAddButton().doClick();
+                d.getSaveButton().doClick();
             });
             waitFor(() -> !d.isShowing());
             assertEquals(2, ScopeManager.getInstance().getScope2(0).getSuperValue());

@@ -1,7 +1,7 @@
 package com.jalvonor.controller;
 
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.util.SaveFileDialogTask;
@@ -24,9 +24,9 @@ import net.sf.jasperreports.export.SimpleExporterInputItem;
 import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
 import net.sf.jasperreports.export.SimpleXlsxReportConfiguration;
 
-final class ExportXlsxTask extends ReportTask {
+final class ExportXlsxTask extends ApplicationTask {
 
-	ExportXlsxTask(Actions actions) {
+	ExportXlsxTask() {
 
 	}
 
@@ -90,7 +90,7 @@ final class ExportXlsxTask extends ReportTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SwingUtilities.invokeLater(new ShowErrorMessage(this, e));
+			SwingUtilities.invokeLater(new ShowErrorMessage(e));
 		}
 		return null;
 	}

@@ -1,6 +1,6 @@
 package com.jalvonor.controller;
 
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 import com.jalvonor.report.GenerateReportService;
 import com.jalvonor.util.ClientUtils;
 import com.jalvonor.view.PrintPreviewFrame;
@@ -14,15 +14,15 @@ import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JasperPrint;
 
-final class GenerateAndViewTask extends ReportTask {
+final class GenerateAndViewTask extends ApplicationTask {
 
-	GenerateAndViewTask(Actions actions) {
+	GenerateAndViewTask() {
 
 	}
 
-	private java.util.List<JasperPrint> buildReport() {
+	private List<JasperPrint> buildReport() {
 		setMessage("正在生成报告，请稍候...");
-		java.util.List<JasperPrint> prints = null;
+		List<JasperPrint> prints = null;
 		try {
 			prints = new ArrayList<JasperPrint>();
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -38,7 +38,7 @@ final class GenerateAndViewTask extends ReportTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 			prints = null;
-			SwingUtilities.invokeLater(new ShowReportError(this, e));
+			SwingUtilities.invokeLater(new ShowReportError(e));
 		}
 
 		setMessage("报告生成完毕！");

@@ -20,7 +20,7 @@ public class TreeMenuObject {
 	/*
 	 * 企业信息 = 1;
 	 */
-	public static TreeMenuObject TREE_MENU_SJWJSD = new TreeMenuObject(1, HtyclientView.getView().getResourceBundle().getString("company.Action.text"));
+	public static TreeMenuObject TREE_MENU_DANWEIXINXI = new TreeMenuObject(1, HtyclientView.getView().getResourceBundle().getString("company.Action.text"));
 
 	/*
 	 * 构件列表 = 2;
@@ -65,15 +65,15 @@ public class TreeMenuObject {
 	}
 
 	@Override
-	public boolean equals(Object em) {
-		if (em == null)
+	public boolean equals(Object obj) {
+		if (obj == null)
 			return false;
 
-		if (em instanceof TreeMenuObject) {
-			TreeMenuObject gomd = (TreeMenuObject) em;
+		if (obj instanceof TreeMenuObject) {
+			TreeMenuObject other = (TreeMenuObject) obj;
 
 			// 编号相等即认为是相同的菜单
-			if (this.menuId == gomd.getMenuId())
+			if (this.menuId == other.getMenuId())
 				return true;
 			return false;
 		}

@@ -46,7 +46,7 @@ public final class IntCellEditor extends DefaultCellEditor
 	    Object value, boolean isSelected, int row, int column)
     {
 	if (isSelected) {
-	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getSaveButton().setEnabled(false);
 	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	}
 	JFormattedTextField f = (JFormattedTextField) super
@@ -63,7 +63,7 @@ public final class IntCellEditor extends DefaultCellEditor
 	if (validate()) {
 	    try {
 		f.commitEdit();
-		this.controller.getDialog().getAddButton().setEnabled(true);
+		this.controller.getDialog().getSaveButton().setEnabled(true);
 		this.controller.getDialog().getUploadButton().setEnabled(true);
 	    } catch (ParseException localParseException) {
 	    }
@@ -75,7 +75,7 @@ public final class IntCellEditor extends DefaultCellEditor
     @Override
     public final Object getCellEditorValue()
     {
-	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getSaveButton().setEnabled(true);
 	this.controller.getDialog().getUploadButton().setEnabled(true);
 	JFormattedTextField textField = (JFormattedTextField) getComponent();
 	return textField.getText();
@@ -88,33 +88,33 @@ public final class IntCellEditor extends DefaultCellEditor
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值不能为空！");
 	    textField.requestFocusInWindow();
-	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getSaveButton().setEnabled(false);
 	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getSaveButton().setEnabled(true);
 	this.controller.getDialog().getUploadButton().setEnabled(true);
 
 	if (!StringUtil.isNumeric(textField.getText().trim())) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为正整数！");
 	    textField.requestFocusInWindow();
-	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getSaveButton().setEnabled(false);
 	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getSaveButton().setEnabled(true);
 	this.controller.getDialog().getUploadButton().setEnabled(true);
 
 	if (textField.getText().trim().length() > 2) {
 	    Toolkit.getDefaultToolkit().beep();
 	    ClientUtils.showInfo("值只能为两位数！");
 	    textField.requestFocusInWindow();
-	    this.controller.getDialog().getAddButton().setEnabled(false);
+	    this.controller.getDialog().getSaveButton().setEnabled(false);
 	    this.controller.getDialog().getUploadButton().setEnabled(false);
 	    return false;
 	}
-	this.controller.getDialog().getAddButton().setEnabled(true);
+	this.controller.getDialog().getSaveButton().setEnabled(true);
 	this.controller.getDialog().getUploadButton().setEnabled(true);
 	return true;
     }

@@ -26,7 +26,7 @@ import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
 import com.jalvonor.controller.BaseController;
-import com.jalvonor.controller.SjwjPanelFactory;
+import com.jalvonor.controller.DanweixinxiController;
 import unnamed.BaogaoListController;
 import unnamed.BaogaoRegistry;
 import unnamed.DeletedGoujianController;
@@ -80,7 +80,7 @@ public final class MenuTree {
   	if(baogaoNode!=null)
   	baogaoNode.removeAllChildren();
   	deletedNode.removeAllChildren();
-  	HtyclientView.getView().getTreeUtil().refreshMenus();
+  	HtyclientView.getView().getMenuTree().refreshMenus();
   }
   
   public final void updateWljMenu(String path){
@@ -256,7 +256,7 @@ public final class MenuTree {
 
     rootNode = new DefaultMutableTreeNode();
     rootNode.setUserObject(TreeMenuObject.TREE_MENU_WLJ);
-    dataNode = new DefaultMutableTreeNode(TreeMenuObject.TREE_MENU_SJWJSD);
+    dataNode = new DefaultMutableTreeNode(TreeMenuObject.TREE_MENU_DANWEIXINXI);
     
     if(Gjyclient.simpleMode){
       tree.setRootVisible(false);
@@ -359,8 +359,8 @@ public final class MenuTree {
         currentPanel.deactivate();
       }
       
-      if(TreeMenuObject.TREE_MENU_SJWJSD.equals(menuType)){
-        view.setRightComponent(SjwjPanelFactory.getInstance());
+      if(TreeMenuObject.TREE_MENU_DANWEIXINXI.equals(menuType)){
+        view.setRightComponent(DanweixinxiController.getInstance());
       }else if(TreeMenuObject.TREE_MENU_GOUJIAN_LIST.equals(menuType)){
         view.setRightComponent(GoujianListController.getInstance());
       }else if(TreeMenuObject.TREE_MENU_BAOGAO_LIST.equals(menuType)){

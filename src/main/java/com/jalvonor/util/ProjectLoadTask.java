@@ -4,7 +4,7 @@ import com.ralrevia.object.BaogaoObject;
 import com.ralrevia.object.CequObject;
 import com.ralrevia.object.GoujianObject;
 import com.jalvonor.HtyclientView;
-import com.jalvonor.ReportTask;
+import com.jalvonor.ApplicationTask;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.Map;
 import unnamed.BaogaoRegistry;
 import unnamed.GoujianRegistry;
 
-final class ProjectLoadTask extends ReportTask {
+final class ProjectLoadTask extends ApplicationTask {
 
     @Override
     @SuppressWarnings(value = "unchecked")
@@ -72,17 +72,17 @@ final class ProjectLoadTask extends ReportTask {
         for (Iterator it = goujianLst.iterator(); it.hasNext();) {
             GoujianObject go = (GoujianObject) it.next();
             if (!go.isDeleted()) {
-                HtyclientView.getView().getTreeUtil().addGoujianNode(go);
+                HtyclientView.getView().getMenuTree().addGoujianNode(go);
             }
         }
         if (baogaoLst != null) {
             for (Iterator it = baogaoLst.iterator(); it.hasNext();) {
                 BaogaoObject bo = (BaogaoObject) it.next();
-                HtyclientView.getView().getTreeUtil().addBaogaoNode(bo, false);
+                HtyclientView.getView().getMenuTree().addBaogaoNode(bo, false);
             }
         }
 
-        HtyclientView.getView().getTreeUtil().refreshMenus();
+        HtyclientView.getView().getMenuTree().refreshMenus();
         MenuTree.getInstance().updateWljMenu(FileChooserUtil.currentFile.getName());
         MenuTree.getInstance().selectGoujianRoot();
     }
