@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CancelButtonListener implements ActionListener {
-    private CloudImportDialogPresenter importer;
+    private PhoneImportController importer;
 
-    CancelButtonListener(CloudImportDialogPresenter presenter) {
+    CancelButtonListener(PhoneImportController presenter) {
         this.importer = presenter;
     }
 

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 /** Background task that runs the serial-port device import. */
 final class DeviceImportTask extends ReportTask {
-    private CloudImportDialogPresenter importer;
+    private PhoneImportController importer;
 
-    DeviceImportTask(CloudImportDialogPresenter importer) {
+    DeviceImportTask(PhoneImportController importer) {
         this.importer = importer;
     }
 
@@ -94,7 +94,7 @@ final class DeviceImportTask extends ReportTask {
                             this.setMessage("正在导入:" + i + "/" + gjsl);
                             System.out.println(line);
                             JSONObject jobj = new JSONObject(line);
-                            GoujianObject goujian = CloudImportDialogPresenter.parseGoujian(jobj);
+                            GoujianObject goujian = PhoneImportController.parseGoujian(jobj);
 
                             ScoreCalculator.computeStatistics(goujian);
                             goujians.add(goujian);

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class OkButtonListener2 implements ActionListener {
-    private CloudImportDialogPresenter importer;
+    private PhoneImportController importer;
 
-    OkButtonListener2(CloudImportDialogPresenter presenter) {
+    OkButtonListener2(PhoneImportController presenter) {
         this.importer = presenter;
     }
 

@@ -122,7 +122,7 @@ public class DeviceJobsTest {
     /** Job 2: 构件 → importGoujianFromPhone through the USB data module; every component gets its own number. */
     @Test
     public void importFromPhone() throws Exception {
-        later(CloudImportDialogPresenter::new);
+        later(PhoneImportController::new);
         GoujianImportFromPhone d = waitWindow(GoujianImportFromPhone.class);
         assertEquals("导入成功，共导入了 5 个构件", answer(JOptionPane.OK_OPTION));
         List<GoujianObject> items = GoujianRegistry.getInstance().getItems();
@@ -143,7 +143,7 @@ public class DeviceJobsTest {
         Process bad = startStandIn(badLink, "--bad-module-key");
         try {
             System.setProperty(PORTS, badLink);
-            later(CloudImportDialogPresenter::new);
+            later(PhoneImportController::new);
             GoujianImportFromPhone d = waitWindow(GoujianImportFromPhone.class);
             assertEquals("检测失败，错误码：522", answer(JOptionPane.OK_OPTION));
             waitFor(() -> d.okButton.isEnabled());

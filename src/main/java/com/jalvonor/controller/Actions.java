@@ -32,7 +32,7 @@ import unnamed.AddGoujianDialog;
 import unnamed.AllowScopeController;
 import unnamed.BaogaoRegistry;
 import unnamed.CloudImportController;
-import unnamed.CloudImportDialogPresenter;
+import unnamed.PhoneImportController;
 import unnamed.DingzhiDialogController;
 import unnamed.GoujianImportController;
 import unnamed.GoujianRegistry;
@@ -367,7 +367,7 @@ public class Actions extends AbstractBean {
 	
 	@Action
 	public void importGoujianFromPhone() {
-		new CloudImportDialogPresenter();
+		new PhoneImportController();
 	}
 
 	// 添加报告

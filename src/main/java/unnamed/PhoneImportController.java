@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Presenter for GoujianImportFromPhone: drives the serial-port device import. */
-public final class CloudImportDialogPresenter implements PropertyChangeListener {
+public final class PhoneImportController implements PropertyChangeListener {
     GoujianImportFromPhone importDialog = null;
     boolean cancelled = false;
     private byte[] xorKey = "CHANGEME".getBytes();
@@ -27,7 +27,7 @@ public final class CloudImportDialogPresenter implements PropertyChangeListener 
     // every dropped line, so leftover bytes are never prepended to the next line.
     private java.io.ByteArrayOutputStream lineBuffer = new java.io.ByteArrayOutputStream();
 
-    public CloudImportDialogPresenter() {
+    public PhoneImportController() {
         importDialog = new GoujianImportFromPhone(HtyclientView.getView().getFrame(), true);
         ClientUtils.centerOnFrame(importDialog);
         if (!FileChooserUtil.confirmSaveChanges(importDialog))
