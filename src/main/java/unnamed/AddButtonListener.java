@@ -11,8 +11,8 @@ final class AddButtonListener implements ActionListener {
 
     private AllowScopeController controller;
 
-    AddButtonListener(AllowScopeController controller2) {
-        this.controller = controller2;
+    AddButtonListener(AllowScopeController controller) {
+        this.controller = controller;
     }
 
     /**

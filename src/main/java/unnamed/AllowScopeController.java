@@ -26,7 +26,7 @@ public final class AllowScopeController {
         this.dialog.getjTableAllowScope().getColumnModel().getColumn(2).setCellEditor(new SignedIntCellEditor(this));
 
         this.dialog.getAddButton().addActionListener(new AddButtonListener(this));
-        this.dialog.getCancelButton().addActionListener(new CancelButtonListener2(this));
+        this.dialog.getCancelButton().addActionListener(new AllowScopeCancelListener(this));
 
         this.dialog.setVisible(true);
     }

@@ -16,9 +16,9 @@ final class BaogaoButtonMouseListener extends MouseAdapter {
 
     private ReportController controller;
 
-    BaogaoButtonMouseListener(ReportController controller2) {
+    BaogaoButtonMouseListener(ReportController controller) {
         super();
-        this.controller = controller2;
+        this.controller = controller;
     }
 
     @Override

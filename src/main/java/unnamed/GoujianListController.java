@@ -67,7 +67,7 @@ public final class GoujianListController extends BaseController implements Scope
 		
 		
 		
-		ActionForwarder forwarder = new ActionForwarder(this);
+		MoveRowsListener forwarder = new MoveRowsListener(this);
 		listPanel.upButton.addActionListener(forwarder);
 		listPanel.downButton.addActionListener( forwarder);
 		

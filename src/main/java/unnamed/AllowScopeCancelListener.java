@@ -7,12 +7,12 @@ import java.awt.event.ActionListener;
  * 关闭窗口事件
  * 
  */
-final class CancelButtonListener2 implements ActionListener {
+final class AllowScopeCancelListener implements ActionListener {
 
     private AllowScopeController controller;
 
-    CancelButtonListener2(AllowScopeController controller2) {
-        this.controller = controller2;
+    AllowScopeCancelListener(AllowScopeController controller) {
+        this.controller = controller;
     }
 
     /**

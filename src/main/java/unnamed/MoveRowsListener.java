@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionForwarder implements ActionListener {
+final class MoveRowsListener implements ActionListener {
 
     private GoujianListController owner;
 
-    ActionForwarder(GoujianListController parent) {
+    MoveRowsListener(GoujianListController parent) {
         this.owner = parent;
     }
 
