@@ -32,16 +32,16 @@ public final class BaogaoRegistry {
 	 * @param object
 	 *            项目
 	 */
-	public final void add2(BaogaoObject object) {
+	public final void add(BaogaoObject object) {
 		if (object.getId() == null) {
-			BaogaoRegistry _r = getInstance();
+			BaogaoRegistry registry = getInstance();
 
 			int id = 0;
-			if (_r.items == null)
+			if (registry.items == null)
 				id = 0;
 			else {
 				int maxId = 0;
-				for (BaogaoObject item : _r.items) {
+				for (BaogaoObject item : registry.items) {
 					if (item.getId() > maxId)
 						maxId = item.getId();
 				}

@@ -478,7 +478,7 @@ public class GoujianJobsTest {
             GoujianObject[] r = { gj(0, 25, 25), gj(0, 25, 25) };
             BaogaoObject b = new BaogaoObject();
             b.addGoujian(2);
-            BaogaoRegistry.getInstance().add2(b);
+            BaogaoRegistry.getInstance().add(b);
             ClientUtils.setCurrentContext(new Integer[] { 1, 2 });
             return r;
         });
@@ -560,7 +560,7 @@ public class GoujianJobsTest {
             GoujianRegistry.getInstance().markDeleted(2);
             BaogaoObject report = new BaogaoObject();
             report.addGoujian(3);
-            BaogaoRegistry.getInstance().add2(report);
+            BaogaoRegistry.getInstance().add(report);
             FileChooserUtil.currentFile = a;
         });
         perform("save");

@@ -162,7 +162,7 @@ public class ReportJobsTest {
     private static BaogaoObject report(GoujianObject... goujians) throws Exception {
         return TestApp.onEdt(() -> {
             BaogaoObject b = new BaogaoObject();
-            BaogaoRegistry.getInstance().add2(b);
+            BaogaoRegistry.getInstance().add(b);
             MenuTree.getInstance().addBaogaoNode(b, false);
             for (GoujianObject g : goujians) {
                 b.addGoujian(g.getId());

@@ -386,7 +386,7 @@ public class Actions extends AbstractBean {
 	@Action(enabledProperty = "canAddBaogao")
 	public void addBaogao() {
 		BaogaoObject bo = new BaogaoObject();
-		BaogaoRegistry.getInstance().add2(bo);
+		BaogaoRegistry.getInstance().add(bo);
 		MenuTree.getInstance().addBaogaoNode(bo, true);
 		MenuTree.getInstance().refreshMenus();
 	}

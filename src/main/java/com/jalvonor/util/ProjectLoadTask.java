@@ -51,7 +51,7 @@ final class ProjectLoadTask extends ReportTask {
             setMessage("正在读取报告...");
             for (Iterator it = baogaoLst.iterator(); it.hasNext();) {
                 BaogaoObject bo = (BaogaoObject) it.next();
-                BaogaoRegistry.getInstance().add2(bo);
+                BaogaoRegistry.getInstance().add(bo);
             }
         }
         setMessage("");
