@@ -8,32 +8,32 @@ import javax.swing.table.DefaultTableModel;
 
 final class CloudLoginResultHandler implements Runnable {
 
-    private CloudImportController panel;
+    private CloudImportController controller;
     private ApiResult result;
     private CloudLoginTask task;
 
-    CloudLoginResultHandler(CloudLoginTask task, CloudImportController panel, ApiResult result){
+    CloudLoginResultHandler(CloudLoginTask task, CloudImportController controller, ApiResult result){
         super();
         this.task = task;
-        this.panel = panel;
+        this.controller = controller;
         this.result = result;
     }
 
     @Override
     public final void run() {
-        task.panel.getGlassPane().stop();
-        panel.loginDialog.progressBar.setVisible(false);
-        task.panel.loginDialog.okButton.setEnabled(true);
+        task.controller.getGlassPane().stop();
+        controller.loginDialog.progressBar.setVisible(false);
+        task.controller.loginDialog.okButton.setEnabled(true);
 
-        DefaultTableModel model = (DefaultTableModel) task.panel.loginDialog.goujianTable.getModel();
+        DefaultTableModel model = (DefaultTableModel) task.controller.loginDialog.goujianTable.getModel();
         model.setRowCount(0);
-        model = (DefaultTableModel) task.panel.loginDialog.wtbhTable.getModel();
+        model = (DefaultTableModel) task.controller.loginDialog.wtbhTable.getModel();
         model.setRowCount(0);
 
         if(!result.isSuccessful()){
             String msg = result.getMsg();
             if ("用户不存在/密码错误".equals(msg)) {
-                msg = task.panel.messages.getString("gj.import.cloud.loginerror");
+                msg = task.controller.messages.getString("gj.import.cloud.loginerror");
             }
             com.jalvonor.util.ClientUtils.showWarning(msg);
             return;
@@ -46,7 +46,7 @@ final class CloudLoginResultHandler implements Runnable {
             model.addRow(o);
         }
 
-        task.panel.loginDialog.deleteButton.setEnabled(true);
-        panel.loginDialog.importButton.setEnabled(true);
+        task.controller.loginDialog.deleteButton.setEnabled(true);
+        controller.loginDialog.importButton.setEnabled(true);
     }
 }

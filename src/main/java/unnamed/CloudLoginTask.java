@@ -6,24 +6,23 @@ import javax.swing.SwingUtilities;
 
 final class CloudLoginTask implements Runnable {
 
-	final CloudImportController panel;
+	final CloudImportController controller;
 
-	CloudLoginTask(CloudImportController panel) {
-		this.panel = panel;
+	CloudLoginTask(CloudImportController controller) {
+		this.controller = controller;
 	}
 
 	@Override
 	public final void run() {
 		ApiService service = new ApiClient();
-		ApiResult result = service.login(panel.apiVersion,
-				panel.loginDialog.userNameTextField.getText(),
-				panel.loginDialog.passwordField.getText());
+		ApiResult result = service.login(controller.apiVersion,
+				controller.loginDialog.userNameTextField.getText(),
+				controller.loginDialog.passwordField.getText());
 		if(result.isSuccessful()){
-			String ulr = panel.apiVersion;
-			panel.getServerUrl();
-			result = service.queryWtbhCounts(ulr);
+			String version = controller.apiVersion;
+			controller.getServerUrl();
+			result = service.queryWtbhCounts(version);
 		}
-		CloudImportController panel = this.panel;
-        SwingUtilities.invokeLater(new CloudLoginResultHandler(this, panel, result));
+        SwingUtilities.invokeLater(new CloudLoginResultHandler(this, controller, result));
 	}
 }

@@ -17,8 +17,6 @@ final class CloudPageFetcher implements Runnable {
     }
 
     public final void run() {
-        CloudImportController controller = this.controller;
-        StringBuffer errMsg = new StringBuffer();
         ApiService apiService = new ApiClient();
         int pageNum = 1;
 

@@ -11,24 +11,24 @@ final class CloudQueryResultHandler implements Runnable {
 
     private StringBuffer error;
     private List data;
-    private CloudImportController panel;
+    private CloudImportController controller;
     private CloudQueryTask task;
 
-    CloudQueryResultHandler(CloudQueryTask task, StringBuffer error, List data, CloudImportController panel){
+    CloudQueryResultHandler(CloudQueryTask task, StringBuffer error, List data, CloudImportController controller){
         super();
         this.task = task;
         this.error = error;
         this.data = data;
-        this.panel = panel;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
-        task.panel.getGlassPane().stop();
+        task.controller.getGlassPane().stop();
         if (error.length() > 0) {
             ClientUtils.showWarning(error.toString());
         } else {
-            DefaultTableModel model = (DefaultTableModel) task.panel.loginDialog.goujianTable.getModel();
+            DefaultTableModel model = (DefaultTableModel) task.controller.loginDialog.goujianTable.getModel();
             model.setRowCount(0);
             for (GoujianObject data : (List<GoujianObject>)data) {
                 Object[] o = new Object[5];
@@ -41,10 +41,10 @@ final class CloudQueryResultHandler implements Runnable {
             }
         }
 
-        panel.loginDialog.progressBar.setVisible(false);
-        task.panel.loginDialog.okButton.setEnabled(true);
+        controller.loginDialog.progressBar.setVisible(false);
+        task.controller.loginDialog.okButton.setEnabled(true);
 
-        panel.loginDialog.importButton.setEnabled(true);
-        panel.loginDialog.deleteButton.setEnabled(true);
+        controller.loginDialog.importButton.setEnabled(true);
+        controller.loginDialog.deleteButton.setEnabled(true);
     }
 }

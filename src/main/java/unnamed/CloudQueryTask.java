@@ -8,26 +8,25 @@ import javax.swing.SwingUtilities;
 
 final class CloudQueryTask implements Runnable {
 
-	final CloudImportController panel;
-	private String userName;
+	final CloudImportController controller;
+	private String wtbh;
 
-	public CloudQueryTask(CloudImportController panel, String userName) {
-		this.panel = panel;
-		this.userName = userName;
+	public CloudQueryTask(CloudImportController controller, String wtbh) {
+		this.controller = controller;
+		this.wtbh = wtbh;
 	}
 
 	@Override
 	public final void run() {
-		CloudImportController panel = this.panel;
 		StringBuffer error = new StringBuffer();
 		ApiClient service = new ApiClient();
-		ApiResult result = service.queryByWtbh(userName);
+		ApiResult result = service.queryByWtbh(wtbh);
 		if(!result.isSuccessful()){
-			error.append(panel.messages
+			error.append(controller.messages
 					.getString("gj.import.cloud.query.error")
 					+ result.getMsg());
 		}
 		List data = (List) result.getData();
-		SwingUtilities.invokeLater(new CloudQueryResultHandler(this, error, data, panel));
+		SwingUtilities.invokeLater(new CloudQueryResultHandler(this, error, data, controller));
 	}
 }
