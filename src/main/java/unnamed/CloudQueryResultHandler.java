@@ -30,13 +30,13 @@ final class CloudQueryResultHandler implements Runnable {
         } else {
             DefaultTableModel model = (DefaultTableModel) task.controller.loginDialog.goujianTable.getModel();
             model.setRowCount(0);
-            for (GoujianObject data : (List<GoujianObject>)data) {
+            for (GoujianObject goujian : (List<GoujianObject>)data) {
                 Object[] o = new Object[5];
-                o[0] = data;
-                o[1] = data.getGjmc();
-                o[2] = data.getJcfsMc();
-                o[3] = data.getZhgl();
-                o[4] = data.getCsrq();
+                o[0] = goujian;
+                o[1] = goujian.getGjmc();
+                o[2] = goujian.getJcfsMc();
+                o[3] = goujian.getZhgl();
+                o[4] = goujian.getCsrq();
                 model.addRow(o);
             }
         }
