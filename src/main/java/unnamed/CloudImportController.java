@@ -91,8 +91,7 @@ public final class CloudImportController {
         Iterator iterator = result.iterator();
 
         while(iterator.hasNext()) {
-            Object obj = iterator.next();
-            GoujianObject goujian = (GoujianObject)obj;
+            GoujianObject goujian = (GoujianObject)iterator.next();
             goujian.setId(GoujianRegistry.getInstance().nextId());
             if (StringUtils.isBlank(goujian.getBianhao())) {
                 goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));

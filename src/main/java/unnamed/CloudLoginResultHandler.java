@@ -41,8 +41,8 @@ final class CloudLoginResultHandler implements Runnable {
         List data = (List) result.getData();
         for (int i = 0; i < data.size(); i++) {
             Object[] o = (Object[])data.get(i);
-            o[0] = ((Object[]) data.get(i))[0].toString();
-            o[1] = ((Object[]) data.get(i))[1].toString();
+            o[0] = o[0].toString();
+            o[1] = o[1].toString();
             model.addRow(o);
         }
 

@@ -127,8 +127,7 @@ final class DeviceImportTask extends ReportTask {
     }
 
     protected final Object doInBackground() {
-        List result = this.importFromDevice();
-        return result;
+        return this.importFromDevice();
     }
 
     protected final void succeeded(Object result) {
@@ -139,8 +138,7 @@ final class DeviceImportTask extends ReportTask {
             Iterator iterator = goujians.iterator();
 
             while(iterator.hasNext()) {
-                Object g = iterator.next();
-                GoujianObject goujian = (GoujianObject)g;
+                GoujianObject goujian = (GoujianObject)iterator.next();
                 goujian.setId(GoujianRegistry.getInstance().nextId());
                 if (StringUtils.isBlank(goujian.getBianhao())) {
                     goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));

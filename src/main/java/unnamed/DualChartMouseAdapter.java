@@ -13,17 +13,7 @@ final class DualChartMouseAdapter extends MouseAdapter {
     }
 
     public final void mousePressed(MouseEvent e) {
-
-        int x = e.getX();
-        int y = e.getY();
         owner.selectedIndex = DualChartPanel.getDefaultIndex();
-        if (owner.selectedIndex < 0) {
-        }
-
-        if (owner.selectedIndex >= 0) {
-        } else {
-        }
-
     }
 
     public final void mouseClicked(MouseEvent e) {

@@ -36,14 +36,10 @@ public class DualChartPanel extends JComponent implements MouseMotionListener {
 
   @Override
   public void mouseDragged(MouseEvent e) {
-      int x = e.getX();
-      int y = e.getY();
   }
 
   @Override
   public void mouseMoved(MouseEvent e) {
-      int x = e.getX();
-      int y = e.getY();
       setCursor(Cursor.getDefaultCursor());
   }
 

@@ -43,7 +43,6 @@ public final class PhoneImportController implements PropertyChangeListener {
 
     final boolean startImport() {
         importDialog.okButton.setEnabled(false);
-        importDialog.okButton.setEnabled(false);
         DeviceImportTask task = new DeviceImportTask(this);
         HtyclientView.getView().getContext().getTaskService().execute(task);
         return true;
