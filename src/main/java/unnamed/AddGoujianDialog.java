@@ -127,7 +127,9 @@ public final class AddGoujianDialog extends JDialog implements ActionListener {
      */
     private static List<CequObject> points(int jcfs, int count, int hd, int zj, int jj) {
         // 厚度测量方式每个测点的读数个数
-        int readings = jcfs == 5 || jcfs == 9 ? 6 : jcfs == 6 || jcfs == 10 ? 2 : jcfs == 7 || jcfs == 8 ? 3 : 0;
+        int readings = jcfs == GoujianObject.JCFS_GC6 || jcfs == GoujianObject.JCFS_GC6_LX ? 6
+                : jcfs == GoujianObject.JCFS_GC2 || jcfs == GoujianObject.JCFS_GC2_LX ? 2
+                : jcfs == GoujianObject.JCFS_GC3 || jcfs == GoujianObject.JCFS_GC3_LX ? 3 : 0;
         List<CequObject> list = new ArrayList<CequObject>();
         for (int i = 0; i < count; i++) {
             CequObject c = new CequObject();

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ralrevia.chart.DataPoint;
 import com.ralrevia.chart.NodeMarker;
+import com.ralrevia.object.GoujianObject;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -29,7 +30,7 @@ final class ChartMouseAdapter extends MouseAdapter {
 
     @Override
     public final void mouseClicked(MouseEvent mouseevent) {
-        if (!DataPoint.enabled || chartView.goujian.getJcfs() == 4) {
+        if (!DataPoint.enabled || chartView.goujian.getJcfs() == GoujianObject.JCFS_TX) {
             return;
         }
 

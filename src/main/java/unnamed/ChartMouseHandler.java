@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ralrevia.chart.DataPoint;
 import com.ralrevia.chart.NodeMarker;
+import com.ralrevia.object.GoujianObject;
 
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -35,7 +36,7 @@ final class ChartMouseHandler extends MouseAdapter {
      */
     @Override
     public final void mouseClicked(MouseEvent e) {
-        if (!DataPoint.enabled || this.panel.structure.getJcfs() == 4) {
+        if (!DataPoint.enabled || this.panel.structure.getJcfs() == GoujianObject.JCFS_TX) {
             return;
         }
         int x = e.getX();

@@ -61,7 +61,7 @@ public final class DiagramEditPanel extends JComponent implements MouseMotionLis
 
         int hd = (int) (offset * chart.getMaxValue() / chart.getPlotHeight());
 
-        if (structure.getJcfs() == 5) {
+        if (structure.getJcfs() == GoujianObject.JCFS_GC6) {
             source.setValue(0, hd);
             source.setValue(1, hd);
             source.setValue(2, hd);
@@ -70,12 +70,12 @@ public final class DiagramEditPanel extends JComponent implements MouseMotionLis
             source.setValue(5, hd);
             source.setHd(hd);
             source.setOldhd(hd);
-        } else if (structure.getJcfs() == 6) {
+        } else if (structure.getJcfs() == GoujianObject.JCFS_GC2) {
             source.setValue(0, hd);
             source.setValue(1, hd);
             source.setHd(hd);
             source.setOldhd(hd);
-        } else if (structure.getJcfs() == 7) {
+        } else if (structure.getJcfs() == GoujianObject.JCFS_GC3) {
             source.setValue(0, hd);
             source.setValue(1, hd);
             source.setValue(2, hd);

@@ -17,6 +17,7 @@ import java.awt.event.MouseWheelListener;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 public final class DiagramPanel extends JComponent implements MouseMotionListener, MouseWheelListener {
 
@@ -121,7 +122,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
         this.hoverIndex = chart.findItemAt(realX, realY);
 
         if (this.hoverIndex >= 0) {
-            this.setCursor(Cursor.getPredefinedCursor(12));
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         } else {
             this.setCursor(Cursor.getDefaultCursor());
         }
@@ -147,7 +148,7 @@ public final class DiagramPanel extends JComponent implements MouseMotionListene
     }
 
     final void deleteCequ(int index) {
-        if (0 == ClientUtils.showConfirm(HtyclientView.getView().getResource("gj.diagram.delete.confirm"))) {
+        if (JOptionPane.YES_OPTION == ClientUtils.showConfirm(HtyclientView.getView().getResource("gj.diagram.delete.confirm"))) {
             cequs.remove(index);
             chart.getItems().remove(index);
             ScoreCalculator.computeStatistics(this.goujian);
