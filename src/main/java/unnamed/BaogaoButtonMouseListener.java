@@ -28,25 +28,25 @@ final class BaogaoButtonMouseListener extends MouseAdapter {
     public final void mousePressed(MouseEvent e) {
         JPopupMenu pop = new JPopupMenu();
 
-        JMenuItem item1 = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.yxsj"));
-        JMenuItem item2 = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.kxsj"));
-        JMenuItem item3 = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.qbsj"));
+        JMenuItem selectedItem = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.yxsj"));
+        JMenuItem selectableItem = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.kxsj"));
+        JMenuItem allItem = new JMenuItem(HtyclientView.getView().getResource("bg.view.bgzc.qbsj"));
 
-        DisplayModeListener listener = new DisplayModeListener(controller, item1, item3, item2);
+        DisplayModeListener listener = new DisplayModeListener(controller, selectedItem, allItem, selectableItem);
 
-        item1.addActionListener(listener);
+        selectedItem.addActionListener(listener);
 
-        pop.add(item1);
+        pop.add(selectedItem);
 
         pop.addSeparator();
 
-        item2.addActionListener(listener);
+        selectableItem.addActionListener(listener);
 
-        pop.add(item2);
+        pop.add(selectableItem);
 
-        item3.addActionListener(listener);
+        allItem.addActionListener(listener);
 
-        pop.add(item3);
+        pop.add(allItem);
 
         pop.show(e.getComponent(), 0, e.getComponent().getHeight());
     }

@@ -50,13 +50,13 @@ public final class BaogaoListController extends BaseController implements MouseL
     protected final void initTable() {
         ResourceBundle res = HtyclientView.getView().getResourceBundle();
         
-        String[] buffer = new String[] {
+        String[] columnNames = new String[] {
                 res.getString("bg.list.bgbh"),
                 res.getString("bg.list.gcmc"),
                 res.getString("bg.list.wtdw"),
                 res.getString("bg.list.gjzs")};
         
-        ClientUtils.setupTable(buffer, panel.jTable1);
+        ClientUtils.setupTable(columnNames, panel.jTable1);
 
         TableRowSorter sorter = new TableRowSorter(panel.jTable1.getModel());
         panel.jTable1.setRowSorter(sorter);

@@ -12,15 +12,15 @@ import javax.swing.JMenuItem;
 final class DisplayModeListener implements ActionListener {
 
     private ReportController owner;
-    private JMenuItem mode2Item;
-    private JMenuItem mode1Item;
-    private JMenuItem mode3Item;
+    private JMenuItem selectedItem;
+    private JMenuItem allItem;
+    private JMenuItem selectableItem;
     
-    DisplayModeListener(ReportController owner, JMenuItem mode2Item, JMenuItem mode1Item, JMenuItem mode3Item) {
+    DisplayModeListener(ReportController owner, JMenuItem selectedItem, JMenuItem allItem, JMenuItem selectableItem) {
         this.owner = owner;
-        this.mode2Item = mode2Item;
-        this.mode1Item = mode1Item;
-        this.mode3Item = mode3Item;
+        this.selectedItem = selectedItem;
+        this.allItem = allItem;
+        this.selectableItem = selectableItem;
     }
     
     @Override
@@ -29,11 +29,11 @@ final class DisplayModeListener implements ActionListener {
         
         if (e.getSource() == null) {
             owner.report.setDisplayMode(1);
-        } else if (e.getSource() == mode2Item) {
+        } else if (e.getSource() == selectedItem) {
             owner.report.setDisplayMode(2);
-        } else if (e.getSource() == mode1Item) {
+        } else if (e.getSource() == allItem) {
             owner.report.setDisplayMode(1);
-        } else if (e.getSource() == mode3Item) {
+        } else if (e.getSource() == selectableItem) {
             owner.report.setDisplayMode(3);
         }
        
