@@ -188,7 +188,7 @@ public final class ApiClient implements ApiService {
             JSONObject t_ce;
             GoujianObject goujian;
             CequObject cedian;
-            JSONArray fieldContainer;
+            JSONArray cequArray;
 
             for (int i = 0; i < goujians.length(); i++) {
                 t_goujian = goujians.getJSONObject(i);
@@ -245,11 +245,11 @@ public final class ApiClient implements ApiService {
                 goujian.setYhgs(t_goujian.optInt("yhgs"));
                 goujian.setYhgl(t_goujian.optDouble("yhgl"));
 
-                fieldContainer = t_goujian.optJSONArray("xCedians");
-                if (fieldContainer != null) {
+                cequArray = t_goujian.optJSONArray("xCedians");
+                if (cequArray != null) {
                     goujian.setCequs(new ArrayList<>());
-                    for (int index = 0; index < fieldContainer.length(); index++) {
-                        t_ce = fieldContainer.getJSONObject(index);
+                    for (int index = 0; index < cequArray.length(); index++) {
+                        t_ce = cequArray.getJSONObject(index);
                         cedian = new CequObject();
                         cedian.setHd(t_ce.optInt("hd"));
                         cedian.setRow(t_ce.optInt("row"));
@@ -267,11 +267,11 @@ public final class ApiClient implements ApiService {
                     }
                 }
 
-                fieldContainer = t_goujian.optJSONArray("yCedians");
-                if (fieldContainer != null) {
+                cequArray = t_goujian.optJSONArray("yCedians");
+                if (cequArray != null) {
                     goujian.setYcequs(new ArrayList<>());
-                    for (int index = 0; index < fieldContainer.length(); index++) {
-                        t_ce = fieldContainer.getJSONObject(index);
+                    for (int index = 0; index < cequArray.length(); index++) {
+                        t_ce = cequArray.getJSONObject(index);
                         cedian = new CequObject();
                         cedian.setHd(t_ce.optInt("hd"));
                         cedian.setRow(t_ce.optInt("row"));
@@ -333,7 +333,7 @@ public final class ApiClient implements ApiService {
         JSONObject t_ce;
         GoujianObject goujian;
         CequObject cedian;
-        JSONArray fieldContainer;
+        JSONArray cequArray;
 
         goujians = obj.optJSONArray("data");
         List<GoujianObject> goujianObjectList = new ArrayList<>();
@@ -387,11 +387,11 @@ public final class ApiClient implements ApiService {
                 goujian.setYhgs(t_goujian.optInt("yhgs"));
                 goujian.setYhgl(t_goujian.optDouble("yhgl"));
 
-                fieldContainer = t_goujian.optJSONArray("xcequs");
-                if (fieldContainer != null) {
+                cequArray = t_goujian.optJSONArray("xcequs");
+                if (cequArray != null) {
                     goujian.setCequs(new ArrayList<>());
-                    for (int index = 0; index < fieldContainer.length(); index++) {
-                        t_ce = fieldContainer.getJSONObject(index);
+                    for (int index = 0; index < cequArray.length(); index++) {
+                        t_ce = cequArray.getJSONObject(index);
                         cedian = new CequObject();
                         cedian.setHd(t_ce.optInt("hd"));
                         cedian.setRow(t_ce.optInt("row"));
@@ -403,11 +403,11 @@ public final class ApiClient implements ApiService {
                     }
                 }
 
-                fieldContainer = t_goujian.optJSONArray("ycequs");
-                if (fieldContainer != null) {
+                cequArray = t_goujian.optJSONArray("ycequs");
+                if (cequArray != null) {
                     goujian.setYcequs(new ArrayList<>());
-                    for (int index = 0; index < fieldContainer.length(); index++) {
-                        t_ce = fieldContainer.getJSONObject(index);
+                    for (int index = 0; index < cequArray.length(); index++) {
+                        t_ce = cequArray.getJSONObject(index);
                         cedian = new CequObject();
                         cedian.setHd(t_ce.optInt("hd"));
                         cedian.setRow(t_ce.optInt("row"));
@@ -442,9 +442,9 @@ public final class ApiClient implements ApiService {
         try {
             response = HttpUtil.post("", HttpUtil.buildUrl("api/gjy_querywtbh.htm"));
             obj = new JSONObject(response);
-        } catch (ConnectionException e2) {
+        } catch (ConnectionException e) {
             // 以失败作为处理结果返回，而不是抛出异常
-            return ApiResult.failedResult(e2.getMessage());
+            return ApiResult.failedResult(e.getMessage());
         }
 
         ApiResult result = new ApiResult();

@@ -11,11 +11,11 @@ public interface ApiService {
 	 * 根据用户输入的参数进行登录。
 	 * 
 	 * @param version
-	 * @param user
-	 * @param token
+	 * @param username
+	 * @param password
 	 * @return 返回{@link ApiResult}对象
 	 */
-    ApiResult login(String version, String user, String token);
+    ApiResult login(String version, String username, String password);
 
 	/**
 	 * 按委托编号分页查询构件。

@@ -13,14 +13,14 @@ public final class BhcLookup {
     private BhcLookup() {
     }
 
-    public static double findNearestBhc(int zj, double xh, int index) {
+    public static double findNearestBhc(int zj, double xh, int newZj) {
         if (xh == 0) {
             return 0;
         }
         int xhInt = (int) Math.floor(xh);
         double xhDouble = xh % 1;
         int result = 0;
-        String sql = "select t.*, abs(t.xhz-(select xhz from gjbhc where zj=" + zj + " and bhchd=" + xhInt + ")) abs from gjbhc t where t.zj=" + index + "  ORDER BY abs asc limit 1";
+        String sql = "select t.*, abs(t.xhz-(select xhz from gjbhc where zj=" + zj + " and bhchd=" + xhInt + ")) abs from gjbhc t where t.zj=" + newZj + "  ORDER BY abs asc limit 1";
         Connection conn = null;
         try {
             conn = SqliteConnector.getConnection();
