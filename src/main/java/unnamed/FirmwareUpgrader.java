@@ -25,7 +25,7 @@ public class FirmwareUpgrader extends ReportTask
     private volatile boolean cancelled;
     private String portName;
     private int baudRate;
-    private int portMode;
+    private int transferBaudRate;
     private InputStream serialIn;
     private OutputStream serialOut;
     
@@ -61,7 +61,7 @@ public class FirmwareUpgrader extends ReportTask
             GoujianProtocol.getInstance();
             SerialPortManager.getInstance().close();
             Thread.sleep(2000L);
-            if (!GoujianProtocol.getInstance().openPort(this.portName, this.portMode)) {
+            if (!GoujianProtocol.getInstance().openPort(this.portName, this.transferBaudRate)) {
                 FirmwareUpgrader.logger.debug("打开串口,串口名称：" + this.portName + " " + this.baudRate + "失败！");
                 ClientUtils.showError("ERROR Code 538!");
                 return null;
@@ -113,11 +113,11 @@ public class FirmwareUpgrader extends ReportTask
             input = connection.getInputStream();
             final byte[] buff = new byte[2048];
             float downloadSize = 0.0f;
-            final ByteArrayOutputStream bytesRead = new ByteArrayOutputStream(contentLength);
+            final ByteArrayOutputStream downloaded = new ByteArrayOutputStream(contentLength);
             int count;
             while (!this.cancelled && (count = input.read(buff)) != -1) {
                 downloadSize += count;
-                bytesRead.write(buff, 0, count);
+                downloaded.write(buff, 0, count);
                 final int progress = (int)(downloadSize / contentLength * 100.0f);
                 this.setMessage(String.format(HtyclientView.getView().getResourceBundle().getString("updateHty.downloading"), progress + "%"));
                 this.setProgress(progress);
@@ -125,7 +125,7 @@ public class FirmwareUpgrader extends ReportTask
             if (this.cancelled) {
                 return null;
             }
-            return bytesRead.toByteArray();
+            return downloaded.toByteArray();
         }
         catch (final IOException e) {
             throw e;
@@ -169,7 +169,7 @@ public class FirmwareUpgrader extends ReportTask
                 out.write(1);
                 out.write(0);
                 out.write(255);
-                sendPacket(pktBuf, (short)checksum, out);
+                writePacket(pktBuf, (short)checksum, out);
                 final byte[] pktBinary = out.toByteArray();
                 if (FirmwareUpgrader.logger.isDebugEnabled()) {
                     FirmwareUpgrader.logger.debug("发送SOH数据包");
@@ -229,19 +229,19 @@ public class FirmwareUpgrader extends ReportTask
                             }
                             flag = 2;
                         }
-                        int crc2 = ChecksumUtil.checksum(packet) & 0xFFFF;
+                        int crc = ChecksumUtil.checksum(packet) & 0xFFFF;
                         out.reset();
                         out.write((byte)flag);
                         out.write((byte)blockNumber);
                         out.write((byte)(~blockNumber));
-                        sendPacket(packet, (short)crc2, out);
-                        final byte[] pktBinary2 = out.toByteArray();
+                        writePacket(packet, (short)crc, out);
+                        final byte[] blockBinary = out.toByteArray();
                         if (FirmwareUpgrader.logger.isDebugEnabled()) {
                             FirmwareUpgrader.logger.debug("包序号：" + blockNumber);
                             FirmwareUpgrader.logger.debug("包标识：" + flag);
-                            FirmwareUpgrader.logger.debug(new String(ByteFormatter.format(pktBinary2)));
+                            FirmwareUpgrader.logger.debug(new String(ByteFormatter.format(blockBinary)));
                         }
-                        this.serialOut.write(pktBinary2);
+                        this.serialOut.write(blockBinary);
                         this.serialOut.flush();
                         t0 = System.currentTimeMillis();
                         do {
@@ -256,7 +256,7 @@ public class FirmwareUpgrader extends ReportTask
                                 continue sendLoop;
                             }
                             if (reply == 21) {
-                                this.serialOut.write(pktBinary2);
+                                this.serialOut.write(blockBinary);
                                 this.serialOut.flush();
                             }
                             FirmwareUpgrader.logger.debug("接收到错误的回复，重新接收数据包");
@@ -322,7 +322,7 @@ public class FirmwareUpgrader extends ReportTask
         return (byte)b;
     }
     
-    private static void sendPacket(final byte[] packetBuf, final short crc, final OutputStream out) throws IOException {
+    private static void writePacket(final byte[] packetBuf, final short crc, final OutputStream out) throws IOException {
         final ByteBuffer byteBuf = ByteBuffer.allocate(packetBuf.length + 2);
         byteBuf.order(ByteOrder.BIG_ENDIAN);
         byteBuf.put(packetBuf);
@@ -330,11 +330,11 @@ public class FirmwareUpgrader extends ReportTask
         out.write(byteBuf.array());
     }
     
-    public FirmwareUpgrader(final String serverUrl, final String portName, final int baudRate, final int portMode) {
+    public FirmwareUpgrader(final String serverUrl, final String portName, final int baudRate, final int transferBaudRate) {
         this.serverUrl = serverUrl;
         this.portName = portName;
         this.baudRate = baudRate;
-        this.portMode = portMode;
+        this.transferBaudRate = transferBaudRate;
     }
     
     public final void cancelTransfer(final boolean flag) {
