@@ -19,10 +19,6 @@ public final class ByteFormatter {
         return sb.toString().toCharArray();
     }
 
-    public static char[] convert(byte[] data) {
-        return format(data);
-    }
-
     /** ASCII十六进制文本转为字节 */
     public static byte[] decodeBytes(byte[] hex) {
         return parseHex(new String(hex, java.nio.charset.StandardCharsets.US_ASCII).trim());

@@ -74,7 +74,7 @@ public class CrcFrameReader extends FrameReader {
         data = baos.toByteArray();
         
         if(logger.isDebugEnabled()) {
-        	logger.debug("接收到的数据：" + new String(ByteFormatter.convert(data)));
+        	logger.debug("接收到的数据：" + new String(ByteFormatter.format(data)));
         }
 
         byte crc = computeChecksum(data, data.length - 1);
