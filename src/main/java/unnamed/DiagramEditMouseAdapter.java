@@ -14,18 +14,18 @@ import javax.swing.JOptionPane;
  * Mouse handler that adds or deletes diagram items on double click.
  */
 final class DiagramEditMouseAdapter extends MouseAdapter {
-    private DiagramEditPanel owner = null;
+    private DiagramEditPanel panel = null;
 
     /** constructor. */
     DiagramEditMouseAdapter(DiagramEditPanel panel) {
         super();
-        this.owner = panel;
+        this.panel = panel;
     }
 
     public final void mousePressed(MouseEvent e) {
         int x = e.getX();
         int y = e.getY();
-        owner.hoverIndex = owner.chart.findIndexAt(x - 35, y - 35);
+        panel.hoverIndex = panel.chart.findIndexAt(x - 35, y - 35);
     }
 
     public final void mouseClicked(MouseEvent e) {
@@ -36,19 +36,19 @@ final class DiagramEditMouseAdapter extends MouseAdapter {
         int x = e.getX();
         int y = e.getY();
         if (e.getClickCount() >= 2) {
-            if (owner.hoverIndex < 0) {
+            if (panel.hoverIndex < 0) {
                 // 新增
-                owner.addItem(x, y);
+                panel.addItem(x, y);
             } else {
                 int confirm = ClientUtils.showConfirm(HtyclientView.getView()
                         .getResource("gj.diagram.delete.confirm"));
                 if (JOptionPane.YES_OPTION == confirm) {
                     // 删除
-                    owner.items.remove(owner.hoverIndex);
-                    owner.chart.getItems().remove(owner.hoverIndex);
-                    ScoreCalculator.computeStatistics(owner.owner.goujian);
-                    owner.owner.refreshTable();
-                    owner.repaint();
+                    panel.items.remove(panel.hoverIndex);
+                    panel.chart.getItems().remove(panel.hoverIndex);
+                    ScoreCalculator.computeStatistics(panel.owner.goujian);
+                    panel.owner.refreshTable();
+                    panel.repaint();
                 }
             }
         }
