@@ -26,9 +26,9 @@ final class ChartMouseHandler extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent e) {
         panel.lastDragX = e.getX();
-        int x1 = e.getX() - NodeMarker.margin;
-        int y1 = e.getY() - NodeMarker.margin - 40;
-        this.panel.hoverIndex = this.panel.chart.hitTest(x1, y1);
+        int chartX = e.getX() - NodeMarker.margin;
+        int chartY = e.getY() - NodeMarker.margin - 40;
+        this.panel.hoverIndex = this.panel.chart.hitTest(chartX, chartY);
     }
 
     /**
