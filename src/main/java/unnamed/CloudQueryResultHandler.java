@@ -11,40 +11,40 @@ final class CloudQueryResultHandler implements Runnable {
 
     private StringBuffer error;
     private List data;
-    private CloudImportController panel;
+    private CloudImportController controller;
     private CloudQueryTask task;
 
-    CloudQueryResultHandler(CloudQueryTask task, StringBuffer error, List data, CloudImportController panel){
+    CloudQueryResultHandler(CloudQueryTask task, StringBuffer error, List data, CloudImportController controller){
         super();
         this.task = task;
         this.error = error;
         this.data = data;
-        this.panel = panel;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
-        task.panel.getGlassPane().stop();
+        task.controller.getGlassPane().stop();
         if (error.length() > 0) {
             ClientUtils.showWarning(error.toString());
         } else {
-            DefaultTableModel model = (DefaultTableModel) task.panel.loginDialog.goujianTable.getModel();
+            DefaultTableModel model = (DefaultTableModel) task.controller.loginDialog.goujianTable.getModel();
             model.setRowCount(0);
-            for (GoujianObject data : (List<GoujianObject>)data) {
+            for (GoujianObject goujian : (List<GoujianObject>)data) {
                 Object[] o = new Object[5];
-                o[0] = data;
-                o[1] = data.getGjmc();
-                o[2] = data.getJcfsMc();
-                o[3] = data.getZhgl();
-                o[4] = data.getCsrq();
+                o[0] = goujian;
+                o[1] = goujian.getGjmc();
+                o[2] = goujian.getJcfsMc();
+                o[3] = goujian.getZhgl();
+                o[4] = goujian.getCsrq();
                 model.addRow(o);
             }
         }
 
-        panel.loginDialog.progressBar.setVisible(false);
-        task.panel.loginDialog.okButton.setEnabled(true);
+        controller.loginDialog.progressBar.setVisible(false);
+        task.controller.loginDialog.okButton.setEnabled(true);
 
-        panel.loginDialog.importButton.setEnabled(true);
-        panel.loginDialog.deleteButton.setEnabled(true);
+        controller.loginDialog.importButton.setEnabled(true);
+        controller.loginDialog.deleteButton.setEnabled(true);
     }
 }

@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 /** Background task that runs the serial-port device import. */
 final class DeviceImportTask extends ApplicationTask {
-    private CloudImportDialogPresenter importer;
+    private PhoneImportController importer;
 
-    DeviceImportTask(CloudImportDialogPresenter importer) {
+    DeviceImportTask(PhoneImportController importer) {
         this.importer = importer;
     }
 
@@ -94,7 +94,7 @@ final class DeviceImportTask extends ApplicationTask {
                             this.setMessage("正在导入:" + i + "/" + gjsl);
                             System.out.println(line);
                             JSONObject jobj = new JSONObject(line);
-                            GoujianObject goujian = CloudImportDialogPresenter.parseGoujian(jobj);
+                            GoujianObject goujian = PhoneImportController.parseGoujian(jobj);
 
                             ScoreCalculator.computeStatistics(goujian);
                             goujians.add(goujian);
@@ -127,8 +127,7 @@ final class DeviceImportTask extends ApplicationTask {
     }
 
     protected final Object doInBackground() {
-        List result = this.importFromDevice();
-        return result;
+        return this.importFromDevice();
     }
 
     protected final void succeeded(Object result) {
@@ -139,8 +138,7 @@ final class DeviceImportTask extends ApplicationTask {
             Iterator iterator = goujians.iterator();
 
             while(iterator.hasNext()) {
-                Object g = iterator.next();
-                GoujianObject goujian = (GoujianObject)g;
+                GoujianObject goujian = (GoujianObject)iterator.next();
                 goujian.setId(GoujianRegistry.getInstance().nextId());
                 if (StringUtils.isBlank(goujian.getBianhao())) {
                     goujian.setBianhao(StringUtil.formatBianhao(goujian.getId()));
