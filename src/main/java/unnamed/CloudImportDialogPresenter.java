@@ -34,7 +34,7 @@ public final class CloudImportDialogPresenter implements PropertyChangeListener 
             return;
         HtyclientView.getView().getTaskMonitor().addPropertyChangeListener(this);
         importDialog.progressBar.setVisible(false);
-        importDialog.okButton.addActionListener(new OkButtonListener2(this));
+        importDialog.okButton.addActionListener(new CloudImportOkListener(this));
         importDialog.cancelButton.addActionListener(new CancelButtonListener(this));
         startImport();
         importDialog.getRootPane().setDefaultButton(importDialog.okButton);

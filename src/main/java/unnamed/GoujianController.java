@@ -142,9 +142,9 @@ public final class GoujianController extends BaseController implements
 		cellRenderer = new CenterCellRenderer(this);
 		cellRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 
-		final TableHeaderHandler thh = new TableHeaderHandler(this);
+		final CequTableModel cequModel = new CequTableModel(this);
 
-		ClientUtils.setupTableWithModel(columnNames, null, cequTable, thh,
+		ClientUtils.setupTableWithModel(columnNames, null, cequTable, cequModel,
 				cellRenderer, 0);
 
 		cequTable.setColumnSelectionAllowed(true);

@@ -121,7 +121,7 @@ public final class ReportController extends BaseController implements ScopeChang
         titles[6] = bundle.getString("gj.csrq");
         titles[7] = bundle.getString("gj.hgl");
 
-        this.tableModel = new GoujianTableModel2(this);
+        this.tableModel = new ReportGoujianTableModel(this);
 
         this.tableModel.addTableModelListener(new TableChangeListener(this));
 

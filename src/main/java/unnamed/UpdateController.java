@@ -27,7 +27,7 @@ public class UpdateController implements PropertyChangeListener {
         ClientUtils.centerOnFrame(dialog);
         dialog.refreshButton.addActionListener(new RefreshListener(this));
         dialog.updateButton.addActionListener(new UpdateConfirmListener(this));
-        dialog.cancelButton.addActionListener(new RefreshActionListener(this));
+        dialog.cancelButton.addActionListener(new UpdateHtyCancelListener(this));
         dialog.updateButton.setEnabled(false);
         dialog.addWindowListener(new TaskMonitorWindowAdapter(this));
         VersionCheckTask task = new VersionCheckTask(this);

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * 刷新按钮监听器
+ * 取消按钮监听器
  * 
  */
-final class RefreshActionListener implements ActionListener {
+final class UpdateHtyCancelListener implements ActionListener {
 	private UpdateController owner;
 
-	RefreshActionListener(UpdateController owner) {
+	UpdateHtyCancelListener(UpdateController owner) {
 		this.owner = owner;
 	}
 

@@ -9,10 +9,10 @@ import javax.swing.table.DefaultTableModel;
  * 构件选择表的模型.
  *
  */
-final class GoujianTableModel2 extends DefaultTableModel {
+final class ReportGoujianTableModel extends DefaultTableModel {
     private ReportController owner;
     
-    GoujianTableModel2(ReportController owner) {
+    ReportGoujianTableModel(ReportController owner) {
         super();
         this.owner = owner;
     }

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkButtonListener2 implements ActionListener {
+final class CloudImportOkListener implements ActionListener {
     private CloudImportDialogPresenter importer;
 
-    OkButtonListener2(CloudImportDialogPresenter presenter) {
+    CloudImportOkListener(CloudImportDialogPresenter presenter) {
         this.importer = presenter;
     }
 
