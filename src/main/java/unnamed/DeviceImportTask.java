@@ -36,7 +36,7 @@ final class DeviceImportTask extends ReportTask {
                 this.setMessage("未检测到Acme数据接入模块，请将模块插入此电脑的USB接口！");
                 return null;
             } else {
-                SerialPortManager.getInstance().open2(port, 230400);
+                SerialPortManager.getInstance().open(port, 230400);
                 GoujianProtocol.getInstance();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
                 String dateStr = dateFormat.format(new Date());
@@ -106,7 +106,7 @@ final class DeviceImportTask extends ReportTask {
                         this.importer.xorBytes(ok);
 
                         GoujianProtocol.getInstance();
-                        SerialPortManager.getInstance().write2(ok);
+                        SerialPortManager.getInstance().write(ok);
                         this.setMessage("导入完成");
                         return goujians;
                     }

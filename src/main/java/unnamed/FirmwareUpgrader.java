@@ -52,7 +52,7 @@ public class FirmwareUpgrader extends ReportTask
             FirmwareUpgrader.logger.debug("下载完成，文件大小" + firmware.length + "准备安装...");
             this.setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.download.finished"));
             GoujianProtocol.getInstance().openPort(this.portName, this.baudRate);
-            final boolean res = GoujianProtocol.getInstance().ping();
+            final boolean res = GoujianProtocol.getInstance().startUpgrade();
             if (!res) {
                 FirmwareUpgrader.logger.debug("发送开始升级指令错误！");
                 ClientUtils.showError("ERROR Code 537!");

@@ -34,7 +34,7 @@ public final class GoujianProtocol {
 
     public static boolean openPort(String port, int baud)
             throws PortInUseException, UnsupportedCommOperationException {
-        return SerialPortManager.getInstance().open2(port, baud);
+        return SerialPortManager.getInstance().open(port, baud);
     }
 
     /** 检测并打开钢筋仪端口（先用921600，无应答时改用115200），返回端口名；未检测到返回null. */
@@ -94,7 +94,7 @@ public final class GoujianProtocol {
     }
 
     /** 进入升级模式. */
-    public boolean ping() {
+    public boolean startUpgrade() {
         byte[] body = request(START_UPGRADE);
         return body != null && body.length > 0 && body[0] == 0;
     }

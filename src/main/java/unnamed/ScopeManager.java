@@ -41,7 +41,7 @@ public final class ScopeManager {
         return scopes;
     }
 
-    public final ScopeObject getScope2(int index) {
+    public final ScopeObject getScope(int index) {
         for (Object item : loadScopes()) {
             ScopeObject ho = (ScopeObject) item;
             if (ho.getIndex() == index) {
@@ -57,7 +57,7 @@ public final class ScopeManager {
 
     public final void updateScope(int index, int superValue, int subValue) {
         List scopes = loadScopes();
-        ScopeObject ho = getScope2(index);
+        ScopeObject ho = getScope(index);
         ho.setSuperValue(superValue);
         ho.setSubValue(subValue);
         JSONArray scopeStr = new JSONArray(scopes);

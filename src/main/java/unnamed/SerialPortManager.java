@@ -48,7 +48,7 @@ public class SerialPortManager  implements SerialPortEventListener {
         return instance;
     }
 
-    public final boolean open2(String portName, int baudrate) 
+    public final boolean open(String portName, int baudrate) 
     throws PortInUseException, UnsupportedCommOperationException {
     
         this.portName = null;
@@ -138,7 +138,7 @@ public class SerialPortManager  implements SerialPortEventListener {
         try {
             logger.debug("检测端口" + port);
             boolean openResult;
-            openResult = SerialPortManager.getInstance().open2(port, 300);
+            openResult = SerialPortManager.getInstance().open(port, 300);
             logger.debug("检测端口" + port + "打开：" + openResult);
             if (openResult) {
 
@@ -171,7 +171,7 @@ public class SerialPortManager  implements SerialPortEventListener {
      * @param send
      *            需要发送的字节组
      */
-    public final synchronized void write2(byte[] send) {
+    public final synchronized void write(byte[] send) {
         OutputStream outputStream = null;
         try {
             outputStream = port.getOutputStream();

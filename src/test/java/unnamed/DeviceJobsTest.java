@@ -229,7 +229,7 @@ public class DeviceJobsTest {
                     + up + ", \"subValue\": " + down + "}");
         }
         assertTrue(deviceLog.contains("SET_SCOPE stored " + rows + "]"));
-        assertEquals(10, ScopeManager.getInstance().getScope2(0).getSuperValue());
+        assertEquals(10, ScopeManager.getInstance().getScope(0).getSuperValue());
         TestApp.onEdt(() -> d.dispose());
     }
 

@@ -609,13 +609,13 @@ public class GoujianJobsTest {
                 d.getAddButton().doClick();
             });
             assertEquals("请输入正整数或者负整数！", answer(JOptionPane.OK_OPTION));
-            assertEquals(10, ScopeManager.getInstance().getScope2(0).getSuperValue());
+            assertEquals(10, ScopeManager.getInstance().getScope(0).getSuperValue());
             later(() -> {
                 m.setValueAt("2", 0, 1);
                 d.getAddButton().doClick();
             });
             waitFor(() -> !d.isShowing());
-            assertEquals(2, ScopeManager.getInstance().getScope2(0).getSuperValue());
+            assertEquals(2, ScopeManager.getInstance().getScope(0).getSuperValue());
             assertEquals(1, g.getHgs());
             assertNotEquals(g.getCequs().get(0).isHg(), g.getCequs().get(1).isHg());
         } finally {
@@ -672,7 +672,7 @@ public class GoujianJobsTest {
         assertEquals(view.getResource("gj.type.other"), g.getGjlxMc());
         try {
             ScopeManager.getInstance().updateScope(9, 12, -7);
-            assertEquals(12, ScopeManager.getInstance().getScope2(9).getSuperValue());
+            assertEquals(12, ScopeManager.getInstance().getScope(9).getSuperValue());
         } finally {
             ScopeManager.getInstance().updateScope(9, 10, -7);
         }

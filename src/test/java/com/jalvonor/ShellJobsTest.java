@@ -250,7 +250,7 @@ public class ShellJobsTest {
 
 	@Test
 	public void scoreCalculatorJudgesEachPointAgainstTheScopeOfItsType() {
-		ScopeObject beam = ScopeManager.getInstance().getScope2(0);
+		ScopeObject beam = ScopeManager.getInstance().getScope(0);
 		int up = beam.getSuperValue(), down = beam.getSubValue();
 		GoujianObject g = goujian(1, 0, 30, 30 + up, 30 + up + 1, 30 + down, 30 + down - 1);
 		ScoreCalculator.computeStatistics(g);
@@ -264,7 +264,7 @@ public class ShellJobsTest {
 		assertEquals("50.0", g.getZhgl());
 		assertEquals(100, p.get(1).getJj());
 
-		ScopeObject slab = ScopeManager.getInstance().getScope2(1);
+		ScopeObject slab = ScopeManager.getInstance().getScope(1);
 		GoujianObject s = goujian(2, 1, 30, 30 + slab.getSuperValue() + 1);
 		ScoreCalculator.computeStatistics(s);
 		assertEquals(0, s.getHgs());

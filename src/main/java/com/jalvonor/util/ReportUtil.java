@@ -106,7 +106,7 @@ public class ReportUtil {
 	}
 	
 	public static ScopeObject getScope(int swb){
-		return ScopeManager.getInstance().getScope2(swb);
+		return ScopeManager.getInstance().getScope(swb);
 	}
 	
 	/**加载groovy代码

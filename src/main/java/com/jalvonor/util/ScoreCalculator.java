@@ -28,7 +28,7 @@ public class ScoreCalculator {
 		double min = 0;
 		double max = 0;
 
-		ScopeObject scope = ScopeManager.getInstance().getScope2(goujian.getGjlx());
+		ScopeObject scope = ScopeManager.getInstance().getScope(goujian.getGjlx());
 		min = scope.getSubValue();
 		max = scope.getSuperValue();
 
