@@ -51,7 +51,7 @@ public final class GoujianController extends BaseController implements
 
 	private static GoujianController instance;
 	
-	final String[] fontSizes = { "", "6", "8", "10", "12", "14", "16", "18",
+	final String[] diameters = { "", "6", "8", "10", "12", "14", "16", "18",
 			"20", "22", "25", "28", "32", "36" };
 
 	private DefaultTableCellRenderer cellRenderer = null;
@@ -841,7 +841,7 @@ public final class GoujianController extends BaseController implements
 
 				String[] options = null;
 				if (controller.isDiameterColumn(column)) {
-					options = controller.fontSizes;
+					options = controller.diameters;
 				}
 
 				NumberInputDialog dialog = new NumberInputDialog(cellValue, 2.0, 3000.0, 3, false, listener, options);

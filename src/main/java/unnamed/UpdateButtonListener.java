@@ -21,7 +21,7 @@ final class UpdateButtonListener implements ActionListener {
         if (0 == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
             controller.dialog.updateButton.setEnabled(false);
             controller.downloadTask = new UpdateDownloader();
-            controller.downloadTask.setExeName(controller.updateUrl);
+            controller.downloadTask.setExeName(controller.exeName);
             view.getContext().getTaskService().execute(controller.downloadTask);
         }
     }

@@ -24,21 +24,21 @@ final class UpdateCheckTask extends ReportTask {
         controller.updateAvailable = false;
         controller.versionCode = null;
         controller.versionName = null;
-        controller.updateUrl = null;
+        controller.exeName = null;
         try {
-            String baseUrl = UpdateSoftController.getVersionUrl();
-            byte[] bytes = HttpUtil.downloadBytes(baseUrl);
+            String versionUrl = UpdateSoftController.getVersionUrl();
+            byte[] bytes = HttpUtil.downloadBytes(versionUrl);
             String updateInfo = new String(bytes);
             String[] values = updateInfo.split("/");
             if (values.length == 3) {
                 controller.versionCode = values[0];
                 controller.versionName = values[1];
-                controller.updateUrl = values[2];
+                controller.exeName = values[2];
                 boolean updateAvailable = false;
                 if (!StringUtils.isBlank(controller.versionCode)) {
-                    String version_code = ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext()
+                    String currentVersionCode = ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext()
                             .getResourceMap(com.jalvonor.HtyclientView.class).getString("Application.versionCode", new Object[0]);
-                    if (Integer.parseInt(controller.versionCode) > Integer.parseInt(version_code)) {
+                    if (Integer.parseInt(controller.versionCode) > Integer.parseInt(currentVersionCode)) {
                         updateAvailable = true;
                     }
                 }

@@ -15,11 +15,11 @@ public class UpdateController implements PropertyChangeListener {
 
     UpdateHtyDialog dialog = null;
     static Logger logger = Logger.getLogger(UpdateController.class);
-    String latestVersion = null;
-    String version = null;
+    String deviceVersion = null;
+    String serverVersion = null;
     String htyId = null;
-    String downloadPath = null;
-    int threadCount;
+    String portName = null;
+    int baudRate;
     FirmwareUpgrader patchTask = null;
 
     public UpdateController() {
@@ -89,13 +89,13 @@ public class UpdateController implements PropertyChangeListener {
     final void download() throws IOException {
         dialog.updateButton.setEnabled(false);
         String url = (UpdateSoftController.getUpdateServer() + "/update/gjy/{htyxh}/patch_{version}").replace("{htyxh}", htyId)
-                .replace("{version}", version);
+                .replace("{version}", serverVersion);
         // 这些型号使用较低的波特率
-        int baudRate = 921600;
+        int upgradeBaudRate = 921600;
         if ("106".equals(htyId) || "6".equals(htyId) || "105".equals(htyId) || "5".equals(htyId)) {
-            baudRate = 115200;
+            upgradeBaudRate = 115200;
         }
-        patchTask = new FirmwareUpgrader(url, downloadPath, threadCount, baudRate);
+        patchTask = new FirmwareUpgrader(url, portName, baudRate, upgradeBaudRate);
         HtyclientView.getView().getContext().getTaskService().execute(patchTask);
     }
 

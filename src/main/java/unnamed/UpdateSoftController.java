@@ -18,7 +18,7 @@ public final class UpdateSoftController implements PropertyChangeListener {
 	boolean updateAvailable = false;
 	String versionCode = null;
 	String versionName = null;
-	String updateUrl = null;
+	String exeName = null;
 
 	public UpdateSoftController() {
 		dialog = new UpdateSoftDialog(HtyclientView.getView().getFrame(), true);

@@ -36,11 +36,11 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 			String port = SerialPortManager.getInstance().detectPort();
 			if (port != null) {
 
-				this.owner.downloadPath = port;
-				this.owner.threadCount = 921600;
+				this.owner.portName = port;
+				this.owner.baudRate = 921600;
 				
 				GoujianProtocol.getInstance();
-				GoujianProtocol.openPort(port, this.owner.threadCount);
+				GoujianProtocol.openPort(port, this.owner.baudRate);
 				Thread.sleep(100);
 				String ret = GoujianProtocol.getInstance().getVersion();
 				// 921600无有效应答时改用115200重试
@@ -48,10 +48,10 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 					GoujianProtocol.getInstance();
 					SerialPortManager.getInstance().close();
 					
-					this.owner.threadCount = 115200;
+					this.owner.baudRate = 115200;
 					
 					GoujianProtocol.getInstance();
-					GoujianProtocol.openPort(port, this.owner.threadCount);
+					GoujianProtocol.openPort(port, this.owner.baudRate);
 					Thread.sleep(100);
 					ret = GoujianProtocol.getInstance().getVersion();
 				}
@@ -63,7 +63,7 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 
 				String[] msgs = ret.split(",");
 				this.owner.htyId = msgs[0];
-				this.owner.latestVersion = msgs[1];
+				this.owner.deviceVersion = msgs[1];
 			} else {
 				this.resultMessage = HtyclientView.getView().getResourceBundle().getString("gj.import_result_no_device");
 				UpdateController.logger.error("未检测到钢筋仪！");
@@ -108,11 +108,11 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 				i += l;
 			}
 
-			this.owner.version = new String(data.toByteArray());
-			this.canUpdate = UpdateController.isNewerVersion(this.owner.version, this.owner.latestVersion);
+			this.owner.serverVersion = new String(data.toByteArray());
+			this.canUpdate = UpdateController.isNewerVersion(this.owner.serverVersion, this.owner.deviceVersion);
 			if (this.canUpdate)
 				this.resultMessage = String.format(HtyclientView.getView().getResourceBundle().getString("updateHty.canupdate"),
-						this.owner.version);
+						this.owner.serverVersion);
 			else {
 				this.resultMessage = HtyclientView.getView().getResourceBundle().getString("updateHty.noneedupdate");
 			}
