@@ -15,8 +15,8 @@ final class GongchengButtonListener implements ActionListener {
 
     private ReportController controller;
 
-    GongchengButtonListener(ReportController controller2) {
-        this.controller = controller2;
+    GongchengButtonListener(ReportController controller) {
+        this.controller = controller;
     }
 
     /**

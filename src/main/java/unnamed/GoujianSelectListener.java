@@ -17,18 +17,18 @@ import javax.swing.JMenuItem;
  */
 final class GoujianSelectListener implements ActionListener {
     private ReportController owner;
-    private JMenuItem menuItem;
+    private JMenuItem selectAllItem;
     
-    GoujianSelectListener(final ReportController owner, final JMenuItem menuItem) {
+    GoujianSelectListener(final ReportController owner, final JMenuItem selectAllItem) {
         this.owner = owner;
-        this.menuItem = menuItem;
+        this.selectAllItem = selectAllItem;
     }
     
     @Override
     public final void actionPerformed(ActionEvent e) {
         List list = GoujianRegistry.getInstance().activeList();
         boolean hasWarn = false;
-        if (e.getSource() == menuItem) {// 点击添加
+        if (e.getSource() == selectAllItem) {// 点击添加
             for (Iterator it = list.iterator(); it.hasNext();) {
                 GoujianObject gj = (GoujianObject) it.next();
                 if (!owner.checkJcfsCompatible(gj)) {

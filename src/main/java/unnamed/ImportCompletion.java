@@ -2,23 +2,23 @@ package unnamed;
 
 final class ImportCompletion implements Runnable{
 
-    private CloudImportController importPanel;
+    private CloudImportController controller;
     private CloudPageFetcher owner;
 
-    ImportCompletion(CloudPageFetcher owner, CloudImportController importPanel){
+    ImportCompletion(CloudPageFetcher owner, CloudImportController controller){
         super();
         this.owner = owner;
-        this.importPanel = importPanel;
+        this.controller = controller;
     }
 
     @Override
     public final void run() {
         owner.controller.getGlassPane().stop();
 
-        importPanel.loginDialog.progressBar.setVisible(false);
+        controller.loginDialog.progressBar.setVisible(false);
         owner.controller.loginDialog.okButton.setEnabled(true);
 
-        importPanel.loginDialog.importButton.setEnabled(true);
-        importPanel.loginDialog.deleteButton.setEnabled(true);
+        controller.loginDialog.importButton.setEnabled(true);
+        controller.loginDialog.deleteButton.setEnabled(true);
     }
 }

@@ -11,8 +11,8 @@ final class MoveButtonListener implements ActionListener {
 
     private ReportController controller;
 
-    MoveButtonListener(ReportController controller2) {
-        this.controller = controller2;
+    MoveButtonListener(ReportController controller) {
+        this.controller = controller;
     }
 
     /**

@@ -87,20 +87,20 @@ public final class ReportController extends BaseController implements ScopeChang
             String key = it.next();
             try {
                 Method method = ClientUtils.findGetter(key, this.panel.getClass());
-                Object feild = method.invoke(this.panel);
-                if (feild instanceof JComboBox) {
+                Object field = method.invoke(this.panel);
+                if (field instanceof JComboBox) {
                     @SuppressWarnings("unchecked")
-                    JComboBox<String> combo = (JComboBox<String>) feild;
+                    JComboBox<String> combo = (JComboBox<String>) field;
                     DefaultComboBoxModel<String> model = new DefaultComboBoxModel<String>();
                     JSONArray array = data.getJSONArray(key);
                     for (int i = array.length() - 1; i >= 0; i--) {
                         model.addElement(array.getString(i));
                     }
                     combo.setModel(model);
-                } else if (feild instanceof JTextArea) {
+                } else if (field instanceof JTextArea) {
                     JSONArray array = data.getJSONArray(key);
                     if (array.length() > 0)
-                        ((JTextArea) feild).setText(array.getString(array.length() - 1));
+                        ((JTextArea) field).setText(array.getString(array.length() - 1));
                 }
             } catch (Exception e) {
             }
@@ -332,8 +332,8 @@ public final class ReportController extends BaseController implements ScopeChang
     public final void mouseClicked(MouseEvent e) {
         if (e.getClickCount() < 2 || this.panel.getjTable1().getSelectedRow() < 0)
             return;
-        int rowNode = this.panel.getjTable1().getSelectedRow();
-        Object object = this.panel.getjTable1().getValueAt(rowNode, 1);
+        int row = this.panel.getjTable1().getSelectedRow();
+        Object object = this.panel.getjTable1().getValueAt(row, 1);
         if (object instanceof GoujianObject) {
             GoujianObject goujian = (GoujianObject) object;
             MenuTree.getInstance().selectGoujianNode(goujian.getId());
@@ -341,10 +341,10 @@ public final class ReportController extends BaseController implements ScopeChang
     }
 
     @Override
-    public final void onScopeChanged(int start, int end, int direct) {
+    public final void onScopeChanged(int from, int size, int to) {
         DefaultTableModel model = (DefaultTableModel) this.panel.getjTable1().getModel();
-        model.moveRow(start, start + end - 1, direct);
-        this.panel.getjTable1().getSelectionModel().setSelectionInterval(direct, direct + end - 1);
+        model.moveRow(from, from + size - 1, to);
+        this.panel.getjTable1().getSelectionModel().setSelectionInterval(to, to + size - 1);
         int numRows = this.panel.getjTable1().getRowCount();
         if (this.report.getObjectOrder() == null) {
             this.report.setObjectOrder(new ArrayList<Integer>());

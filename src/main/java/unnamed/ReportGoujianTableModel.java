@@ -24,11 +24,11 @@ final class ReportGoujianTableModel extends DefaultTableModel {
         }
 
         GoujianObject gj = (GoujianObject) owner.tableModel.getValueAt(row, 1);
-        BaogaoObject report2 = BaogaoRegistry.getInstance().findByGoujian(gj.getId());
-        if (report2 == null) {
+        BaogaoObject baogao = BaogaoRegistry.getInstance().findByGoujian(gj.getId());
+        if (baogao == null) {
             return true;
         } else {
-            if (owner.report.equals(report2) && owner.report.getDisplayMode() != 2) { // 同一张报告并且不是模式2不存在冲突
+            if (owner.report.equals(baogao) && owner.report.getDisplayMode() != 2) { // 同一张报告并且不是模式2不存在冲突
                 return true;
             }
             return false;

@@ -31,11 +31,11 @@ public final class ScopeManager {
             scopes.add(new ScopeObject(2, 10, -7));
             scopes.add(new ScopeObject(9, 10, -7));
         } else {
-            JSONArray a = new JSONArray(scopesStr);
-            JSONObject ho;
-            for (int i = 0; i < a.length(); i++) {
-                ho = a.getJSONObject(i);
-                scopes.add(new ScopeObject(ho.optInt("index"), ho.optInt("superValue"), ho.optInt("subValue")));
+            JSONArray array = new JSONArray(scopesStr);
+            JSONObject scope;
+            for (int i = 0; i < array.length(); i++) {
+                scope = array.getJSONObject(i);
+                scopes.add(new ScopeObject(scope.optInt("index"), scope.optInt("superValue"), scope.optInt("subValue")));
             }
         }
         return scopes;
@@ -43,9 +43,9 @@ public final class ScopeManager {
 
     public final ScopeObject getScope(int index) {
         for (Object item : loadScopes()) {
-            ScopeObject ho = (ScopeObject) item;
-            if (ho.getIndex() == index) {
-                return ho;
+            ScopeObject scope = (ScopeObject) item;
+            if (scope.getIndex() == index) {
+                return scope;
             }
         }
         return null;
@@ -57,13 +57,13 @@ public final class ScopeManager {
 
     public final void updateScope(int index, int superValue, int subValue) {
         List scopes = loadScopes();
-        ScopeObject ho = getScope(index);
-        ho.setSuperValue(superValue);
-        ho.setSubValue(subValue);
-        JSONArray scopeStr = new JSONArray(scopes);
+        ScopeObject scope = getScope(index);
+        scope.setSuperValue(superValue);
+        scope.setSubValue(subValue);
+        JSONArray scopeArray = new JSONArray(scopes);
 
         Settings settings = SettingsStore.getSettings();
-        settings.setScope(scopeStr.toString());
+        settings.setScope(scopeArray.toString());
         SettingsStore.saveSettings(settings);
     }
 

@@ -16,9 +16,9 @@ final class SelectButtonMouseListener extends MouseAdapter {
 
     private ReportController controller;
 
-    SelectButtonMouseListener(ReportController controller2) {
+    SelectButtonMouseListener(ReportController controller) {
         super();
-        this.controller = controller2;
+        this.controller = controller;
     }
 
     @Override
@@ -28,16 +28,16 @@ final class SelectButtonMouseListener extends MouseAdapter {
     public final void mousePressed(MouseEvent e) {
         JPopupMenu pop = new JPopupMenu();
 
-        JMenuItem item1 = new JMenuItem(HtyclientView.getView().getResource("bg.view.xz.qx"));
-        JMenuItem item2 = new JMenuItem(HtyclientView.getView().getResource("bg.view.xz.fx"));
+        JMenuItem selectAllItem = new JMenuItem(HtyclientView.getView().getResource("bg.view.xz.qx"));
+        JMenuItem invertItem = new JMenuItem(HtyclientView.getView().getResource("bg.view.xz.fx"));
 
-        GoujianSelectListener listener = new GoujianSelectListener(controller, item1);
+        GoujianSelectListener listener = new GoujianSelectListener(controller, selectAllItem);
 
-        item1.addActionListener(listener);
+        selectAllItem.addActionListener(listener);
 
-        pop.add(item1);
-        item2.addActionListener(listener);
-        pop.add(item2);
+        pop.add(selectAllItem);
+        invertItem.addActionListener(listener);
+        pop.add(invertItem);
 
         pop.show(e.getComponent(), 0, e.getComponent().getHeight());
     }

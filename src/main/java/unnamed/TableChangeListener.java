@@ -15,8 +15,8 @@ final class TableChangeListener implements TableModelListener {
 
     private ReportController controller;
 
-    TableChangeListener(ReportController controller2) {
-        this.controller = controller2;
+    TableChangeListener(ReportController controller) {
+        this.controller = controller;
     }
 
     /**

@@ -13,8 +13,8 @@ final class TreeMoveButtonListener implements ActionListener {
 
     private ReportController controller;
 
-    TreeMoveButtonListener(ReportController controller2) {
-        this.controller = controller2;
+    TreeMoveButtonListener(ReportController controller) {
+        this.controller = controller;
     }
 
     /**

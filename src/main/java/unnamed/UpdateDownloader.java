@@ -23,24 +23,24 @@ public final class UpdateDownloader extends BackgroundTask {
         OutputStream os = null;
         try {
             URL url = new URL(UpdateSoftController.getBaseUrl() + exeName + ".exe");
-            HttpURLConnection httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection.connect();
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn.connect();
 
-            if (httpurlconnection.getResponseCode() / 100 != 2) {
+            if (conn.getResponseCode() / 100 != 2) {
                 setMessage("下载更新文件失败！");
-                httpurlconnection.disconnect();
+                conn.disconnect();
                 return null;
             }
             
-            int size = httpurlconnection.getContentLength();
+            int size = conn.getContentLength();
 
             if (size <= 0) {
                 setMessage("下载更新文件失败！");
-                httpurlconnection.disconnect();
+                conn.disconnect();
                 return null;
             }
 
-            is = httpurlconnection.getInputStream();
+            is = conn.getInputStream();
             byte[] buff = new byte[1024 * 10];
 
             float count = 0;

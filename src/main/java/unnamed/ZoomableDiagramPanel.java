@@ -108,8 +108,8 @@ public final class ZoomableDiagramPanel extends JComponent implements
         int index = items.size();
 
         for (int i = 0; i < items.size(); i++) {
-            CequObject id = (CequObject) items.get(i);
-            if (id.getWy() > wy) {
+            CequObject cequ = (CequObject) items.get(i);
+            if (cequ.getWy() > wy) {
                 index = i;
                 break;
             }
