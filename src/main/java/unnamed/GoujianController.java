@@ -320,9 +320,7 @@ public final class GoujianController extends BaseController implements
 		return false;
 	}
 	
-	private void add(DefaultTableModel tableModel, CequObject xc, CequObject yc, String xcname, String ycname) {
-		DefaultTableModel model = tableModel;
-		
+	private void add(DefaultTableModel model, CequObject xc, CequObject yc, String xcname, String ycname) {
 		Vector<String> vs = new Vector<String>(20);
 		
 		if (goujian.getJcfs() == 0 || goujian.getJcfs() == 1 || goujian.getJcfs() == 12 || goujian.getJcfs() == 2
@@ -606,8 +604,6 @@ public final class GoujianController extends BaseController implements
 		
 		this.panel.getYsjjj().setVisible(biJcfs);
 		this.panel.getYsjjjLabel().setVisible(biJcfs);
-		this.panel.getYsjjj().setVisible(biJcfs);
-		this.panel.getYsjjjLabel().setVisible(biJcfs);
 		
 		final boolean zh = !HtyclientView.getView().isForeignLanguages();
 		this.panel.getYgjzj().setVisible(biJcfs && zh);
@@ -757,7 +753,6 @@ public final class GoujianController extends BaseController implements
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
 				// 直径改变, 厚度按新直径换算
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
@@ -768,7 +763,6 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 5 || goujian.getJcfs() == 7 || goujian.getJcfs() == 6) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					BhcLookup.getInstance();
 					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
@@ -779,7 +773,6 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 9 || goujian.getJcfs() == 8 || goujian.getJcfs() == 10) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					BhcLookup.getInstance();
 					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
@@ -794,7 +787,6 @@ public final class GoujianController extends BaseController implements
 				cequ.setHd(value);
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
@@ -807,7 +799,6 @@ public final class GoujianController extends BaseController implements
 				yc.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 8) {
 				CequObject yc = goujian.getYcequs().get(row);
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(yc.getZj(), yc.getHdd().intValue(), value.intValue());
 				yc.setZj(value.intValue());
 				yc.setHd(hd);

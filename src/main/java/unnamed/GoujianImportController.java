@@ -53,7 +53,7 @@ public class GoujianImportController implements ItemListener, PropertyChangeList
         HtyclientView.getView().getContext().getTaskService().execute(task);
     }
 
-    public void propertyChange(java.beans.PropertyChangeEvent evt) {
+    public void propertyChange(PropertyChangeEvent evt) {
         String propertyName = evt.getPropertyName();
         if ("started".equals(propertyName)) {
             this.dialog.progressBar.setVisible(true);

@@ -93,7 +93,7 @@ public final class GoujianListController extends BaseController implements Scope
 		iterator = GoujianRegistry.getInstance().activeIterator();
 		rowCount = GoujianRegistry.getInstance().countActive();
 		while (iterator.hasNext()) {
-			GoujianObject obj = (GoujianObject) iterator.next();
+			GoujianObject obj = iterator.next();
 			Vector<Object> rows = new Vector<Object>(10);
 			rows.add(obj);
 			rows.add(obj.getGjmc()==null?"": obj.getGjmc().trim());

@@ -41,8 +41,7 @@ public final class GoujianRegistry {
 		this.items.add(goujian);
 
 		// 将钢筋项目添加到顺序中
-		BaogaoRegistry _r = BaogaoRegistry.getInstance();
-		_r.addToOrder(goujian.getId());
+		BaogaoRegistry.getInstance().addToOrder(goujian.getId());
 
 		updateActions();
 	}
@@ -56,15 +55,13 @@ public final class GoujianRegistry {
 		if (this.items == null)
 			return 0;
 
-		int id = 0;
 		int maxId = 0;
 		for (GoujianObject object : this.items) {
 			if (object.getId() > maxId)
 				maxId = object.getId();
 		}
 
-		id = maxId + 1;
-		return id;
+		return maxId + 1;
 	}
 
 	private void updateActions() {
@@ -99,8 +96,7 @@ public final class GoujianRegistry {
 		updateActions();
 
 		// 将钢筋项目添加到顺序中
-		BaogaoRegistry _r = BaogaoRegistry.getInstance();
-		_r.addToOrder(id);
+		BaogaoRegistry.getInstance().addToOrder(id);
 
 		return goujian;
 	}
@@ -144,8 +140,7 @@ public final class GoujianRegistry {
 			goujian.setDeleted(true);
 			updateActions();
 
-			BaogaoRegistry _r = BaogaoRegistry.getInstance();
-			_r.removeFromOrder(id);
+			BaogaoRegistry.getInstance().removeFromOrder(id);
 		}
 
 		return goujian;
@@ -248,9 +243,7 @@ public final class GoujianRegistry {
 		if (this.items == null)
 			return null;
 
-		GoujianObject object = null;
-		for (GoujianObject item : this.items) {
-			object = item;
+		for (GoujianObject object : this.items) {
 			if (object.isDeleted())
 				continue;
 			list.add(object);

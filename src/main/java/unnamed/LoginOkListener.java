@@ -40,7 +40,6 @@ final class LoginOkListener implements ActionListener {
             controller.loginDialog.okButton.setEnabled(false);
             controller.loginDialog.deleteButton.setEnabled(false);
             controller.loginDialog.importButton.setEnabled(false);
-            sc = LocalStore.getSystemConfig();
             if (StringUtils.isNotBlank(controller.getServerUrl())) {
                 HttpUtil.setBaseUrl(controller.getServerUrl());
             }

@@ -17,8 +17,8 @@ final class RememberMeListener implements ItemListener {
         boolean isSelected = controller.loginDialog.remenberMeCheckBox.isSelected();
         if (!isSelected) {
             SystemConfigObject sc = LocalStore.getSystemConfig();
-            sc.setRememberName((String)null);
-            sc.setRememberPwd((String)null);
+            sc.setRememberName(null);
+            sc.setRememberPwd(null);
             LocalStore.setSystemConfig(sc);
         }
 

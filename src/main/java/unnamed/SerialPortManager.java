@@ -95,8 +95,6 @@ public class SerialPortManager  implements SerialPortEventListener {
      */
     public final String detectPort() {
         logger.debug("正在检测回弹仪端口信息");
-        String port = null;
-
         // 先判断配置文件中有没有配置端口,如果有则不需要检测,直接使用
         SystemConfigObject config = LocalStore.getSystemConfig();
         if (StringUtils.isNotBlank(config.getPort())
@@ -122,7 +120,7 @@ public class SerialPortManager  implements SerialPortEventListener {
             }
         }
 
-        return port;
+        return null;
     }
 
     /**
@@ -145,8 +143,8 @@ public class SerialPortManager  implements SerialPortEventListener {
                 byte[] cmd = "$CH341Ser?".getBytes();
                 SingleByteReader reader = new SingleByteReader();
                 int timeout = 300;
-                int delay = 1;
-                byte[] recv = sendWithRetry(cmd, timeout, delay, reader);
+                int retryCount = 1;
+                byte[] recv = sendWithRetry(cmd, timeout, retryCount, reader);
                 if (recv != null && recv.length > 0 && recv[0] == 'W') {
                     result = true;
                 } else {
@@ -254,9 +252,7 @@ public class SerialPortManager  implements SerialPortEventListener {
      */
     public final synchronized byte[] sendCommand(byte[] cmd, int timeout,
             FrameReader reader) {
-        int timeout_ = timeout;
-        int delay = 3;
-        return sendWithRetry(cmd, timeout_, delay, reader);
+        return sendWithRetry(cmd, timeout, 3, reader);
     }
 
     /**
@@ -452,7 +448,6 @@ public class SerialPortManager  implements SerialPortEventListener {
                         }
                         System.out.println("用时：" + ( System.currentTimeMillis() -  start));
                         
-                        byte[] temp = bos.toByteArray();
                         return;
                     }
                 } catch (IOException e) {

@@ -57,8 +57,6 @@ public final class TableCopyAction extends TableClipboardHandler {
             clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
             clipboard.setContents(selection, selection);
         }
-        
-        e.getActionCommand().compareTo("Paste");
     }
     
 }

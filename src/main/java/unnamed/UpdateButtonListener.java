@@ -17,7 +17,7 @@ final class UpdateButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        com.jalvonor.HtyclientView view = HtyclientView.getView();
+        HtyclientView view = HtyclientView.getView();
         if (0 == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
             controller.dialog.updateButton.setEnabled(false);
             controller.downloadTask = new UpdateDownloader();

@@ -36,8 +36,8 @@ final class UpdateCheckTask extends ReportTask {
                 controller.exeName = values[2];
                 boolean updateAvailable = false;
                 if (!StringUtils.isBlank(controller.versionCode)) {
-                    String currentVersionCode = ((Gjyclient) Application.getInstance(Gjyclient.class)).getContext()
-                            .getResourceMap(com.jalvonor.HtyclientView.class).getString("Application.versionCode", new Object[0]);
+                    String currentVersionCode = Application.getInstance(Gjyclient.class).getContext()
+                            .getResourceMap(HtyclientView.class).getString("Application.versionCode", new Object[0]);
                     if (Integer.parseInt(controller.versionCode) > Integer.parseInt(currentVersionCode)) {
                         updateAvailable = true;
                     }

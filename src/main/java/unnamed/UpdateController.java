@@ -72,7 +72,7 @@ public class UpdateController implements PropertyChangeListener {
         return false;
     }
 
-    public void propertyChange(java.beans.PropertyChangeEvent evt) {
+    public void propertyChange(PropertyChangeEvent evt) {
         String propertyName = evt.getPropertyName();
         if ("started".equals(propertyName)) {
 

@@ -32,25 +32,21 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 		setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.check.detect.hty"));
 
 		try {
-			GoujianProtocol.getInstance();
 			String port = SerialPortManager.getInstance().detectPort();
 			if (port != null) {
 
 				this.owner.portName = port;
 				this.owner.baudRate = 921600;
 				
-				GoujianProtocol.getInstance();
 				GoujianProtocol.openPort(port, this.owner.baudRate);
 				Thread.sleep(100);
 				String ret = GoujianProtocol.getInstance().getVersion();
 				// 921600无有效应答时改用115200重试
 				if (StringUtils.isBlank(ret) || !ret.contains(",")) {
-					GoujianProtocol.getInstance();
 					SerialPortManager.getInstance().close();
 					
 					this.owner.baudRate = 115200;
 					
-					GoujianProtocol.getInstance();
 					GoujianProtocol.openPort(port, this.owner.baudRate);
 					Thread.sleep(100);
 					ret = GoujianProtocol.getInstance().getVersion();
@@ -73,7 +69,6 @@ final class VersionCheckTask extends ReportTask<Object, Void> {
 			ClientUtils.showError(ex.getMessage());
 			return null;
 		} finally {
-			GoujianProtocol.getInstance();
 			SerialPortManager.getInstance().close();
 		}
 
