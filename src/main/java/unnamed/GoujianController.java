@@ -624,7 +624,7 @@ public final class GoujianController extends BaseController implements
 
 		this.refreshTable();
 		
-		this.panel.getGjlx_().setSelectedIndex(goujian.getGjlx() == 9 ? 3 : goujian.getGjlx());
+		this.panel.getGjlx_().setSelectedIndex(goujian.getGjlx() == GoujianObject.GJLX_OTHER ? 3 : goujian.getGjlx());
 		this.panel.getSmlx_().setText(goujian.getJcfsMc());
 
 		this.panel.getZj_().setSelectedItem(String.valueOf(goujian.getZj()));
@@ -900,7 +900,7 @@ public final class GoujianController extends BaseController implements
 	static void onComboItemChanged(GoujianController controller, Object source) {
 		if (source == controller.panel.getGjlx_()) {
 			int selectedIndex = controller.panel.getGjlx_().getSelectedIndex();
-			controller.goujian.setGjlx(selectedIndex == 3 ? 9 : selectedIndex);
+			controller.goujian.setGjlx(selectedIndex == 3 ? GoujianObject.GJLX_OTHER : selectedIndex);
 			return;
 		}
 

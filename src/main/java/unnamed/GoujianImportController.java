@@ -10,6 +10,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.apache.log4j.Logger;
 
 public class GoujianImportController implements ItemListener, PropertyChangeListener {
@@ -76,7 +78,7 @@ public class GoujianImportController implements ItemListener, PropertyChangeList
 
     final void closeDialog() {
         // 导入进行中时先询问是否中止
-        if (!this.importing || 1 != ClientUtils.showConfirm("导入还没有结束，是否结束本次导入？")) {
+        if (!this.importing || JOptionPane.NO_OPTION != ClientUtils.showConfirm("导入还没有结束，是否结束本次导入？")) {
             this.cancelled = true;
             HtyclientView.getView().getTaskMonitor().removePropertyChangeListener(this);
             this.dialog.setVisible(false);

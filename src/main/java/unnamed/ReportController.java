@@ -229,12 +229,12 @@ public final class ReportController extends BaseController implements ScopeChang
     private void addGoujianRow(DefaultTableModel model, GoujianObject goujian) {
         boolean flag = true;
         BaogaoObject baogao = BaogaoRegistry.getInstance().findByGoujian(goujian.getId());
-        if (this.report.getDisplayMode() == 1) {
+        if (this.report.getDisplayMode() == BaogaoObject.DISPLAY_MODE_ALL) {
             flag = true;
-        } else if (this.report.getDisplayMode() == 2) {
+        } else if (this.report.getDisplayMode() == BaogaoObject.DISPLAY_MODE_SELECTED) {
             flag = this.report.equals(baogao);
         }
-        if (this.report.getDisplayMode() == 3) {
+        if (this.report.getDisplayMode() == BaogaoObject.DISPLAY_MODE_CANSELECTED) {
             flag = baogao == null || this.report.equals(baogao);
         }
         if (!flag)

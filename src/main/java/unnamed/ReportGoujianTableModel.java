@@ -28,7 +28,7 @@ final class ReportGoujianTableModel extends DefaultTableModel {
         if (baogao == null) {
             return true;
         } else {
-            if (owner.report.equals(baogao) && owner.report.getDisplayMode() != 2) { // 同一张报告并且不是模式2不存在冲突
+            if (owner.report.equals(baogao) && owner.report.getDisplayMode() != BaogaoObject.DISPLAY_MODE_SELECTED) { // 同一张报告并且不是模式2不存在冲突
                 return true;
             }
             return false;

@@ -6,6 +6,8 @@ import com.jalvonor.util.ClientUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class UpdateButtonListener implements ActionListener {
 
     private UpdateSoftController controller;
@@ -18,7 +20,7 @@ final class UpdateButtonListener implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         HtyclientView view = HtyclientView.getView();
-        if (0 == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
+        if (JOptionPane.YES_OPTION == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
             controller.dialog.updateButton.setEnabled(false);
             controller.downloadTask = new UpdateDownloader();
             controller.downloadTask.setExeName(controller.exeName);

@@ -7,6 +7,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 /**
  * 确定更新监听器
  * 
@@ -20,7 +22,7 @@ final class UpdateConfirmListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		int i = ClientUtils.showConfirm(HtyclientView.getView().getResourceBundle().getString("updateHty.confirm"));
-		if (0 != i)
+		if (JOptionPane.YES_OPTION != i)
 			return;
 		try {
 			this.owner.download();
