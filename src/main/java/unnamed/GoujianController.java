@@ -88,9 +88,6 @@ public final class GoujianController extends BaseController implements
 			throw new IllegalArgumentException();
 		}
 		
-		g.getGjzj();
-		g.getYgjzj();
-		
 		if (instance == null) {
 			instance = new GoujianController();
 		} else {

@@ -89,7 +89,6 @@ public final class GoujianListController extends BaseController implements Scope
 		
 		model.setRowCount(0);
 		
-		rowCount = 0;
 		iterator = GoujianRegistry.getInstance().activeIterator();
 		rowCount = GoujianRegistry.getInstance().countActive();
 		while (iterator.hasNext()) {

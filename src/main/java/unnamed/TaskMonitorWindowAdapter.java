@@ -16,7 +16,7 @@ final class TaskMonitorWindowAdapter extends WindowAdapter {
 		this.owner = owner;
 	}
 
-	public final void windowClosed(WindowEvent windowevent) {
+	public final void windowClosed(WindowEvent e) {
 		HtyclientView.getView().getTaskMonitor().removePropertyChangeListener(this.owner);
 	}
 

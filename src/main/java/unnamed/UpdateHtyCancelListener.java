@@ -14,7 +14,7 @@ final class UpdateHtyCancelListener implements ActionListener {
 		this.owner = owner;
 	}
 
-	public final void actionPerformed(ActionEvent actionevent) {
+	public final void actionPerformed(ActionEvent e) {
 		this.owner.cancelUpdate();
 	}
 }
