@@ -51,7 +51,7 @@ public final class GoujianController extends BaseController implements
 
 	private static GoujianController instance;
 	
-	final String[] fontSizes = { "", "6", "8", "10", "12", "14", "16", "18",
+	final String[] diameters = { "", "6", "8", "10", "12", "14", "16", "18",
 			"20", "22", "25", "28", "32", "36" };
 
 	private DefaultTableCellRenderer cellRenderer = null;
@@ -87,9 +87,6 @@ public final class GoujianController extends BaseController implements
 		if (g == null) {
 			throw new IllegalArgumentException();
 		}
-		
-		g.getGjzj();
-		g.getYgjzj();
 		
 		if (instance == null) {
 			instance = new GoujianController();
@@ -142,9 +139,9 @@ public final class GoujianController extends BaseController implements
 		cellRenderer = new CenterCellRenderer(this);
 		cellRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 
-		final TableHeaderHandler thh = new TableHeaderHandler(this);
+		final CequTableModel cequModel = new CequTableModel(this);
 
-		ClientUtils.setupTableWithModel(columnNames, null, cequTable, thh,
+		ClientUtils.setupTableWithModel(columnNames, null, cequTable, cequModel,
 				cellRenderer, 0);
 
 		cequTable.setColumnSelectionAllowed(true);
@@ -320,9 +317,7 @@ public final class GoujianController extends BaseController implements
 		return false;
 	}
 	
-	private void add(DefaultTableModel tableModel, CequObject xc, CequObject yc, String xcname, String ycname) {
-		DefaultTableModel model = tableModel;
-		
+	private void add(DefaultTableModel model, CequObject xc, CequObject yc, String xcname, String ycname) {
 		Vector<String> vs = new Vector<String>(20);
 		
 		if (goujian.getJcfs() == 0 || goujian.getJcfs() == 1 || goujian.getJcfs() == 12 || goujian.getJcfs() == 2
@@ -606,8 +601,6 @@ public final class GoujianController extends BaseController implements
 		
 		this.panel.getYsjjj().setVisible(biJcfs);
 		this.panel.getYsjjjLabel().setVisible(biJcfs);
-		this.panel.getYsjjj().setVisible(biJcfs);
-		this.panel.getYsjjjLabel().setVisible(biJcfs);
 		
 		final boolean zh = !HtyclientView.getView().isForeignLanguages();
 		this.panel.getYgjzj().setVisible(biJcfs && zh);
@@ -628,7 +621,7 @@ public final class GoujianController extends BaseController implements
 
 		this.refreshTable();
 		
-		this.panel.getGjlx_().setSelectedIndex(goujian.getGjlx() == 9 ? 3 : goujian.getGjlx());
+		this.panel.getGjlx_().setSelectedIndex(goujian.getGjlx() == GoujianObject.GJLX_OTHER ? 3 : goujian.getGjlx());
 		this.panel.getSmlx_().setText(goujian.getJcfsMc());
 
 		this.panel.getZj_().setSelectedItem(String.valueOf(goujian.getZj()));
@@ -757,7 +750,6 @@ public final class GoujianController extends BaseController implements
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
 				// 直径改变, 厚度按新直径换算
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
@@ -768,7 +760,6 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 5 || goujian.getJcfs() == 7 || goujian.getJcfs() == 6) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					BhcLookup.getInstance();
 					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
@@ -779,7 +770,6 @@ public final class GoujianController extends BaseController implements
 		} else if (goujian.getJcfs() == 9 || goujian.getJcfs() == 8 || goujian.getJcfs() == 10) {
 			if (column == 2) {
 				for (int i = 0; i < 6; i++) {
-					BhcLookup.getInstance();
 					cequ.setValue(i, BhcLookup.findNearestBhc(cequ.getZj(), cequ.getValue(i), value.intValue()));
 				}
 				cequ.setZj(value.intValue());
@@ -794,7 +784,6 @@ public final class GoujianController extends BaseController implements
 				cequ.setHd(value);
 				cequ.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 2) {
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(cequ.getZj(), cequ.getHdd().intValue(), value.intValue());
 				cequ.setZj(value.intValue());
 				cequ.setHd(hd);
@@ -807,7 +796,6 @@ public final class GoujianController extends BaseController implements
 				yc.setOldhd(adjustHd(value.doubleValue()));
 			} else if (column == 8) {
 				CequObject yc = goujian.getYcequs().get(row);
-				BhcLookup.getInstance();
 				double hd = BhcLookup.findNearestBhc(yc.getZj(), yc.getHdd().intValue(), value.intValue());
 				yc.setZj(value.intValue());
 				yc.setHd(hd);
@@ -841,7 +829,7 @@ public final class GoujianController extends BaseController implements
 
 				String[] options = null;
 				if (controller.isDiameterColumn(column)) {
-					options = controller.fontSizes;
+					options = controller.diameters;
 				}
 
 				NumberInputDialog dialog = new NumberInputDialog(cellValue, 2.0, 3000.0, 3, false, listener, options);
@@ -909,7 +897,7 @@ public final class GoujianController extends BaseController implements
 	static void onComboItemChanged(GoujianController controller, Object source) {
 		if (source == controller.panel.getGjlx_()) {
 			int selectedIndex = controller.panel.getGjlx_().getSelectedIndex();
-			controller.goujian.setGjlx(selectedIndex == 3 ? 9 : selectedIndex);
+			controller.goujian.setGjlx(selectedIndex == 3 ? GoujianObject.GJLX_OTHER : selectedIndex);
 			return;
 		}
 

@@ -6,6 +6,8 @@ import com.jalvonor.util.ClientUtils;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class UpdateButtonListener implements ActionListener {
 
     private UpdateSoftController controller;
@@ -17,11 +19,11 @@ final class UpdateButtonListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        com.jalvonor.HtyclientView view = HtyclientView.getView();
-        if (0 == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
+        HtyclientView view = HtyclientView.getView();
+        if (JOptionPane.YES_OPTION == ClientUtils.showConfirm(view.getResourceBundle().getString("updateHty.confirm"))) {
             controller.dialog.updateButton.setEnabled(false);
             controller.downloadTask = new UpdateDownloader();
-            controller.downloadTask.setExeName(controller.updateUrl);
+            controller.downloadTask.setExeName(controller.exeName);
             view.getContext().getTaskService().execute(controller.downloadTask);
         }
     }

@@ -32,26 +32,22 @@ final class VersionCheckTask extends ApplicationTask<Object, Void> {
 		setMessage(HtyclientView.getView().getResourceBundle().getString("updateHty.check.detect.hty"));
 
 		try {
-			GoujianProtocol.getInstance();
 			String port = SerialPortManager.getInstance().detectPort();
 			if (port != null) {
 
-				this.owner.downloadPath = port;
-				this.owner.threadCount = 921600;
+				this.owner.portName = port;
+				this.owner.baudRate = 921600;
 				
-				GoujianProtocol.getInstance();
-				GoujianProtocol.openPort(port, this.owner.threadCount);
+				GoujianProtocol.openPort(port, this.owner.baudRate);
 				Thread.sleep(100);
 				String ret = GoujianProtocol.getInstance().getVersion();
 				// 921600无有效应答时改用115200重试
 				if (StringUtils.isBlank(ret) || !ret.contains(",")) {
-					GoujianProtocol.getInstance();
 					SerialPortManager.getInstance().close();
 					
-					this.owner.threadCount = 115200;
+					this.owner.baudRate = 115200;
 					
-					GoujianProtocol.getInstance();
-					GoujianProtocol.openPort(port, this.owner.threadCount);
+					GoujianProtocol.openPort(port, this.owner.baudRate);
 					Thread.sleep(100);
 					ret = GoujianProtocol.getInstance().getVersion();
 				}
@@ -63,7 +59,7 @@ final class VersionCheckTask extends ApplicationTask<Object, Void> {
 
 				String[] msgs = ret.split(",");
 				this.owner.htyId = msgs[0];
-				this.owner.latestVersion = msgs[1];
+				this.owner.deviceVersion = msgs[1];
 			} else {
 				this.resultMessage = HtyclientView.getView().getResourceBundle().getString("gj.import_result_no_device");
 				UpdateController.logger.error("未检测到钢筋仪！");
@@ -73,7 +69,6 @@ final class VersionCheckTask extends ApplicationTask<Object, Void> {
 			ClientUtils.showError(ex.getMessage());
 			return null;
 		} finally {
-			GoujianProtocol.getInstance();
 			SerialPortManager.getInstance().close();
 		}
 
@@ -108,11 +103,11 @@ final class VersionCheckTask extends ApplicationTask<Object, Void> {
 				i += l;
 			}
 
-			this.owner.version = new String(data.toByteArray());
-			this.canUpdate = UpdateController.isNewerVersion(this.owner.version, this.owner.latestVersion);
+			this.owner.serverVersion = new String(data.toByteArray());
+			this.canUpdate = UpdateController.isNewerVersion(this.owner.serverVersion, this.owner.deviceVersion);
 			if (this.canUpdate)
 				this.resultMessage = String.format(HtyclientView.getView().getResourceBundle().getString("updateHty.canupdate"),
-						this.owner.version);
+						this.owner.serverVersion);
 			else {
 				this.resultMessage = HtyclientView.getView().getResourceBundle().getString("updateHty.noneedupdate");
 			}

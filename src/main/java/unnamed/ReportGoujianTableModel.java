@@ -9,10 +9,10 @@ import javax.swing.table.DefaultTableModel;
  * 构件选择表的模型.
  *
  */
-final class GoujianTableModel2 extends DefaultTableModel {
+final class ReportGoujianTableModel extends DefaultTableModel {
     private ReportController owner;
     
-    GoujianTableModel2(ReportController owner) {
+    ReportGoujianTableModel(ReportController owner) {
         super();
         this.owner = owner;
     }
@@ -24,11 +24,11 @@ final class GoujianTableModel2 extends DefaultTableModel {
         }
 
         GoujianObject gj = (GoujianObject) owner.tableModel.getValueAt(row, 1);
-        BaogaoObject report2 = BaogaoRegistry.getInstance().findByGoujian(gj.getId());
-        if (report2 == null) {
+        BaogaoObject baogao = BaogaoRegistry.getInstance().findByGoujian(gj.getId());
+        if (baogao == null) {
             return true;
         } else {
-            if (owner.report.equals(report2) && owner.report.getDisplayMode() != 2) { // 同一张报告并且不是模式2不存在冲突
+            if (owner.report.equals(baogao) && owner.report.getDisplayMode() != BaogaoObject.DISPLAY_MODE_SELECTED) { // 同一张报告并且不是模式2不存在冲突
                 return true;
             }
             return false;

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkButtonListener2 implements ActionListener {
+final class PhoneImportOkListener implements ActionListener {
     private PhoneImportController importer;
 
-    OkButtonListener2(PhoneImportController presenter) {
+    PhoneImportOkListener(PhoneImportController presenter) {
         this.importer = presenter;
     }
 
